@@ -1,0 +1,103 @@
+package com.landeto.execinsights.android.ui.component.experience
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import com.github.mikephil.charting.data.Entry
+import com.landeto.execinsights.android.R
+import com.landeto.execinsights.android.theme.CustomColor
+import com.landeto.execinsights.android.theme.dimen.AppDimens
+import com.landeto.execinsights.android.ui.component.MultilineDateMarkerView
+import com.landeto.execinsights.android.ui.component.common.linecharts.MultipleLineChart
+import com.landeto.execinsights.android.ui.component.common.linecharts.ShowFixedAxis
+import com.landeto.execinsights.android.ui.component.common.linecharts.SingleLineChart
+import com.landeto.execinsights.android.ui.component.common.linecharts.ValueFormatterType
+import com.landeto.execinsights.android.ui.component.totaltraffic.DateAndValueMarkerView
+import com.landeto.execinsights.android.utils.addTestTag
+import com.landeto.execinsights.constant.FilterOption
+
+@Composable
+fun DigitalExperienceLineChartCard(
+    digitalExperienceScore: List<List<Entry?>>
+) {
+    // Order must match the series order in digitalExperienceScore: your score, peer, cloud. The
+    // same list labels both the lines and the marker.
+    val lineChartLabels = listOf(
+        stringResource(id = R.string.your_score),
+        stringResource(id = R.string.peer),
+        stringResource(id = R.string.cloud)
+    )
+    // Index-aligned with lineChartLabels, and shared with the marker so its colours match the
+    // lines.
+    val lineColors = listOf(
+        CustomColor.sapphire,
+        CustomColor.trafficIncidentLightPurple,
+        CustomColor.darkGreen
+    )
+
+    Column(
+        modifier = Modifier.padding(
+            start = AppDimens.defaultDimens.large,
+            end = AppDimens.defaultDimens.large
+        ),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Exactly one series gets the single-line chart with the last-14-days period. Any other
+        // count, including an empty list, goes to the multi-line chart with the last-30-days
+        // period.
+        if (digitalExperienceScore.size == 1) {
+            // A single series is drawn on a fixed axis
+            CompositionLocalProvider(ShowFixedAxis.LocalShouldShoeFixedAxis provides true) {
+                // The size check above guarantees index 0 exists, so the non-null assertion on
+                // data cannot fail.
+                SingleLineChart(
+                    modifier = Modifier.addTestTag(stringResource(R.string.tag_digital_xp_score_detail_chart)),
+                    timePeriod = FilterOption.LAST_14_DAYS,
+                    showLineGradient = true,
+                    height = 250f,
+                    data = digitalExperienceScore.getOrNull(0)!!,
+                    fillDrawableGradient = R.drawable.gradient_shap,
+                    itemUnderTest = stringResource(R.string.your_score),
+                    lineColor = CustomColor.sapphire,
+                    valueFormatterType = ValueFormatterType.SCORE_VALUE_FORMATTER,
+                    markerView = DateAndValueMarkerView(
+                        context = LocalContext.current,
+                        layoutResource = R.layout.date_and_value_marker_view,
+                        labelText = stringResource(R.string.your_score),
+                        backgroundColor = CustomColor.sapphire.toArgb()
+                    )
+                )
+            }
+
+        } else {
+            // Each series takes the label, colour, dash flag and gradient at its own index. Index
+            // 0 is a solid line with the gradient fill, and indexes 1 and 2 are dashed with 0 in
+            // place of a drawable. Each per-series list here holds exactly three entries.
+            MultipleLineChart(
+                timePeriod =  FilterOption.LAST_30_DAYS,
+                showLineGradient = true,
+                height = 250f,
+                data = digitalExperienceScore,
+                lineColors = lineColors,
+                itemsUnderTest = lineChartLabels,
+                isDashedLine = listOf(false, true, true),
+                fillDrawableGradient = listOf(R.drawable.gradient_shap, 0, 0),
+                markerView = MultilineDateMarkerView(
+                    context = LocalContext.current,
+                    layoutResource = R.layout.multiline_marker_view,
+                    labels = lineChartLabels,
+                    colors = lineColors
+                ),
+                valueFormatterType = ValueFormatterType.SCORE_VALUE_FORMATTER
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.landeto.execinsights.android.ui.component.login
+
+import androidx.navigation.NavOptionsBuilder
+
+internal object CheckOnboardingNavOptions : (NavOptionsBuilder) -> Unit {
+    override fun invoke(navigate: NavOptionsBuilder) {
+        // Before navigating, pops back to destination id 0, inclusively via
+        // CheckOnboardingPopUpTo.
+        navigate.popUpTo(0, CheckOnboardingPopUpTo)
+    }
+}

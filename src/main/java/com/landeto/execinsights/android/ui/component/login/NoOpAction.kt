@@ -1,0 +1,8 @@
+package com.landeto.execinsights.android.ui.component.login
+
+private object NoOpAction : () -> Unit {
+    /**
+     * Placeholder callback that ignores every call.
+     */
+    override fun invoke() {}
+}

@@ -1,0 +1,55 @@
+package com.landeto.execinsights.android.ui.component.security
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.res.stringResource
+
+import com.landeto.execinsights.android.R
+import com.landeto.execinsights.android.ui.component.common.ErrorLoadingCard
+import com.landeto.execinsights.android.ui.component.common.loading.TopCountryThreatShimmerEffect
+import com.landeto.execinsights.model.TopCountryThreatsModel
+import com.landeto.execinsights.prefetch.PrefetchManager
+import com.landeto.execinsights.viewmodel.SecurityViewModel
+import com.landeto.execinsights.viewmodel.UIState
+
+import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
+
+/**
+ * Shows the top-country threat tile for the given state and starts a prefetch of its detail data.
+ */
+@Composable
+fun TopCountryWithThreatsCard(
+    onClick: () -> Unit,
+    topCountryThreatListUiState: UIState<List<TopCountryThreatsModel>>
+) {
+    val securityViewModel : SecurityViewModel = koinViewModel()
+    val component: PrefetchManager = koinInject()
+
+    // Keyed on Unit, so this runs once when the card enters composition. Prefetch happens only if
+    // the state is already Success then, using the filter selected at that moment.
+    LaunchedEffect(Unit) {
+        securityViewModel.startChildSpan("Tile-Top country threat")
+        if (topCountryThreatListUiState is UIState.Success) {
+            component.prefetchTopCountryThreatDetailsData(
+                topCountryThreats = topCountryThreatListUiState.data,
+                filter = securityViewModel.currentSelectedFilter.value
+            )
+        }
+    }
+
+    // Any state other than Loading, Success or Error renders nothing.
+    when (topCountryThreatListUiState) {
+        is UIState.Loading -> TopCountryThreatShimmerEffect()
+        is UIState.Success -> TopCountryThreatUICard(
+            onClick = onClick,
+            topCountryThreats = topCountryThreatListUiState.data,
+            isUpdating = topCountryThreatListUiState.isUpdating
+        )
+        is UIState.Error -> ErrorLoadingCard(
+            title = stringResource(R.string.top_country_with_threat),
+            onRetry = { securityViewModel.fetchTopCountryThreats() }
+        )
+        else -> {}
+    }
+}

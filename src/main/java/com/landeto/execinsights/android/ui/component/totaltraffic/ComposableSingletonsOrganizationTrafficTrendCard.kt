@@ -1,0 +1,21 @@
+package com.landeto.execinsights.android.ui.component.totaltraffic
+
+import androidx.compose.runtime.Composable
+import com.landeto.execinsights.constant.FilterOption
+import com.landeto.execinsights.constant.OrganizationSwitchState
+
+/**
+ * Holds one shared composable lambda so it is built once rather than on every use. It draws the
+ * card empty: no data points and loading off.
+ */
+object `ComposableSingletons$OrganizationTrafficTrendCardKt` {
+    @Suppress("ktlint:standard:property-naming")
+    internal val `lambda-1`: @Composable () -> Unit = {
+        OrganizationTrafficTrendCard(
+            dataPoints = listOf(),
+            showLoadingEffect = false,
+            trafficConsumer = OrganizationSwitchState.USERS,
+            selectedDuration = FilterOption.LAST_7_DAYS,
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package com.landeto.execinsights.android.ui.navigation
+
+import android.annotation.SuppressLint
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.landeto.execinsights.android.ui.screens.ExperienceScreen
+import com.landeto.execinsights.android.ui.topbar.AppBarState
+
+/**
+ * Composable class for accessing [ExperienceScreen]
+ */
+internal class ExperienceDestination(
+    private val actionBarState: AppBarState,
+    private val navController: NavHostController,
+) {
+
+    /**
+     * Named invoke as an operator, so the lint rule requiring capitalized composable names is
+     * suppressed.
+     */
+    @SuppressLint("ComposableNaming")
+    @Composable
+    operator fun invoke(
+        animatedContentScope: AnimatedContentScope,
+        it: NavBackStackEntry,
+    ) {
+        // Logout pushes "LOGOUT_SCREEN", which must match a registered route; sign-in is a no-op.
+        ExperienceScreen(
+            actionBarState = actionBarState,
+            signIn = {},
+            logout = { navController.navigate("LOGOUT_SCREEN") },
+            navController = navController,
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package com.landeto.execinsights.android.ui.screens.security
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavController
+import com.landeto.execinsights.android.ui.component.common.ErrorLoadingSheet
+import com.landeto.execinsights.android.ui.component.common.loading.TopCountryThreatShimmerEffect
+import com.landeto.execinsights.viewmodel.SecurityViewModel
+import com.landeto.execinsights.viewmodel.UIState
+import org.koin.androidx.compose.koinViewModel
+
+@Composable
+fun TopCountryThreatScreen(navController: NavController) {
+    val viewModel: SecurityViewModel = koinViewModel()
+    val uiState = viewModel.topCountryThreatListState.collectAsState().value
+    // This call is in the composable body, so it runs on every recomposition, including each
+    // uiState change, not just once.
+    viewModel.collectAnalyticsForScreenView("Top country threat Screen")
+    when (uiState) {
+        is UIState.Loading -> {
+            TopCountryThreatShimmerEffect()
+        }
+
+        is UIState.Success -> {
+            TopCountryThreatScreenUI(
+                navController,
+                topCountryThreats = uiState.data
+            )
+        }
+
+        is UIState.Error -> {
+            // Retry calls fetchTopCountryThreats, and the screen redraws from whatever
+            // topCountryThreatListState emits next.
+            ErrorLoadingSheet(refresh = {
+                viewModel.fetchTopCountryThreats()
+            })
+        }
+
+        else -> {}
+    }
+}

@@ -1,0 +1,65 @@
+package com.landeto.execinsights.constant
+
+/**
+ * Entries without an argument get an empty subscriptionName. Only five entries carry text, four
+ * ZDX entries and ZSEC_WEB_ABA, so code that uses subscriptionName must handle the empty case.
+ */
+enum class SubscriptionId(val subscriptionName: String = "") {
+    LANDETO_CLIENT_CONNECTOR,
+    ZDX_ADV_PLUS("ZDX ADV Plus"),
+    ZDX_ADVANCED("ZDX ADV"),
+    Z_ZDX_M365("ZDX M365"),
+    Z_ZDX_STD("ZDX STANDARD"),
+    Z_RA,
+    Z_LOGFEED_LIVE,
+    Z_LOGFEED_FW_LIVE,
+    Z_CASB,
+    Z_CLOUD_NSS_FW,
+    Z_CLOUD_NSS_WEB,
+    Z_LOGFEED,
+    Z_MOBILE_SEC,
+    ZS_SIPA,
+    ZIA_ICAP_FWD_PRE,
+    ZT_IOT_VIS,
+    Z_DLP_ENDPOINT,
+    Z_DLP_IDM,
+    ZIA_ISO_5,
+    URL_FILTER,
+    Z_LOGFEED_FW,
+    ZIA_ATP,
+    ZSSL_PVT_CERT,
+    ZFW_NG_WITH_LOG,
+    Z_BI,
+    AV_AS,
+    ZSC_VZEN_MEDIUM,
+    Z_CLOUD_ID_BROKER,
+    Z_FIREWALL_IPS,
+    ZSC_PRIV_ZABSW,
+    Z_ICAP,
+    Z_API,
+    BC_DEVICE_CONNECTOR_VM,
+    BC_DEVICE_ADV_LOG,
+    WORKLOAD_CONNECTOR_VM,
+    WORKLOAD_ADVANCED_LOG,
+    /**
+     * This is the only entry outside the ZDX group that sets subscriptionName.
+     */
+    ZSEC_WEB_ABA("ZSEC WEB ABA"),
+    Z_DLP_EDM,
+    ZIA_ENC_VPN,
+    Z_PROXYPORT,
+    ZS_CSPM_CLOUD_INFRA,
+    ZMAN_WEB_2_0,
+    ZDLP_WEB,
+    Z_REPORTING,
+    ZIA_BW_CTRL,
+    Z_VPN_S2S,
+    Z_FIREWALL_BASIC,
+    ZFW_STD_LOG,
+    ZSC_VZEN_SMALL,
+    ZSC_VZEN_LARGE,
+    Z_ICAP_RESPONSE,
+    Z_DNS_ESS,
+    Z_DNS_ADVANCED,
+    ZIA_CASB_ADD_DATA
+}

@@ -1,0 +1,18 @@
+package com.landeto.execinsights.di
+
+import com.landeto.execinsights.data.repository.NewsRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object NewsRepositoryDefinition : Function2<Scope, ParametersHolder, NewsRepository> {
+    override fun invoke(scope: Scope, params: ParametersHolder): NewsRepository {
+        // Resolves network, cache, DAO and telemetry dependencies; construction fails if any one
+        // of them lacks a definition.
+        return NewsRepository(
+            apiService = scope.get(),
+            localCache = scope.get(),
+            appDataCacheDao = scope.get(),
+            openTelemetryUtil = scope.get()
+        )
+    }
+}

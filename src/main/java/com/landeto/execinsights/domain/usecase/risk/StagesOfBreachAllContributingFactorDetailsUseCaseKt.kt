@@ -1,0 +1,31 @@
+package com.landeto.execinsights.domain.usecase.risk
+
+import com.landeto.execinsights.base.formatDouble
+import com.landeto.execinsights.data.response.StagesOfBreachContributingFactorResponse
+import com.landeto.execinsights.model.risk.StageOfBreachContributingFactorDataModel
+
+/**
+ * Maps each entry to one model and keeps the order, so index i of the result matches index i of
+ * the input.
+ */
+internal fun List<StagesOfBreachContributingFactorResponse>.mapToModel(): List<StageOfBreachContributingFactorDataModel> {
+    return mapIndexed { _, contributingFactor ->
+        val contributingFactorDataModel: StageOfBreachContributingFactorDataModel =
+            if (contributingFactor != null) {
+                // Ids are turned into strings and the score is passed through formatDouble; the
+                // other fields are copied as they are.
+                StageOfBreachContributingFactorDataModel(
+                    cat_name = contributingFactor.catName,
+                    factor_id = contributingFactor.factorId.toString(),
+                    factor_name = contributingFactor.factorName,
+                    group_id = contributingFactor.groupId.toString(),
+                    score = formatDouble(contributingFactor.score, 2),
+                    severity = contributingFactor.severity,
+                )
+            } else {
+                StageOfBreachContributingFactorDataModel()
+            }
+
+        contributingFactorDataModel
+    }
+}

@@ -1,0 +1,8 @@
+package com.landeto.execinsights.module
+
+/**
+ * Each call builds a new PlatformLogger, whose debug output starts off.
+ */
+actual fun createLogger(): Logger {
+    return PlatformLogger()
+}

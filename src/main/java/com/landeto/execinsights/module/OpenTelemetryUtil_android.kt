@@ -1,0 +1,8 @@
+package com.landeto.execinsights.module
+
+/**
+ * Builds a new PlatformOpenTelemetry on every call rather than sharing one.
+ */
+actual fun createOpenTelemetryUtil(): OpenTelemetryUtil {
+    return PlatformOpenTelemetry()
+}

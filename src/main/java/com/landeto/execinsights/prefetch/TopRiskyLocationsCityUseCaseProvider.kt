@@ -1,0 +1,28 @@
+package com.landeto.execinsights.prefetch
+
+import com.landeto.execinsights.domain.usecase.risk.TopRiskyLocationsUseCase
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves the same TopRiskyLocationsUseCase type as TopRiskyLocationsUseCaseProvider. Only the
+ * qualifier passed in can select a different binding.
+ */
+class TopRiskyLocationsCityUseCaseProvider(
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : (() -> TopRiskyLocationsUseCase) {
+    override fun invoke(): TopRiskyLocationsUseCase =
+        when (thisInject) {
+            is KoinScopeComponent -> thisInject.scope
+
+            else -> thisInject.getKoin().scopeRegistry.rootScope
+        }.get(
+            TopRiskyLocationsUseCase::class,
+            qualifier,
+            parameters,
+        )
+}

@@ -1,0 +1,13 @@
+package com.landeto.execinsights.viewmodel
+
+import com.landeto.execinsights.error.RootError
+
+internal class OrganizationTrafficTrendNonUserErrorHandler(
+    private val model: NetworkViewModel
+) : Function1<RootError, Unit> {
+    override fun invoke(error: RootError) {
+        // Error goes to the non-user trend only; the user trend is unaffected.
+        model.organizationNonUserTrafficTrend.value = UIState.Error(error)
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.landeto.execinsights.viewmodel
+
+import com.landeto.execinsights.error.RootError
+
+internal class ZeroTrustLocationDetailErrorHandler(private val model: NetworkViewModel) : Function1<RootError, Unit> {
+    override fun invoke(error: RootError) {
+        // The filtered data center list keeps its last value when an error occurs.
+        model.zeroTrustDataCenterConnectorDetailsData.value = UIState.Error(error)
+    }
+
+}
