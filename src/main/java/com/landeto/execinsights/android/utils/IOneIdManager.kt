@@ -26,7 +26,7 @@ interface IOneIdManager {
      * @param email The email address of the user for which cloud discovery is performed.
      * @param callback A function that receives the discovery result.
      */
-    fun discoverCloud(email: String, callback: (String, String,String) -> Unit)
+    fun discoverCloud(email: String, callback: (String?, String?,String?) -> Unit)
 
     /**
      * Constructs the query parameters for the cloud authentication flow.
@@ -46,7 +46,7 @@ interface IOneIdManager {
      * @param tokenEndPoint The token endpoint.
      * @param callback A function that receives the result.
      */
-    fun fetchUserAccessToken(url: String, client: String, redirectURI: String, tokenEndPoint: String, callback: (String,String,String) -> Unit)
+    fun fetchUserAccessToken(url: String, client: String, redirectURI: String, tokenEndPoint: String, callback: (String?,String?,String?) -> Unit)
 
     /**
      * Exchanges the access token.
@@ -58,7 +58,7 @@ interface IOneIdManager {
      * @param privateKey The private key for this authentication session.
      * @param callback A function that receives the result.
      */
-    fun exchangeAccessToken(tokenEndPoint: String, hostName: String, clientId: String, appId: String, scope: String, privateKey: String, callback: (String, String,String) -> Unit)
+    fun exchangeAccessToken(tokenEndPoint: String, hostName: String, clientId: String, appId: String, scope: String, privateKey: String, callback: (String?, String?,String?) -> Unit)
 
     /**
      * Registers the device to the landeto cloud.
@@ -67,7 +67,7 @@ interface IOneIdManager {
      * @param accessToken The access token.
      * @param callback A function that receives the registration result.
      */
-    fun registerDevice(hostName: String, deviceContract: String, accessToken: String, callback: (String,String,String) -> Unit)
+    fun registerDevice(hostName: String, deviceContract: String, accessToken: String, callback: (String?,String?,String?) -> Unit)
 
     /**
      * deRegisters the device from the landeto cloud.
@@ -76,7 +76,7 @@ interface IOneIdManager {
      * @param appId The application identifier.
      * @param callback A function that takes deregister response.
      */
-    fun deRegisterDevice(hostName: String, accessToken: String, appId: String, callback: (String) -> Unit)
+    fun deRegisterDevice(hostName: String, accessToken: String, appId: String, callback: (String?) -> Unit)
 
     /**
      * Discovers the services available to the user.
@@ -86,11 +86,11 @@ interface IOneIdManager {
      * @param callback A function that takes the discovered services and an error message as input parameters.
      */
     fun discoverServices(oneIdHost: String, osType: String, accessToken: String,
-                         callback: (List<ZSOneIdCXOService>, String) -> Unit)
+                         callback: (List<ZSOneIdCXOService>?, String?) -> Unit)
     /**
      * Fetches the OpenID configuration.
      * @param hostName The host from which the configuration is fetched.
      * @param callback A function that receives the configuration result.
      */
-    fun fetchOpenIdConfig(hostName: String,callback: (Boolean,String,String,String) -> Unit)
+    fun fetchOpenIdConfig(hostName: String,callback: (Boolean?,String?,String?,String?) -> Unit)
 }

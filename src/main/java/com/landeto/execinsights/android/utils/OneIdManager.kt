@@ -33,18 +33,18 @@ class OneIdManager : IOneIdManager {
         })
     }
 
-    override fun discoverCloud(email: String, callback: (String, String, String) -> Unit) {
+    override fun discoverCloud(email: String, callback: (String?, String?, String?) -> Unit) {
         // The listener is set on the completion class, not on an instance, before the completion
         // object is built and handed to the service.
-        OneIdDiscoveryCompletion.setOnOneIdDiscoveryCompleteListener(callback)
+        OneIdDiscoveryCompletion.onOneIdDiscoveryCompleteListener = callback
         val discoveryComplete = OneIdDiscoveryCompletion()
         // Holds the Boolean returned by the most recent of fetchOneIDCloud, fetchOpenIdConfig and
         // fetchUserAccessToken. Each of these calls overwrites it.
         oneIdCloud = oneIDService.fetchOneIDCloud(email, "3", "", discoveryComplete)
     }
 
-    override fun fetchOpenIdConfig(hostName: String, callback: (Boolean, String, String, String) -> Unit) {
-        OneIdDiscoveryCompletion.setOnFetchOpenIDConfigCompleteListener(callback)
+    override fun fetchOpenIdConfig(hostName: String, callback: (Boolean?, String?, String?, String?) -> Unit) {
+        OneIdDiscoveryCompletion.onFetchOpenIDConfigCompleteListener = callback
         val discoveryComplete = OneIdDiscoveryCompletion()
         oneIdCloud = oneIDService.fetchOpenIdConfig(hostName, discoveryComplete)
     }
@@ -58,9 +58,9 @@ class OneIdManager : IOneIdManager {
         client: String,
         redirectURI: String,
         tokenEndPoint: String,
-        callback: (String, String, String) -> Unit
+        callback: (String?, String?, String?) -> Unit
     ) {
-        UserAuthenticationCompletion.setOnUserAccessTokenCompleteListener(callback)
+        UserAuthenticationCompletion.onUserAccessTokenCompleteListener = callback
         val userAuthenticationComplete = UserAuthenticationCompletion()
 
         try {
@@ -90,15 +90,15 @@ class OneIdManager : IOneIdManager {
         hostName: String,
         deviceContract: String,
         accessToken: String,
-        callback: (String, String, String) -> Unit
+        callback: (String?, String?, String?) -> Unit
     ) {
-        OneIdCXORegistrationCompletion.setOnOneIdCXORegistrationCompleteListener(callback)
+        OneIdCXORegistrationCompletion.onOneIdCXORegistrationCompleteListener = callback
         val registrationComplete = OneIdCXORegistrationCompletion()
         oneIDService.registerDevice(hostName, deviceContract, accessToken, registrationComplete)
     }
 
-    override fun deRegisterDevice(hostName: String, accessToken: String, appId: String, callback: (String) -> Unit) {
-        OneIdCXORegistrationCompletion.setOnOneIdCXODeRegistrationCompleteListener(callback)
+    override fun deRegisterDevice(hostName: String, accessToken: String, appId: String, callback: (String?) -> Unit) {
+        OneIdCXORegistrationCompletion.onOneIdCXODeRegistrationCompleteListener = callback
         val registrationComplete = OneIdCXORegistrationCompletion()
         // The service takes appId before accessToken, which is the reverse of this method's
         // parameter order.
@@ -112,9 +112,9 @@ class OneIdManager : IOneIdManager {
         appId: String,
         scope: String,
         privateKey: String,
-        callback: (String, String, String) -> Unit
+        callback: (String?, String?, String?) -> Unit
     ) {
-        UserAuthenticationCompletion.setOnExchangeAccessTokenCompleteListener(callback)
+        UserAuthenticationCompletion.onExchangeAccessTokenCompleteListener = callback
         val userAuthenticationComplete = UserAuthenticationCompletion()
         // privateKey is handed straight to the service. This class does not keep it.
         oneIDService.exchangeAccessToken(tokenEndPoint, hostName, clientId, appId, scope, privateKey, userAuthenticationComplete)
@@ -124,11 +124,11 @@ class OneIdManager : IOneIdManager {
         oneIdHost: String,
         osType: String,
         accessToken: String,
-        callback: (List<ZSOneIdCXOService>, String) -> Unit
+        callback: (List<ZSOneIdCXOService>?, String?) -> Unit
     ) {
         // As in the other calls, the callback is set through the completion class before its
         // instance is created.
-        OneIdCXODiscoverServiceCompletion.setOnOneIdCXOServicesCompleteListener(callback)
+        OneIdCXODiscoverServiceCompletion.onOneIdCXOServicesCompleteListener = callback
         val discoverServiceComplete = OneIdCXODiscoverServiceCompletion()
         oneIDService.discoverServices(oneIdHost, osType, accessToken, discoverServiceComplete)
     }

@@ -36,8 +36,8 @@ import com.landeto.execinsights.android.ui.navigation.BottomNavigationItem
 import com.landeto.execinsights.android.ui.navigation.resetSystemUiColors
 import com.landeto.execinsights.android.ui.topbar.ActionBarProfile
 import com.landeto.execinsights.android.ui.topbar.AppBarState
-import com.landeto.execinsights.android.utils.getHeader2
-import com.landeto.execinsights.android.utils.getParagraph1
+import com.landeto.execinsights.android.utils.header2
+import com.landeto.execinsights.android.utils.paragraph1
 import com.landeto.execinsights.base.SecuredPreferences
 import com.landeto.execinsights.data.response.OrgDetailsResponse
 import com.landeto.execinsights.prefetch.PrefetchManager
@@ -136,13 +136,13 @@ fun GatheringDataScreen(
             Spacer(Modifier.height(AppDimens.defaultDimens.large))
             Text(
                 text = stringResource(R.string.gathering_your_data),
-                style = getHeader2()
+                style = header2
             )
             Spacer(Modifier.height(AppDimens.defaultDimens.large))
             Text(
                 text = stringResource(R.string.this_can_take_1_hour_to_load_please_check_again_later),
                 textAlign = TextAlign.Center,
-                style = getParagraph1()
+                style = paragraph1
             )
         }
     }

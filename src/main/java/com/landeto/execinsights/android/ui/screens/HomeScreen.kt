@@ -35,7 +35,7 @@ import com.landeto.execinsights.android.ui.component.experience.UnsubscribedUser
 import com.landeto.execinsights.android.ui.component.experience.UserExperienceImpactCard
 import com.landeto.execinsights.android.ui.component.risk.RiskScoreCard
 import com.landeto.execinsights.android.ui.component.totaltraffic.YourInternetTrafficTile
-import com.landeto.execinsights.android.utils.getLabel
+import com.landeto.execinsights.android.utils.label
 import com.landeto.execinsights.android.utils.Utils
 import com.landeto.execinsights.base.SecuredPreferences
 import com.landeto.execinsights.constant.TrafficProcessedTabViewState
@@ -192,7 +192,7 @@ fun HomeScreen(navController: NavHostController) {
                     modifier = Modifier.fillMaxWidth(),
                     color = CustomColor.lightContrastTextColor,
                     textAlign = TextAlign.Center,
-                    style = getLabel()
+                    style = label
                 )
             }
         }

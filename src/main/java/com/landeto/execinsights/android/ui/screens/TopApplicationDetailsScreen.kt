@@ -54,7 +54,7 @@ import com.landeto.execinsights.android.ui.component.common.linecharts.ValueForm
 import com.landeto.execinsights.android.ui.component.common.loading.DrillDownShimmer
 import com.landeto.execinsights.android.ui.component.totaltraffic.DateAndValueMarkerView
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getTextXXLargeBoldStyle
+import com.landeto.execinsights.android.utils.textXXLargeBoldStyle
 import com.landeto.execinsights.constant.ApplicationCategoryTabViewState
 import com.landeto.execinsights.constant.FilterOption
 import com.landeto.execinsights.model.TopApplicationData
@@ -159,7 +159,7 @@ fun TopApplicationDetailsScreen(
                         text = SharedUtils.convertToTitleCaseAndRemoveUnderscore(titleOfSelectedCategory),
                         modifier = Modifier
                             .addTestTag(stringResource(R.string.tag_top_app_drop_down_text)),
-                        style = getTextXXLargeBoldStyle()
+                        style = textXXLargeBoldStyle
                     )
                     Spacer(modifier = Modifier.width(AppDimens.defaultDimens.small))
                     Image(

@@ -47,8 +47,8 @@ import com.landeto.execinsights.android.ui.component.common.loading.YourInternet
 import com.landeto.execinsights.android.ui.component.risk.SelectionIcons
 import com.landeto.execinsights.android.ui.component.risk.getSelectedIndices
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getHeader1
-import com.landeto.execinsights.android.utils.getParagraph1
+import com.landeto.execinsights.android.utils.header1
+import com.landeto.execinsights.android.utils.paragraph1
 import com.landeto.execinsights.android.utils.Utils
 import com.landeto.execinsights.constant.FilterOption
 import com.landeto.execinsights.model.LineChartDataPoint
@@ -124,7 +124,7 @@ fun TrafficLocationDetailScreen(
                         modifier = Modifier.weight(1f, false).addTestTag(stringResource(R.string.tag_traffic_location_details_selector_text)),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = getHeader1(),
+                        style = header1,
                     )
                     Spacer(modifier = Modifier.width(AppDimens.defaultDimens.extraSmall))
                     Image(
@@ -308,7 +308,7 @@ private fun TrafficLocationDetailView(
                             .padding(AppDimens.defaultDimens.normal2)
                             .addTestTag(stringResource(R.string.tag_traffic_location_details_graph_text)),
                         color = CustomColor.stageBreachTitleTextColor,
-                        style = getParagraph1(),
+                        style = paragraph1,
                     )
                 }
             }

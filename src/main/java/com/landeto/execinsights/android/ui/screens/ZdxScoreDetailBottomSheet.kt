@@ -23,8 +23,8 @@ import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
 import com.landeto.execinsights.android.ui.component.common.LegendItem
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getHeader1
-import com.landeto.execinsights.android.utils.getLabel
+import com.landeto.execinsights.android.utils.header1
+import com.landeto.execinsights.android.utils.label
 import com.landeto.execinsights.android.utils.Utils
 import com.landeto.execinsights.data.response.ZDXScoreEntries
 
@@ -68,7 +68,7 @@ fun ZdxScoreDetailBottomSheet(zdxScoreData: ZDXScoreEntries) {
                     modifier = Modifier
                         .addTestTag(stringResource(R.string.tag_title, testTag)),
                     color = CustomColor.contrastTextColor,
-                    style = getHeader1(),
+                    style = header1,
                 )
             }
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
@@ -88,13 +88,13 @@ fun ZdxScoreDetailBottomSheet(zdxScoreData: ZDXScoreEntries) {
                 modifier = Modifier
                     .addTestTag(stringResource(R.string.tag_zdx_score, testTag)),
                 color = CustomColor.lightContrastTextColor,
-                style = getLabel(),
+                style = label,
             )
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.small))
             LegendItem(
                 color = quality.color,
                 label = quality.text,
-                style = getLabel(),
+                style = label,
                 size = AppDimens.defaultDimens.normal,
                 testTag = testTag
             )

@@ -42,7 +42,7 @@ import com.landeto.execinsights.android.ui.component.experience.SubscriptionCard
 import com.landeto.execinsights.android.ui.component.networking.ConnectorListItemDetails
 import com.landeto.execinsights.android.ui.component.networking.DataCenterListItemDetails
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getHeader1
+import com.landeto.execinsights.android.utils.header1
 import com.landeto.execinsights.constant.ZeroTrustTabViewState
 import com.landeto.execinsights.model.ZeroTrustLocationDataCenterConnectorData
 import com.landeto.execinsights.viewmodel.LoginViewModel
@@ -185,7 +185,7 @@ fun ZeroTrustLocationDetailsScreen(navController: NavController) {
                     Text(
                         text = listSelectedCountryNameState.value,
                         modifier = Modifier.addTestTag(stringResource(id = R.string.tag_top_bar_text)),
-                        style = getHeader1(),
+                        style = header1,
                     )
                     Spacer(modifier = Modifier.width(AppDimens.defaultDimens.small))
                     Image(

@@ -34,16 +34,16 @@ fun AppActionBar(
     TopAppBar(
         colors = TopAppBarDefaults.topAppBarColors(
             containerColor = Color.White,
-            titleContentColor = actionBarState.color,
+            titleContentColor = actionBarState.getColor(),
             actionIconContentColor = Color.Black,
         ),
         title = {
-            val title = actionBarState.title
+            val title = actionBarState.getTitle()
             if (title.isNotEmpty())
                 Text(
                     text = title,
                     fontFamily = FontType.interBold,
-                    textAlign = actionBarState.headerAlign,
+                    textAlign = actionBarState.getHeaderAlign(),
                     modifier = Modifier
                         .addTestTag(stringResource(R.string.tag_top_bar_text))
                         .fillMaxWidth()
@@ -51,21 +51,21 @@ fun AppActionBar(
         },
         modifier = modifier,
         navigationIcon = {
-            val navigationIcon = actionBarState.navigationIcon
-            val onNavigationIconClick = actionBarState.onNavigationIconClick
+            val navigationIcon = actionBarState.getNavigationIcon()
+            val onNavigationIconClick = actionBarState.getOnNavigationIconClick()
             if (navigationIcon != null) {
                 // The button is drawn whenever an icon is set, even with no click handler; taps
                 // then do nothing.
                 IconButton(onClick = { onNavigationIconClick?.invoke() }) {
                     Icon(
                         imageVector = navigationIcon,
-                        contentDescription = actionBarState.navigationIconContentDescription
+                        contentDescription = actionBarState.getNavigationIconContentDescription()
                     )
                 }
             }
         },
         actions = {
-            val actions = actionBarState.actions
+            val actions = actionBarState.getActions()
             if (actions.isNotEmpty())
                 ActionsMenu(
                     actions,

@@ -49,7 +49,7 @@ class AppBarState(
 
     @Composable
     fun isVisible(): Boolean {
-        return currentScreen?.isAppBarVisible() ?: false
+        return currentScreen?.isAppBarVisible ?: false
     }
 
     @Composable
@@ -59,7 +59,7 @@ class AppBarState(
 
     @Composable
     fun getNavigationIconContentDescription(): String? {
-        return currentScreen?.getNavigationIconContentDescription()
+        return currentScreen?.navigationIconContentDescription
     }
 
     @Composable
@@ -97,7 +97,7 @@ class AppBarState(
             "HOME_ROUTE", "EXPERIENCE_ROUTE", "SECURITY_ROUTE", "NETWORKING_ROUTE", "MORE_ROUTE" -> {
                 ActionBarProfile(
                     context = context,
-                    title = getScreenTitle(route)
+                    screenName = getScreenTitle(route)
                 )
             }
             "TRAFFIC_LOCATION_DETAILS", "ZERO_TRUST_LOCATION_DETAILS", "NETWORK_LATENCY_DETAILS" -> {
@@ -124,8 +124,8 @@ class AppBarState(
             "NEWS_ROUTE", "APPLICATION_SCREEN", "RISK_SCREEN" -> {
                 ActionBarProfile(
                     context = context,
-                    title = getScreenTitle(route),
-                    showBackButton = true
+                    screenName = getScreenTitle(route),
+                    showBackIcon = true
                 )
             }
 
@@ -143,7 +143,7 @@ class AppBarState(
                 route?.contains("GATHERING_DATA_SCREEN") == true -> {
                     ActionBarProfile(
                         context = context,
-                        title = getScreenTitle(route)
+                        screenName = getScreenTitle(route)
                     )
                 }
 

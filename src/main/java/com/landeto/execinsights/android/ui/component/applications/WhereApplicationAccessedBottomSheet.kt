@@ -25,10 +25,10 @@ import com.landeto.execinsights.android.theme.dimen.AppDimens
 import com.landeto.execinsights.android.ui.component.common.ErrorLoadingSheet
 import com.landeto.execinsights.android.ui.component.common.loading.NetworkLatencyShimmer
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getHeader1
-import com.landeto.execinsights.android.utils.getHeader3
-import com.landeto.execinsights.android.utils.getTextLargeBold
-import com.landeto.execinsights.android.utils.getTextNormalBoldStyle
+import com.landeto.execinsights.android.utils.header1
+import com.landeto.execinsights.android.utils.header3
+import com.landeto.execinsights.android.utils.textLargeBold
+import com.landeto.execinsights.android.utils.textNormalBoldStyle
 import com.landeto.execinsights.model.MarkerInfo
 import com.landeto.execinsights.model.WhereApplicationsAccessedDetailModel
 import com.landeto.execinsights.model.WhereApplicationsAccessedModel
@@ -121,7 +121,7 @@ fun WhereApplicationsAccessedBottomSheetUI(
                     modifier = Modifier
                         .addTestTag(stringResource(R.string.tag_application_name_map_view)),
                     color = CustomColor.contrastTextColor,
-                    style = getHeader1()
+                    style = header1
                 )
             }
 
@@ -133,7 +133,7 @@ fun WhereApplicationsAccessedBottomSheetUI(
                 modifier = Modifier
                     .addTestTag(stringResource(R.string.tag_application_count_map_view)),
                 color = CustomColor.contrastTextColor,
-                style = getHeader3()
+                style = header3
             )
 
             Spacer(modifier = Modifier.height(height = AppDimens.defaultDimens.normal))
@@ -148,7 +148,7 @@ fun WhereApplicationsAccessedBottomSheetUI(
                 modifier = Modifier
                     .addTestTag(stringResource(R.string.tag_application_traffic_text_map_view)),
                 color = CustomColor.lighterContrastTextColor,
-                style = getTextLargeBold()
+                style = textLargeBold
             )
 
             Spacer(modifier = Modifier.height(height = AppDimens.defaultDimens.huge))
@@ -173,7 +173,7 @@ fun WhereApplicationsAccessedBottomSheetUI(
                                 i
                             )
                         ),
-                    style = getTextNormalBoldStyle()
+                    style = textNormalBoldStyle
                 )
 
                 Spacer(Modifier.height(AppDimens.defaultDimens.normal))

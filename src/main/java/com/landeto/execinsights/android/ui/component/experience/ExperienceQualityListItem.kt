@@ -35,7 +35,7 @@ import com.landeto.execinsights.android.theme.dimen.AppDimens
 import com.landeto.execinsights.android.theme.dimen.TextSize
 import com.landeto.execinsights.android.utils.Utils
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getTextXXLargeSemiBoldStyle
+import com.landeto.execinsights.android.utils.textXXLargeSemiBoldStyle
 import com.landeto.execinsights.constant.Screen
 import com.landeto.execinsights.data.response.AppExperienceDetail
 
@@ -111,7 +111,7 @@ fun ExperienceQualityListItem(
                 Spacer(Modifier.width(AppDimens.defaultDimens.small))
                 Text(
                     text = appExperienceDetail.appName,
-                    style = getTextXXLargeSemiBoldStyle(),
+                    style = textXXLargeSemiBoldStyle,
                     color = CustomColor.contrastTextColor,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -136,7 +136,7 @@ fun ExperienceQualityListItem(
         ) {
             Text(
                 text = "${appExperienceDetail.score} / ${category.text}",
-                style = getTextXXLargeSemiBoldStyle(),
+                style = textXXLargeSemiBoldStyle,
                 color = CustomColor.contrastTextColor
             )
             Spacer(Modifier.height(AppDimens.defaultDimens.extraLarge2))

@@ -31,7 +31,7 @@ import com.landeto.execinsights.android.ui.component.common.maps.MapStyle
 import com.landeto.execinsights.android.ui.component.common.maps.MapViewWithMarker
 import com.landeto.execinsights.android.ui.component.common.maps.MarkerListDetail
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getHeader1
+import com.landeto.execinsights.android.utils.header1
 import com.landeto.execinsights.android.utils.Utils
 import com.landeto.execinsights.data.response.ZDXScoreEntries
 
@@ -76,7 +76,7 @@ fun ZDXScoreCardUI(
                 Text(
                     text = stringResource(R.string.your_zdx_score),
                     color = Color.Black,
-                    style = getHeader1(),
+                    style = header1,
                     modifier = Modifier.addTestTag(
                         stringResource(
                             R.string.tag_title,

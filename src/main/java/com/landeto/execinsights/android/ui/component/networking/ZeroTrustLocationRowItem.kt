@@ -30,8 +30,8 @@ import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
 import com.landeto.execinsights.android.utils.Utils
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getParagraph1
-import com.landeto.execinsights.android.utils.getTextNormalThinStyle
+import com.landeto.execinsights.android.utils.paragraph1
+import com.landeto.execinsights.android.utils.textNormalThinStyle
 import com.landeto.execinsights.android.utils.toCamelCase
 import com.landeto.execinsights.model.ZeroTrustLocationDataModel
 
@@ -70,7 +70,7 @@ fun ZeroTrustLocationListItem(
                 Text(
                     text = dataZeroTrustLocationModel.country,
                     modifier = Modifier.addTestTag(stringResource(R.string.tag_zero_trust_list_view_text, tagIdentifier)),
-                    style = getParagraph1()
+                    style = paragraph1
                 )
                 // The list type is matched against the localized resource text, so callers must
                 // pass the exact string from the same resource for this branch to be taken.
@@ -81,14 +81,14 @@ fun ZeroTrustLocationListItem(
                         text = "${dataZeroTrustLocationModel.typeCategory.sumOf { it.count }} ${stringResource(R.string.internet_data_centers)}",
                         modifier = Modifier.padding(top = AppDimens.defaultDimens.extraSmall)
                             .addTestTag(stringResource(R.string.tag_zero_trust_list_view_count_text, tagIdentifier)),
-                        style = getTextNormalThinStyle()
+                        style = textNormalThinStyle
                     )
                 } else {
                     Text(
                         text = "${dataZeroTrustLocationModel.typeCategory.sumOf { it.count }} ${stringResource(R.string.connectors)}",
                         modifier = Modifier.padding(top = AppDimens.defaultDimens.extraSmall)
                             .addTestTag(stringResource(R.string.tag_zero_trust_list_view_count_text, tagIdentifier)),
-                        style = getTextNormalThinStyle()
+                        style = textNormalThinStyle
                     )
                     // This branch also runs for any list type other than data centers. A type that
                     // matches neither resource still gets the Internet/Private tag map here.
@@ -128,7 +128,7 @@ fun ZeroTrustLocationListItem(
 }
 
 @Composable
-fun ListTextWithIconItemView(title: String, icon: TintedIcon, style: TextStyle = getTextNormalThinStyle(), index: Int = 0, tagIdentifier: String = ""){
+fun ListTextWithIconItemView(title: String, icon: TintedIcon, style: TextStyle = textNormalThinStyle, index: Int = 0, tagIdentifier: String = ""){
     Row(
         modifier = Modifier.wrapContentSize(),
         verticalAlignment = Alignment.CenterVertically

@@ -34,8 +34,8 @@ import com.landeto.execinsights.android.ApplicationTheme
 import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
-import com.landeto.execinsights.android.utils.getHeader3
-import com.landeto.execinsights.android.utils.getTextNormalThinStyle
+import com.landeto.execinsights.android.utils.header3
+import com.landeto.execinsights.android.utils.textNormalThinStyle
 import com.landeto.execinsights.model.NewsData
 
 @Composable
@@ -114,14 +114,14 @@ fun NewsListItem(news: NewsData, onItemClick: () -> Unit) {
                     color = CustomColor.contrastTextColor,
                     maxLines = 3,
                     minLines = 1,
-                    style = getHeader3()
+                    style = header3
                 )
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.small))
                 Text(
                     text = newsPublishedTextWithDate,
                     color = CustomColor.lighterContrastTextColor,
                     maxLines = 1,
-                    style = getTextNormalThinStyle()
+                    style = textNormalThinStyle
                 )
 
                 // The spacer sits inside the condition so no extra gap appears when the badge is

@@ -31,7 +31,7 @@ import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
 import com.landeto.execinsights.android.ui.component.common.HtmlContentView
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.headline6Medium
+import com.landeto.execinsights.android.utils.header6
 import com.landeto.execinsights.android.utils.label
 import com.landeto.execinsights.android.utils.textXXLargeBoldHugeStyle
 import com.landeto.execinsights.model.NewsArticle
@@ -115,7 +115,7 @@ fun ReadMoreArticleCard(news: NewsArticle, navController: NavController) {
         ) {
             Text(
                 "READ FULL ARTICLE",
-                style = headline6Medium
+                style = header6
             )
         }
     }

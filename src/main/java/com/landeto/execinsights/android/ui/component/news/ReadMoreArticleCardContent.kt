@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.dimen.AppDimens
-import com.landeto.execinsights.android.utils.getTextLargeMediumBoldStyle
+import com.landeto.execinsights.android.utils.textLargeMediumBoldStyle
 
 /**
  * The RowScope receiver means this can only be called inside a Row, which lays out the icon and
@@ -27,5 +27,5 @@ fun RowScope.ReadMoreArticleCardContent() {
         contentDescription = null
     )
     Spacer(Modifier.width(AppDimens.defaultDimens.normal))
-    Text(text = stringResource(R.string.full_article), style = getTextLargeMediumBoldStyle())
+    Text(text = stringResource(R.string.full_article), style = textLargeMediumBoldStyle)
 }

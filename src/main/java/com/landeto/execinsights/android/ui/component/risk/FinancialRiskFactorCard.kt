@@ -23,7 +23,7 @@ import com.landeto.execinsights.android.ui.component.common.ErrorLoadingSheet
 import com.landeto.execinsights.android.ui.component.common.loading.ListShimmer
 import com.landeto.execinsights.android.ui.component.common.loading.UpdateState
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getHeader1
+import com.landeto.execinsights.android.utils.header1
 import com.landeto.execinsights.android.utils.Utils
 import com.landeto.execinsights.model.risk.FinancialRiskFactorData
 import com.landeto.execinsights.viewmodel.UIState
@@ -75,7 +75,7 @@ private fun FinancialRiskFactorCard(
                 text = stringResource(R.string.top_10_contributing_factors_for_financial_risk),
                 modifier = Modifier.addTestTag(stringResource(R.string.tag_title, testTag)),
                 color = CustomColor.contrastTextColor,
-                style = getHeader1()
+                style = header1
             )
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge2))
             // Show at most the top 10 factors

@@ -34,9 +34,9 @@ import com.landeto.execinsights.android.ui.component.common.ErrorLoadingSheet
 import com.landeto.execinsights.android.ui.component.common.loading.RiskyAssetDetailShimmer
 import com.landeto.execinsights.android.ui.component.common.loading.UpdateState
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getHeaderHugeBold
-import com.landeto.execinsights.android.utils.getTextExtraLargeThinStyle
-import com.landeto.execinsights.android.utils.getTextXXLargeSemiBoldStyle
+import com.landeto.execinsights.android.utils.headerHugeBold
+import com.landeto.execinsights.android.utils.textExtraLargeThinStyle
+import com.landeto.execinsights.android.utils.textXXLargeSemiBoldStyle
 import com.landeto.execinsights.model.risk.AssetRiskInventoryResponse
 import com.landeto.execinsights.model.risk.RiskAssetDetailModel
 import com.landeto.execinsights.viewmodel.UIState
@@ -99,7 +99,7 @@ private fun RiskyAssetDetailUI(
                 text = response.riskScore.toString(),
                 modifier = Modifier
                     .addTestTag(stringResource(R.string.tag_title, tagIdentifier)),
-                style = getHeaderHugeBold()
+                style = headerHugeBold
             )
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.normal))
             CustomSlider(
@@ -237,7 +237,7 @@ private fun ShowExpandButton(
                 .clickable { expandedAction.invoke() },
             color = CustomColor.blue,
             textAlign = TextAlign.Center,
-            style = getTextXXLargeSemiBoldStyle()
+            style = textXXLargeSemiBoldStyle
         )
     }
 }
@@ -278,7 +278,7 @@ private fun RiskyAssetDetailItemUI(index: Int, item: RiskyAssetDetailItem, tagId
                 color = CustomColor.contrastTextColor,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = getTextXXLargeSemiBoldStyle()
+                style = textXXLargeSemiBoldStyle
             )
 
         }
@@ -315,6 +315,6 @@ private fun RiskyAssetSubCategoryUI(categoryIndex: Int, index: Int, subText: Str
         overflow = TextOverflow.Visible,
         softWrap = true,
         maxLines = 2,
-        style = getTextExtraLargeThinStyle()
+        style = textExtraLargeThinStyle
     )
 }

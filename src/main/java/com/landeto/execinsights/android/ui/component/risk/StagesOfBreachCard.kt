@@ -21,8 +21,8 @@ import com.landeto.execinsights.android.ui.component.VerticalLine
 import com.landeto.execinsights.android.ui.component.common.loading.StagesOfBreachShimmer
 import com.landeto.execinsights.android.ui.component.common.loading.UpdateState
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getHeader1
-import com.landeto.execinsights.android.utils.getTextNormalMediumBoldStyle
+import com.landeto.execinsights.android.utils.header1
+import com.landeto.execinsights.android.utils.textNormalMediumBoldStyle
 import com.landeto.execinsights.android.utils.Utils
 import com.landeto.execinsights.model.risk.StageData
 import com.landeto.execinsights.model.risk.StagesOfBreachDataModel
@@ -89,7 +89,7 @@ fun StageOfBreachCardUI(
             Text(
                 text = stringResource(R.string.stagesOfBreach),
                 color = CustomColor.contrastTextColor,
-                style = getHeader1(),
+                style = header1,
                 modifier = Modifier.addTestTag(stringResource(R.string.tag_breach_stage_title)),
             )
             Spacer(Modifier.height(AppDimens.defaultDimens.extraLarge))
@@ -126,7 +126,7 @@ fun StageOfBreachCardUI(
             Text(
                 text = stringResource(R.string.scores_above, data.endDate),
                 color = CustomColor.stageBreachDetailTextColor,
-                style = getTextNormalMediumBoldStyle(),
+                style = textNormalMediumBoldStyle,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.fillMaxWidth(),
             )

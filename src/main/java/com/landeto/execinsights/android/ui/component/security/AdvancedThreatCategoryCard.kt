@@ -33,8 +33,8 @@ import com.landeto.execinsights.android.ui.component.common.loading.ListShimmer
 import com.landeto.execinsights.android.ui.component.common.loading.UpdateState
 import com.landeto.execinsights.android.utils.Utils
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getHeader1
-import com.landeto.execinsights.android.utils.getLabel
+import com.landeto.execinsights.android.utils.header1
+import com.landeto.execinsights.android.utils.label
 import com.landeto.execinsights.constant.FilterOption
 import com.landeto.execinsights.model.AdvancedThreatCategoryModel
 import com.landeto.execinsights.prefetch.PrefetchManager
@@ -136,14 +136,14 @@ fun AdvancedThreatCategoryCardUI(
                     text = stringResource(R.string.advanced_threat_category),
                     modifier = Modifier.addTestTag(stringResource(R.string.tag_advanced_threat_category_title)),
                     color = contrastTextColor,
-                    style = getHeader1()
+                    style = header1
                 )
                 Spacer(modifier = Modifier.height(defaultDimens.small))
                 Text(
                     text = stringResource(R.string.advanced_threat_description),
                     modifier = Modifier.addTestTag(stringResource(R.string.tag_advanced_threat_category_subtitle)),
                     color = lightContrastTextColor,
-                    style = getLabel()
+                    style = label
                 )
                 Spacer(modifier = Modifier.height(defaultDimens.large))
                 // The click callback gets the row's position, not the model id. The caller must

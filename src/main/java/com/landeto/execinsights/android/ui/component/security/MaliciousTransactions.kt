@@ -31,8 +31,8 @@ import com.landeto.execinsights.android.ui.component.common.linecharts.ValueForm
 import com.landeto.execinsights.android.ui.component.common.loading.UpdateState
 import com.landeto.execinsights.android.ui.component.common.loading.YourInternetShimmerLoading
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getHeader1
-import com.landeto.execinsights.android.utils.getLabel
+import com.landeto.execinsights.android.utils.header1
+import com.landeto.execinsights.android.utils.label
 import com.landeto.execinsights.constant.FilterOption
 import com.landeto.execinsights.model.security.MaliciousTransactionUsageData
 import com.landeto.execinsights.prefetch.PrefetchManager
@@ -134,14 +134,14 @@ private fun MaliciousTransactionDataView(
                     text = stringResource(R.string.malicious_transactions),
                     modifier = Modifier.addTestTag(tag = stringResource(R.string.tag_malicious_transactions_title)),
                     color = CustomColor.contrastTextColor,
-                    style = getHeader1(),
+                    style = header1,
                 )
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.normal))
                 Text(
                     text = stringResource(R.string.malicious_transactions_description),
                     modifier = Modifier.addTestTag(tag = stringResource(R.string.tag_malicious_transactions_subtitle)),
                     color = CustomColor.lightContrastTextColor,
-                    style = getLabel(),
+                    style = label,
                 )
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
                 // Total and percentage are passed as raw toString() text, so any rounding or

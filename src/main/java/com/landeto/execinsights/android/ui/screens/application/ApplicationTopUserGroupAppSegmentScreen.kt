@@ -46,10 +46,10 @@ import com.landeto.execinsights.android.ui.component.common.loading.UpdateState
 import com.landeto.execinsights.android.ui.topbar.AppBarState
 import com.landeto.execinsights.android.ui.topbar.ScreenAction
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getTextSmallStyle
-import com.landeto.execinsights.android.utils.getHeader4
-import com.landeto.execinsights.android.utils.getHeader5
-import com.landeto.execinsights.android.utils.getTextHugeBoldHugeStyle
+import com.landeto.execinsights.android.utils.textSmallStyle
+import com.landeto.execinsights.android.utils.header4
+import com.landeto.execinsights.android.utils.header5
+import com.landeto.execinsights.android.utils.textHugeBoldHugeStyle
 import com.landeto.execinsights.android.utils.Utils
 import com.landeto.execinsights.data.response.ApplicationResponse
 import com.landeto.execinsights.data.response.TopUserGroupBySegmentDetail
@@ -139,14 +139,14 @@ private fun TopUserGroupBySegmentDetailDataView(userSegmentData: List<TopUserGro
                        modifier = Modifier.fillMaxWidth().addTestTag(stringResource(R.string.tag_top_user_by_group_segment_total_count)),
                        color = CustomColor.contrastTextColor,
                        textAlign = TextAlign.Center,
-                       style = getTextHugeBoldHugeStyle()
+                       style = textHugeBoldHugeStyle
                    )
                    Text(
                        text = stringResource(R.string.user_group_accessed),
                        modifier = Modifier.fillMaxWidth().addTestTag(stringResource(R.string.tag_top_user_by_group_segment_sub_label)),
                        color = CustomColor.lightContrastTextColor,
                        textAlign = TextAlign.Center,
-                       style = getHeader4()
+                       style = header4
                    )
                    Spacer(modifier = Modifier
                        .height(AppDimens.defaultDimens.extraLarge)
@@ -191,14 +191,14 @@ private fun TopUserGroupBySegmentDetailDataView(userSegmentData: List<TopUserGro
                        text = data.appName,
                        color = CustomColor.contrastTextColor,
                        textAlign = TextAlign.Center,
-                       style = getHeader5()
+                       style = header5
                    )
                    Spacer(modifier = Modifier.height(AppDimens.defaultDimens.small))
                    Text(
                        text = stringResource(R.string.top_user_group_and_accessed, data.userGroups.size, data.userGroups.sumOf { it.count }),
                        color = CustomColor.contrastTextColor,
                        textAlign = TextAlign.Center,
-                       style = getHeader4()
+                       style = header4
                    )
                }
                Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge2))
@@ -255,7 +255,7 @@ fun CreateLegendView(userGroupCountList: List<ApplicationResponse>, selectIndex:
                     LegendItem(
                         Utils.getIndexColor(index + (i * 3)),
                         item.appName,
-                        getTextSmallStyle(),
+                        textSmallStyle,
                         if (selectIndex.value == (index + (i * 3))) CustomColor.grayBlue else Color.Transparent,
                         itemContainerTag = stringResource(R.string.tag_top_user_by_group_segment_legend)
                     )

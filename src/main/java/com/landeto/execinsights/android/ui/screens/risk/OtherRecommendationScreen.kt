@@ -33,10 +33,10 @@ import com.landeto.execinsights.android.theme.dimen.AppDimens
 import com.landeto.execinsights.android.ui.component.risk.getScoreBoxColor
 import com.landeto.execinsights.android.ui.component.risk.getStageOfBreachIcon
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getParagraphStyle
-import com.landeto.execinsights.android.utils.getTextLargeNormalStyle
-import com.landeto.execinsights.android.utils.getTextNormalMediumBoldStyle
-import com.landeto.execinsights.android.utils.getTextXXLargeBoldStyle
+import com.landeto.execinsights.android.utils.paragraphStyle
+import com.landeto.execinsights.android.utils.textLargeNormalStyle
+import com.landeto.execinsights.android.utils.textNormalMediumBoldStyle
+import com.landeto.execinsights.android.utils.textXXLargeBoldStyle
 import com.landeto.execinsights.android.utils.toCamelCase
 import com.landeto.execinsights.viewmodel.RiskViewModel
 import org.koin.androidx.compose.koinViewModel
@@ -92,7 +92,7 @@ internal fun OtherRecommendationScreen(
                     modifier = Modifier
                         .addTestTag(stringResource(R.string.tag_risk_framework_detail_text)),
                     textAlign = TextAlign.Center,
-                    style = getTextXXLargeBoldStyle()
+                    style = textXXLargeBoldStyle
                 )
             }
         }
@@ -141,20 +141,20 @@ internal fun OtherRecommendationScreen(
         Text(
             text = stringResource(R.string.problem),
             color = CustomColor.lighterContrastTextColor,
-            style = getTextNormalMediumBoldStyle()
+            style = textNormalMediumBoldStyle
         )
         Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraSmall))
         Text(
             text = otherRecommendation.value.problem,
             modifier = Modifier
                 .addTestTag(stringResource(R.string.tag_problem_desc, stringResource(R.string.tag_other_recommendation_data, otherRecommendation.value.cardName))),
-            style = getTextLargeNormalStyle()
+            style = textLargeNormalStyle
         )
         Spacer(modifier = Modifier.height(AppDimens.defaultDimens.xxLarge))
         Text(
             text = stringResource(R.string.recommendation),
             color = CustomColor.lighterContrastTextColor,
-            style = getTextNormalMediumBoldStyle()
+            style = textNormalMediumBoldStyle
         )
         Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraSmall))
         // Each recommendation action gets its own ParagraphStyle span, so every item starts on a
@@ -163,7 +163,7 @@ internal fun OtherRecommendationScreen(
         // below a heading that is still shown.
         buildAnnotatedString {
             otherRecommendation.value.recommendationAction.forEach {
-                withStyle(getParagraphStyle()) {
+                withStyle(paragraphStyle) {
                     append('\u2022')
                     append("\t\t")
                     append(it)
@@ -172,7 +172,7 @@ internal fun OtherRecommendationScreen(
         }.apply {
             Text(
                 text = this,
-                style = getTextLargeNormalStyle()
+                style = textLargeNormalStyle
             )
         }
     }

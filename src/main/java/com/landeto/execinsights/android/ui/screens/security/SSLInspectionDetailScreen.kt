@@ -29,8 +29,8 @@ import com.landeto.execinsights.android.ui.component.common.ProgressBarValues
 import com.landeto.execinsights.android.ui.component.common.loading.ListShimmer
 import com.landeto.execinsights.android.ui.topbar.AppBarState
 import com.landeto.execinsights.android.ui.topbar.ScreenAction
-import com.landeto.execinsights.android.utils.getHeader1
-import com.landeto.execinsights.android.utils.getTextXXLargeBold
+import com.landeto.execinsights.android.utils.header1
+import com.landeto.execinsights.android.utils.textXXLargeBold
 import com.landeto.execinsights.model.SSLInspectedTrafficDataModel
 import com.landeto.execinsights.viewmodel.SecurityViewModel
 import com.landeto.execinsights.viewmodel.UIState
@@ -80,7 +80,7 @@ fun SSLInspectionDetailScreen(
     ) {
         Text(
             text = stringResource(R.string.areas_not_inspecting),
-            style = getHeader1(),
+            style = header1,
         )
         Spacer(modifier = Modifier.height(AppDimens.defaultDimens.xxLarge2))
         // Each section's retry re-runs only that section's fetch, leaving the other two sections
@@ -161,7 +161,7 @@ private fun SSLNotInspectedDetailsUI(
             text = stringResource(titleID),
             modifier = Modifier.padding(start = AppDimens.defaultDimens.extraLarge),
             color = CustomColor.black,
-            style = getTextXXLargeBold(),
+            style = textXXLargeBold,
         )
         Spacer(modifier = Modifier.height(AppDimens.defaultDimens.normal))
         // An empty success shows a no-data card in place of the list, so the section is never left

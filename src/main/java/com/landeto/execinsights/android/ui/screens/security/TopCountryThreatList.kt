@@ -15,7 +15,7 @@ import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getTextLargeBold
+import com.landeto.execinsights.android.utils.textLargeBold
 import com.landeto.execinsights.model.TopCountryThreatsModel
 
 /**
@@ -43,7 +43,7 @@ fun TopCountryThreatList(
                             topCountryThreats,
                         ),
                     ),
-            style = getTextLargeBold())
+            style = textLargeBold)
         LazyColumn {
             // Rows are built by index, and each tile also receives that index.
             items(topCountryThreatList.size) {

@@ -20,8 +20,8 @@ import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
 import com.landeto.execinsights.android.utils.addTestTag
-import com.landeto.execinsights.android.utils.getHeader2
-import com.landeto.execinsights.android.utils.getLabel
+import com.landeto.execinsights.android.utils.header2
+import com.landeto.execinsights.android.utils.label
 import com.landeto.execinsights.model.TopCountryThreatsModel
 
 @Composable
@@ -48,7 +48,7 @@ fun TopCountryThreatListTile(topCountryThreatsModel: TopCountryThreatsModel, tag
                 // a distinct test tag.
                 Text(
                     text = topCountryThreatsModel.countryName,
-                    style = getHeader2(),
+                    style = header2,
                     modifier = Modifier.addTestTag(stringResource(R.string.tag_text_index, tagIdentifier, currentIndex))
                 )
 
@@ -65,7 +65,7 @@ fun TopCountryThreatListTile(topCountryThreatsModel: TopCountryThreatsModel, tag
                         topCountryThreatsModel.totalThreats,
                         topCountryThreatsModel.threatPercentChange
                     ),
-                    style = getLabel(),
+                    style = label,
                     color = CustomColor.lightContrastTextColor,
                     modifier = Modifier.addTestTag(
                         stringResource(R.string.tag_total_threat_index, tagIdentifier, currentIndex)

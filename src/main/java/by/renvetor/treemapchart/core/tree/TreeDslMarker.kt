@@ -1,0 +1,4 @@
+package by.renvetor.treemapchart.core.tree
+
+@DslMarker
+annotation class TreeDslMarker
