@@ -1,16 +1,19 @@
 package com.landeto.execinsights
 
+import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.SystemProviders
 
 @RunWith(RobolectricTestRunner::class)
 class AppContextInitializerTest {
     @Test
-    fun startupProviderSetsUpTheAppContext() {
-        // The manifest's androidx.startup provider runs AppContextInitializer before any test code.
-        assertSame(ApplicationProvider.getApplicationContext<android.content.Context>(), AppContext.get())
+    fun manifestStartupProviderSetsUpTheAppContext() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        SystemProviders.install(app)
+        assertSame(app, AppContext.get())
     }
 }

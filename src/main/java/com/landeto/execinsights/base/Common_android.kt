@@ -4,6 +4,14 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.landeto.execinsights.AppContext
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.serialization.json.Json
 import java.util.Locale
 
 /**
@@ -43,14 +51,19 @@ fun doNetworkApiCall(): Boolean {
     return true
 }
 
-fun getProvideBaseUrl(): String {
-    return  "https://insights.example"
+val provideBaseUrl: String get() {
+    return  System.getProperty("insights.baseUrl") ?: "https://insights.example"
 }
 
-fun getProvideLoginBaseUrl(): String {
-    return "https://login.example/registrar/api/v1/mobileRegistrar"
+val provideLoginBaseUrl: String get() {
+    return System.getProperty("insights.loginBaseUrl") ?: "https://login.example/registrar/api/v1/mobileRegistrar"
 }
 
-fun getProvideNewsBaseUrl(): String {
-    return  "https://insights.example"
+val provideNewsBaseUrl: String get() {
+    return  System.getProperty("insights.newsBaseUrl") ?: "https://insights.example"
+}
+
+fun provideHttpClient(): HttpClient = HttpClient(OkHttp) {
+    install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) }
+    defaultRequest { contentType(ContentType.Application.Json) }
 }

@@ -3,6 +3,6 @@ package com.landeto.execinsights.module
 /**
  * Android side of the common factory; analytics failures are reported to this logger.
  */
-actual fun createAnalyticsManager(logger: Logger): AnalyticsManager {
+fun createAnalyticsManager(logger: Logger): AnalyticsManager {
     return PlatformAnalyticsManager(logger)
 }

@@ -3,6 +3,6 @@ package com.landeto.execinsights.module
 /**
  * Each call builds a new PlatformLogger, whose debug output starts off.
  */
-actual fun createLogger(): Logger {
+fun createLogger(): Logger {
     return PlatformLogger()
 }

@@ -3,6 +3,6 @@ package com.landeto.execinsights.module
 /**
  * Builds a new PlatformOpenTelemetry on every call rather than sharing one.
  */
-actual fun createOpenTelemetryUtil(): OpenTelemetryUtil {
+fun createOpenTelemetryUtil(): OpenTelemetryUtil {
     return PlatformOpenTelemetry()
 }

@@ -30,7 +30,7 @@ class PlatformOpenTelemetry  : OpenTelemetryUtil {
 
 
 
-    override fun addChildSpan(spanName: String, attributes: MutableMap<String, String>) {
+    override fun addChildSpan(spanName: String, attributes: Map<String, String>) {
         // No child span is recorded until a parent span exists; every setter below is then a
         // no-op.
         val childSpan = parentSpan?.let {
@@ -56,7 +56,7 @@ class PlatformOpenTelemetry  : OpenTelemetryUtil {
 
     override fun addChildSpan(
         spanName: String,
-        attributes: MutableMap<String, String>,
+        attributes: Map<String, String>,
         exception: Throwable
     ) {
         val childSpan = parentSpan?.let {
@@ -147,12 +147,12 @@ class PlatformOpenTelemetry  : OpenTelemetryUtil {
     // Picks the highest ZDX subscription tier that is enabled
     private fun getZDXSKUData(): String {
         val subscriptionsList = SubscriptionInfoData(
-            advance = SecuredPreferences.getBoolean("ZDX_ADVANCED", false),
-            advancePlus = SecuredPreferences.getBoolean("ZDX_ADV_PLUS", false),
-            zdxStd = SecuredPreferences.getBoolean("Z_ZDX_STD", false),
-            zdxM365 = SecuredPreferences.getBoolean("Z_ZDX_M365", false),
-            zpaEnable = SecuredPreferences.getBoolean("Z_ZPA_Enable", false),
-            zsecWebAba = SecuredPreferences.getBoolean("ZSEC_WEB_ABA", false)
+            isAdvance = SecuredPreferences.getBoolean("ZDX_ADVANCED", false),
+            isAdvancePlus = SecuredPreferences.getBoolean("ZDX_ADV_PLUS", false),
+            isZdxStd = SecuredPreferences.getBoolean("Z_ZDX_STD", false),
+            isZdxM365 = SecuredPreferences.getBoolean("Z_ZDX_M365", false),
+            isZpaEnabled = SecuredPreferences.getBoolean("Z_ZPA_Enable", false),
+            isZSecWebSandbox = SecuredPreferences.getBoolean("ZSEC_WEB_ABA", false)
         )
         // Checked from highest tier down; the ZPA and web flags never change the result, and none
         // enabled gives an empty string.

@@ -687,14 +687,14 @@ object Utils {
         } ?: ""
         if(error == MappingError.ENTRIES_FAILED_ERROR) {
             ErrorLoadingCard(
-                description = desc,
-                noDataError = Constant.NoDataError.NoDataCard,
-                borderRequire = borderRequire
+                title = desc,
+                errorCardData = Constant.NoDataError.NoDataCard,
+                isBorderRequired = borderRequire
             )
         } else {
             ErrorLoadingCard(
-                description = desc,
-                retryAction = { retryAction() }
+                title = desc,
+                onClick = { retryAction() }
             )
         }
 

@@ -31,7 +31,7 @@ class ApplicationRepository(
 
     init {
         // Runs once per instance, before any fetch method on this repository can be called.
-        setEndPoint(UrlPaths.APPLICATION.endpoint)
+        endPoint = UrlPaths.APPLICATION.endpoint
     }
 
     suspend fun fetchTopApplicationCategoryData(

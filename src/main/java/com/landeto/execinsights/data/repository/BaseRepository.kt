@@ -77,7 +77,7 @@ abstract class BaseRepository(
             if (refreshData || localNetworkResponse is Response.Error) {
                 val resp = networkSource.post(
                     request = request,
-                    endpoint=endPoint,
+                    endPoint = endPoint,
                     modelClass
                 )
                 var apiResponseTime = 0L

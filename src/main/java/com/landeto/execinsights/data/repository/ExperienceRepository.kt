@@ -36,7 +36,7 @@ class ExperienceRepository(
      * the empty default.
      */
     init {
-        this.endPoint = UrlPaths.DIGITAL_EXPERIENCE.getEndpoint()
+        this.endPoint = UrlPaths.DIGITAL_EXPERIENCE.endpoint
     }
 
     suspend fun fetchDigitalExperienceScoreData(request: List<RequestObject>): Flow<Response<List<BaseResponse<DigitalExpScoreEntries>>>> =

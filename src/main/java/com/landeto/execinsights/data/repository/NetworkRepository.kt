@@ -34,7 +34,7 @@ class NetworkRepository(
 
     init {
         // Runs once during construction, before any fetch method can be called on this instance.
-        setEndPoint(UrlPaths.NETWORK.getEndpoint())
+        endPoint = UrlPaths.NETWORK.endpoint
     }
 
     suspend fun fetchInternetTrafficData(

@@ -28,7 +28,7 @@ class NewsRepository(
 ) : BaseRepository(networkSource, localSource, dataBaseSource, openTelemetryUtil) {
 
     init {
-        setEndPoint(UrlPaths.NEWS.getEndpoint())
+        endPoint = UrlPaths.NEWS.endpoint
     }
 
     /**

@@ -44,7 +44,7 @@ class RiskRepository(
      * set before any fetch method can be called on the instance.
      */
     init {
-        setEndPoint(UrlPaths.RISK.endpoint)
+        endPoint = UrlPaths.RISK.endpoint
     }
 
     /**

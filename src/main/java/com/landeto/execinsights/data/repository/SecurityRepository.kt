@@ -42,7 +42,7 @@ class SecurityRepository(
     init {
         // This is set in init so the endpoint is in place before any fetch method on this instance
         // can run.
-        setEndPoint(UrlPaths.SECURITY.endpoint)
+        endPoint = UrlPaths.SECURITY.endpoint
     }
 
     fun fetchMaliciousTransactionData(request: List<RequestObject>) =

@@ -47,7 +47,7 @@ fun TrafficIncidentsTile(
             // does not change on failure.
             ErrorLoadingCard(
                 title = stringResource(id = R.string.your_traffic_incidents),
-                retryAction = { retryAction() }
+                onClick = { retryAction() }
             )
         }
         is UIState.Success -> {

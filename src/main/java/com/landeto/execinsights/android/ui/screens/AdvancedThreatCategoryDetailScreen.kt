@@ -181,7 +181,7 @@ private fun ThreatDetailTitle(
 
         is UIState.Error -> {
             ErrorLoadingSheet(
-                retryAction = { retryAction() }
+                onClick = { retryAction() }
             )
         }
 

@@ -48,7 +48,7 @@ fun DigitalExperienceScoreDetailsScreen(
     when (digitalExperienceScoreDetailsUiState) {
         is UIState.Loading -> DrillDownShimmer()
         is UIState.Error -> {
-            ErrorLoadingSheet(retry = {
+            ErrorLoadingSheet(onClick = {
                 experienceViewModel.getDigitalExperienceScoreDetailsData()
             })
         }
@@ -68,9 +68,7 @@ fun DigitalExperienceScoreDetailsScreen(
             // reaches the chart.
             if (digitalExperienceScoreDataSet.isEmpty()) {
                 ErrorLoadingCard(
-                    error = Constant.NoDataError.NoDataCard,
-                    isFullScreen = false
-                )
+                    errorCardData = Constant.NoDataError.NoDataCard)
             } else {
                 DigitalExperienceScoreDetailsUI(
                     experienceIndexData = experienceScoreData.values.toList(),

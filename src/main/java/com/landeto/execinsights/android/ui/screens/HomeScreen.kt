@@ -112,7 +112,7 @@ fun HomeScreen(navController: NavHostController) {
         ) {
             // Retry reloads every section, not just the failed one, because this sheet replaces
             // the whole page. The internet traffic update runs before the network page fetch.
-            ErrorLoadingSheet(retry = {
+            ErrorLoadingSheet(onClick = {
                 networkViewModel.updateTrafficVolumeInternetData()
                 networkViewModel.fetchNetworkPageData()
                 experienceViewModel.fetchExperiencePageData()

@@ -165,23 +165,23 @@ fun NetworkLatencyMapListUI(
                     // The context is needed to build marker info from the latency entries.
                     val context: Context = LocalContext.current
                     MapViewWithMarker(
-                        markerListDetail = MarkerListDetail(
+                        markerListDetails = MarkerListDetail(
                             Utils.extractMarkerInfoFromNetworkLatency(networkLatencyList, context)
                         ),
-                        onDismiss = {
+                        onMapClick = {
                             selectedMarker = null
                             showDetailSheet = false // Dismiss detail sheet
                         },
-                        selectedMarkerId = selectedMarker,
-                        onAnnotationClick = { marker ->
+                        info = selectedMarker,
+                        onMarkerClick = { marker ->
                             selectedMarker = (if (selectedMarker == marker) null else selectedMarker) ?: marker
                             showDetailSheet = true
                         },
                         mapStyle = MapStyle(
-                            showZoomControls = true,
-                            showAnnotation = true,
-                            mapViewTag = stringResource(R.string.tag_network_latency_dd),
-                            mapViewSizePercentage = AppDimens.defaultDimens.dataCenterConnectorsMapView
+                            scrollGesturesEnabled = true,
+                            zoomGesturesEnabled = true,
+                            tagIdentifier = stringResource(R.string.tag_network_latency_dd),
+                            mapViewHeight = AppDimens.defaultDimens.dataCenterConnectorsMapView
                         )
 
                     )

@@ -79,7 +79,7 @@ fun NewsThreadsDetailScreen(
                     .fillMaxSize()
             ) {
                 // Retry reloads the detail for the same newsId.
-                ErrorLoadingSheet(itemClick = {
+                ErrorLoadingSheet(onClick = {
                     newsViewModel.fetchNewsThreatsDetail(newsId)
                 })
             }

@@ -223,7 +223,7 @@ private fun ApplicationCategoryDetail(
 
         is UIState.Error -> {
             ErrorLoadingCard(
-                errorRetryCallback = { retryAction() }
+                onClick = { retryAction() }
             )
         }
 

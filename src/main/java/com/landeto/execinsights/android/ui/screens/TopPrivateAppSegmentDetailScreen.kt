@@ -157,13 +157,13 @@ fun TopPrivateAppSegmentDetailScreen(navController: NavController, retryAction: 
     Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
     Box(modifier = Modifier.height(AppDimens.defaultDimens.huge)) {
       Switch(
-        switchAction = SwitchButton.Two,
-        titles = applicationTabTitleList(),
-        clickableList = toggleActionTopPrivateAppSegmentScreen(viewModel, context, true),
-        isSelectedIndex = selectedTab.ordinal,
-        tags = toggleTagTopPrivateAppSwitch(),
+        button = SwitchButton.Two,
+        buttonText = applicationTabTitleList(),
+        buttonActions = toggleActionTopPrivateAppSegmentScreen(viewModel, context, true),
+        defaultEnableIndex = selectedTab.ordinal,
+        buttonTag = toggleTagTopPrivateAppSwitch(),
         false,
-        content = dataTag
+        tagIdentifier = dataTag
       )
     }
     Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))

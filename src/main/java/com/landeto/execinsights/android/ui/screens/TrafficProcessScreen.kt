@@ -108,11 +108,11 @@ fun TrafficProcessScreen(
             // TrafficProcessedSwitchState ordinals, so index 0 is TRAFFIC_VOLUME and index 1 is
             // TRANSACTIONS.
             Switch(
-                switchName = switchButtonLabel(),
-                switchActions = switchButtonAction(networkViewModel),
-                selected = trafficProcessSwitchState.value.ordinal,
-                testTag = testTag(),
-                testSuffix = stringResource(id = R.string.tag_traffic_process_suffix)
+                buttonText = switchButtonLabel(),
+                buttonActions = switchButtonAction(networkViewModel),
+                defaultEnableIndex = trafficProcessSwitchState.value.ordinal,
+                buttonTag = testTag(),
+                tagIdentifier = stringResource(id = R.string.tag_traffic_process_suffix)
             )
         }
         Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))

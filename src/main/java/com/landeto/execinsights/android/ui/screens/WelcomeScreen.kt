@@ -77,7 +77,7 @@ fun WelcomeScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = CustomColor.White),
+            .background(color = CustomColor.white),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

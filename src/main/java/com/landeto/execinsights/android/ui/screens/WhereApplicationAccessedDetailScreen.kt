@@ -159,10 +159,10 @@ fun WhereApplicationAccessedDetailScreen(navController: NavHostController) {
         ) {
             // Map and marker clicks do nothing; the map only shows the selected country's marker.
             MapViewWithMarker(
-                markerListDetail = MarkerListDetail(markers = markerInfoList),
+                markerListDetails = MarkerListDetail(markers = markerInfoList),
                 onMapClick = {},
                 onMarkerClick = {},
-                mapStyle = MapStyle(tagGraph = stringResource(id = R.string.tag_where_app_access_graph), height = AppDimens.defaultDimens.dataCenterConnectorsDetailsMapView)
+                mapStyle = MapStyle(tagIdentifier = stringResource(id = R.string.tag_where_app_access_graph), mapViewHeight = AppDimens.defaultDimens.dataCenterConnectorsDetailsMapView)
             )
         }
         Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
@@ -170,11 +170,11 @@ fun WhereApplicationAccessedDetailScreen(navController: NavHostController) {
             modifier = Modifier.padding(horizontal = AppDimens.defaultDimens.extraLarge).height(AppDimens.defaultDimens.huge),
         ) {
             Switch(
-                switchButton = SwitchButton.Two,
-                titles = applicationTabTitleList(),
-                actions = toggleActionWhereApplicationAccessedDetailScreen(model),
-                tags = toggleTopAppCategoryTag(),
-                ddTag = stringResource(id = R.string.tag_application_app_dd)
+                button = SwitchButton.Two,
+                buttonText = applicationTabTitleList(),
+                buttonActions = toggleActionWhereApplicationAccessedDetailScreen(model),
+                buttonTag = toggleTopAppCategoryTag(),
+                tagIdentifier = stringResource(id = R.string.tag_application_app_dd)
             )
         }
         // The boolean flag tells ApplicationAccessDetail whether it is showing traffic (true) or

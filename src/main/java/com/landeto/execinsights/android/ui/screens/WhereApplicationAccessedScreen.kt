@@ -62,7 +62,7 @@ fun WhereApplicationAccessedScreen(navController: NavHostController) {
 
         is UIState.Error -> {
             ErrorLoadingSheet(
-                onRetryButtonClick = {
+                onClick = {
                     applicationViewModel.fetchWhereApplicationAccessedData()
                 },
             )

@@ -46,7 +46,7 @@ fun ZDXScoreScreen(navController: NavController) {
             // Retry only calls the view model; this screen changes once zdxScoreListState is
             // updated.
             ErrorLoadingSheet(
-                onRetryButtonClick = {
+                onClick = {
                     experienceViewModel.getZDXScoreData()
                 },
             )

@@ -166,22 +166,22 @@ fun ZDXScoreScreenMapListUI(
                     val markerList = Utils.extractMarkerInfoFromZDXScore(zdxScoreList, context)
                     val mapData = MarkerListDetail(markerList)
                     MapViewWithMarker(
-                        mapData = mapData,
-                        onDismiss = {
+                        markerListDetails = mapData,
+                        onMapClick = {
                             selectedMarker = null
                             showDetailSheet = false
                         },
-                        selectedMarker = selectedMarker,
-                        onMarkerSelected = {
+                        info = selectedMarker,
+                        onMarkerClick = {
                             // A different marker already selected stays selected; otherwise the tapped one is used
                             selectedMarker = (if (selectedMarker == it) null else selectedMarker) ?: it
                             showDetailSheet = true
                         },
                         mapStyle = MapStyle(
-                            showCurrentLocation = true,
-                            showZoomControls = true,
+                            scrollGesturesEnabled = true,
+                            zoomGesturesEnabled = true,
                             tagIdentifier = stringResource(R.string.tag_zdx_score_dd),
-                            height = AppDimens.defaultDimens.dataCenterConnectorsMapView
+                            mapViewHeight = AppDimens.defaultDimens.dataCenterConnectorsMapView
                         )
                     )
                 }

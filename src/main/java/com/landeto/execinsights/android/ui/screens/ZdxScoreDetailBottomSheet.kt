@@ -93,10 +93,10 @@ fun ZdxScoreDetailBottomSheet(zdxScoreData: ZDXScoreEntries) {
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.small))
             LegendItem(
                 color = quality.color,
-                label = quality.text,
-                style = label,
-                size = AppDimens.defaultDimens.normal,
-                testTag = testTag
+                text = quality.text,
+                textStyle = label,
+                bulletSize = AppDimens.defaultDimens.normal,
+                tagIdentifier = testTag
             )
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.xxLarge2))
         }

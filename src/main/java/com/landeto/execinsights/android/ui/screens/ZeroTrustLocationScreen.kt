@@ -210,7 +210,7 @@ private fun ZeroTrustLocationTile(
         is UIState.Loading -> {}
 
         is UIState.Error -> ErrorLoadingSheet(
-            retryClickAction = { retryAction() }
+            onClick = { retryAction() }
         )
 
         is UIState.Success -> ZeroTrustListAndMapDataView(
@@ -300,24 +300,24 @@ private fun ZeroTrustListAndMapDataView(
                     // to LIST by the button starts with an unfiltered list.
                     networkViewModel.updateSearchQuery("")
                     MapViewWithMarker(
-                        markers = MarkerListDetail(
+                        markerListDetails = MarkerListDetail(
                             markerList = markerList
                         ),
-                        onDismissBottomSheet = {
+                        onMapClick = {
                             selectedMarker = null
                             isBottomSheetVisible = false
                         },
-                        selectedWorker = selectedMarker,
-                        onMarkerClicked = { marker ->
+                        info = selectedMarker,
+                        onMarkerClick = { marker ->
                             selectedMarker = selectedMarker.takeUnless { it == marker } ?: marker
                             onMarkerClick(marker.title, marker.code)
                             isBottomSheetVisible = true
                         },
                         mapStyle = MapStyle(
-                            mapStyleUrlLight = true,
-                            showLegend = true,
-                            tag = stringResource(id = R.string.tag_zero_trust_location),
-                            height = AppDimens.defaultDimens.dataCenterConnectorsMapView
+                            scrollGesturesEnabled = true,
+                            zoomGesturesEnabled = true,
+                            tagIdentifier = stringResource(id = R.string.tag_zero_trust_location),
+                            mapViewHeight = AppDimens.defaultDimens.dataCenterConnectorsMapView
                         )
                     )
                 }

@@ -155,9 +155,9 @@ fun ApplicationAccessDetailUI(
                     userData.forEach {
                         LegendItem(
                             color = Utils.getIndexColor(itemCount),
-                            title = it.appName,
-                            style = textSmallStyle,
-                            modifierParam = stringResource(id = R.string.tag_application_app_dd_marker)
+                            text = it.appName,
+                            textStyle = textSmallStyle,
+                            tagIdentifier = stringResource(id = R.string.tag_application_app_dd_marker)
                         )
                         itemCount++
                     }

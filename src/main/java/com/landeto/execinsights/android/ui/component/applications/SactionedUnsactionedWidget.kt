@@ -68,7 +68,7 @@ fun SanctionedUnsanctionedWidgetCard(
             )
         }
         is UIState.Error -> {
-            ErrorLoadingCard(retryAction = { retryAction() })
+            ErrorLoadingCard(onClick = { retryAction() })
         }
         else -> {}
     }
@@ -125,16 +125,16 @@ fun SanctionedUnsanctionedWidgetUI(
                 // The fixed height keeps the switch the same size whatever its labels.
                 Box(Modifier.height(AppDimens.defaultDimens.huge)) {
                     Switch(
-                        switchButton = SwitchButton.Two,
-                        options = applicationTabTitleList(),
-                        onClick =
+                        button = SwitchButton.Two,
+                        buttonText = applicationTabTitleList(),
+                        buttonActions =
                             toggleActionTopApplicationCategoryScreen(
                                 viewModel,
                                 context,
                             ),
-                        selected = 0,
-                        optionTags = toggleSanctionUnsanctionedTag(),
-                        tag = stringResource(R.string.tag_sanctioned_unsanctioned),
+                        defaultEnableIndex = 0,
+                        buttonTag = toggleSanctionUnsanctionedTag(),
+                        tagIdentifier = stringResource(R.string.tag_sanctioned_unsanctioned),
                     )
                 }
                 Spacer(Modifier.height(AppDimens.defaultDimens.extraLarge))
@@ -184,14 +184,14 @@ fun SanctionedUnsanctionedWidgetUI(
                             CustomColor.sapphire,
                             stringResource(R.string.sanctioned),
                             label,
-                            tag = stringResource(R.string.tag_sanctioned),
+                            tagIdentifier = stringResource(R.string.tag_sanctioned),
                         )
                         Spacer(Modifier.width(AppDimens.defaultDimens.huge1))
                         LegendItem(
                             CustomColor.trafficIncidentLightBlue,
                             stringResource(R.string.unsanctioned),
                             label,
-                            tag = stringResource(R.string.tag_unsanctioned),
+                            tagIdentifier = stringResource(R.string.tag_unsanctioned),
                         )
                     }
                 }

@@ -52,7 +52,7 @@ fun TopAppSegmentByUserCard(
             TopAppSegmentByUserCardUI(topAppSegmentByUserDataUIState.data, topAppSegmentByUserDataUIState.isUpdating, onClick = onClick)
         }
         is UIState.Error -> {
-            ErrorLoadingCard(retryAction = { retryAction() })
+            ErrorLoadingCard(onClick = { retryAction() })
         }
         else -> {
             // Other states show nothing

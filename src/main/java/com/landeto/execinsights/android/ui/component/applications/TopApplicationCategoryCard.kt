@@ -28,7 +28,7 @@ fun TopApplicationCategoryCard(
             if (data[0].categoryList.isEmpty()) {
                 ErrorLoadingCard(
                     title = stringResource(R.string.top_application_categories),
-                    errorType = Constant.NoDataError.NoDataCard,
+                    errorCardData = Constant.NoDataError.NoDataCard,
                 )
             } else {
                 // isUpdating is passed along so existing data stays visible while a refresh runs.
@@ -38,7 +38,7 @@ fun TopApplicationCategoryCard(
 
         is UIState.Error -> {
             // The error card gets only the retry action, with no title.
-            ErrorLoadingCard(retryAction = { retryAction() })
+            ErrorLoadingCard(onClick = { retryAction() })
         }
     }
 }

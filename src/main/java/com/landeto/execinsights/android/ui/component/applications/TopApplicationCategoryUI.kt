@@ -102,12 +102,12 @@ fun TopApplicationCategoryUI(
                         .height(AppDimens.defaultDimens.huge)
                 ) {
                     Switch(
-                        switchButton = SwitchButton.Two,
-                        tabsList = applicationTabTitleList(),
-                        onSwitchBtnCLick = toggleActionTopApplicationCategoryScreen(applicationViewModel, context),
-                        testTagsList = toggleTopAppCategoryTag(),
-                        isIndexedTag = false,
-                        testTag = stringResource(id = R.string.tag_top_app_category))
+                        button = SwitchButton.Two,
+                        buttonText = applicationTabTitleList(),
+                        buttonActions = toggleActionTopApplicationCategoryScreen(applicationViewModel, context),
+                        buttonTag = toggleTopAppCategoryTag(),
+                        isSwitchEnabled = false,
+                        tagIdentifier = stringResource(id = R.string.tag_top_app_category))
                 }
 
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))

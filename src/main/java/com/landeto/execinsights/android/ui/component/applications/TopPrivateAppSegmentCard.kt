@@ -58,7 +58,7 @@ fun TopPrivateAppSegmentCard(
 
         is UIState.Error -> {
             // Retrying is left to the caller, which owns the data request.
-            ErrorLoadingCard(retryAction = { retryAction() })
+            ErrorLoadingCard(onClick = { retryAction() })
         }
 
         is UIState.Success -> {
@@ -118,11 +118,11 @@ fun TopPrivateAppSegmentCardUI(topPrivateAppSegmentEntries: List<List<TopPrivate
                 Spacer(Modifier.height(AppDimens.defaultDimens.normal))
                 Box(modifier = Modifier.height(AppDimens.defaultDimens.huge)) {
                     Switch(
-                        switchButton = SwitchButton.Two,
-                        tabList = applicationTabTitleList(),
-                        onToggleAction = appViewModel.toggleActionTopPrivateAppSegmentScreen(context, false),
-                        tagList = toggleTopPrivateAppSegmentTag(),
-                        tag = stringResource(R.string.tag_top_private_app)
+                        button = SwitchButton.Two,
+                        buttonText = applicationTabTitleList(),
+                        buttonActions = appViewModel.toggleActionTopPrivateAppSegmentScreen(context, false),
+                        buttonTag = toggleTopPrivateAppSegmentTag(),
+                        tagIdentifier = stringResource(R.string.tag_top_private_app)
                     )
                 }
                 Spacer(Modifier.height(AppDimens.defaultDimens.normal))
@@ -162,7 +162,7 @@ private fun TopPrivateAppSegmentDetailUI(topPrivateAppSegmentEntries: List<List<
         }
 
     // An empty tab shows the no-data card; the loop below then draws no rows.
-    if (selectedAppSegmentValues.isEmpty()) ErrorLoadingCard(noDataError = Constant.NoDataError.NoDataCard)
+    if (selectedAppSegmentValues.isEmpty()) ErrorLoadingCard(errorCardData = Constant.NoDataError.NoDataCard)
     selectedAppSegmentValues.forEachIndexed { index, appSegment ->
 
         Box(

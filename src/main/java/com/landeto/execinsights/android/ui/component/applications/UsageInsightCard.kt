@@ -23,7 +23,7 @@ fun UsageInsightCard(
         }
 
         is UIState.Error -> {
-            ErrorLoadingCard(retryAction = { retryAction() })
+            ErrorLoadingCard(onClick = { retryAction() })
         }
     }
 }

@@ -31,6 +31,7 @@ import com.landeto.execinsights.android.model.BarChartConfigModel
 import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
 import com.landeto.execinsights.android.ui.component.Switch
+import com.landeto.execinsights.android.ui.component.SwitchButton
 import com.landeto.execinsights.android.ui.component.common.barchart.BarChartComponent
 import com.landeto.execinsights.android.ui.component.common.barchart.BarChartLegend
 import com.landeto.execinsights.android.ui.component.common.linecharts.ValueFormatterType
@@ -108,7 +109,7 @@ fun UsageInsightsUI(usageInsightData: List<BarChartDataPoints>, isUpdating: Bool
                     // The label, action and tag lists each list app segment first and policy rules
                     // second. Keep that order in all three when an entry is added or moved.
                     Switch(
-                        listOf(),
+                        SwitchButton.Two,
                         switchButtonLabel(),
                         switchButtonAction(context),
                         0,

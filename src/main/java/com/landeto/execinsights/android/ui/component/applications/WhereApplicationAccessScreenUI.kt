@@ -181,7 +181,7 @@ fun ApplicationDetailsUI(
             } else {
                 // The map always shows every entry, whatever the current search text is.
                 MapViewWithMarker(
-                    listDetail = MarkerListDetail(
+                    markerListDetails = MarkerListDetail(
                         markerList = whereApplicationAccessedList.map {
                             // Every item's markerInfo must be a MarkerInfo: a null or any other
                             // type makes this cast throw.
@@ -211,10 +211,10 @@ fun ApplicationDetailsUI(
                         )
                     },
                     mapStyle = MapStyle(
-                        marker = true,
-                        fitBound = true,
-                        tag = stringResource(R.string.tag_where_app_access_graph),
-                        heightMapView = AppDimens.defaultDimens.dataCenterConnectorsMapView,
+                        scrollGesturesEnabled = true,
+                        zoomGesturesEnabled = true,
+                        tagIdentifier = stringResource(R.string.tag_where_app_access_graph),
+                        mapViewHeight = AppDimens.defaultDimens.dataCenterConnectorsMapView,
                     ),
                 )
             }

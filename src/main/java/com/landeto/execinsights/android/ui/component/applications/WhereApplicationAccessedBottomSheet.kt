@@ -69,7 +69,7 @@ fun WhereApplicationsAccessedBottomSheet(
         }
 
         is UIState.Error -> {
-            ErrorLoadingSheet(onRetry = { viewModel.fetchTopPrivateAppSegmentTrafficDetailData() })
+            ErrorLoadingSheet(onClick = { viewModel.fetchTopPrivateAppSegmentTrafficDetailData() })
         }
 
         else -> {}

@@ -54,7 +54,7 @@ fun WhereApplicationsAccessed(
 
         is UIState.Error -> {
             // This card only reports the failure; reloading is left to the caller's onRetry.
-            ErrorLoadingCard(onRetry = { onRetry() })
+            ErrorLoadingCard(onClick = { onRetry() })
         }
         else -> {}
     }
@@ -95,14 +95,14 @@ fun WhereApplicationsAccessedUI(
                     // Tapping the map and tapping a marker's info window both lead to the same
                     // onClick.
                     MapViewWithMarker(
-                        mapDetail = mapDetail,
+                        markerListDetails = mapDetail,
                         mapStyle = MapStyle(
                             true,
-                            testTag = stringResource(R.string.tag_where_app_access_graph),
-                            mapHeight = AppDimens.defaultDimens.dataCenterConnectorsMapView
+                            tagIdentifier = stringResource(R.string.tag_where_app_access_graph),
+                            mapViewHeight = AppDimens.defaultDimens.dataCenterConnectorsMapView
                         ),
-                        onClick = { onClick() },
-                        onInfoWindowClick = { onClick() }
+                        onMapClick = { onClick() },
+                        onMarkerClick = { onClick() }
                     )
                 }
             }

@@ -99,7 +99,7 @@ fun DonutChart(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .addTestTag(stringResource(R.string.tag_donut_count, tagIdentifier)),
-                color = CustomColor.RiskArcRiskTextColor,
+                color = CustomColor.riskArcRiskTextColor,
                 fontSize = TextSize.xxLarge,
                 fontFamily = FontType.interRegular,
                 lineHeight = TextSize.huge,
@@ -110,7 +110,7 @@ fun DonutChart(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .addTestTag(stringResource(R.string.tag_donut_text, tagIdentifier)),
-                color = CustomColor.StageBreachDetailTextColor,
+                color = CustomColor.stageBreachDetailTextColor,
                 fontSize = TextSize.normal,
                 fontFamily = FontType.interRegular,
                 lineHeight = TextSize.extraLarge,

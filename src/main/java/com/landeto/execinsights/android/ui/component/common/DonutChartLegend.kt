@@ -67,7 +67,7 @@ fun DonutChartLegend(
                         } else {
                             modelData.label
                         },
-                        style = textSmallStyle,
+                        textStyle = textSmallStyle,
                         tagIdentifier = tagIdentifier
                     )
                 }

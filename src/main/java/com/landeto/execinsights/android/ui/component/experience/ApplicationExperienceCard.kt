@@ -38,7 +38,7 @@ fun ApplicationExperienceCard(
             if (applicationExperienceDataUiState.data.expGraphItemListData.isEmpty()) {
                 ErrorLoadingCard(
                     title = stringResource(R.string.application_experience),
-                    errorDetails = Constant.NoDataError.NoDataCard
+                    errorCardData = Constant.NoDataError.NoDataCard
                 )
             } else {
                 ApplicationExperienceCardUI(

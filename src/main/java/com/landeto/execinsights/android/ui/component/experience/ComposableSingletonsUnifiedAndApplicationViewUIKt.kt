@@ -10,6 +10,6 @@ import com.landeto.execinsights.android.ui.component.common.ErrorLoadingCard
  */
 internal val lambda1: @Composable LazyItemScope.() -> Unit = {
     ErrorLoadingCard(
-        message = Constant.NoDataError.NoFilterDataCard
+        errorCardData = Constant.NoDataError.NoFilterDataCard
     )
 }

@@ -58,10 +58,10 @@ fun DigitalExperienceGraphSegmentCard(
                     verticalAlignment = Alignment.Top,
                 ) {
                     LegendItem(
-                        legendColor = legendColor,
-                        legendText = legendText,
-                        legendTextStyle = labelBold,
-                        componentIdentifier = tagIdentifier.first,
+                        color = legendColor,
+                        text = legendText,
+                        textStyle = labelBold,
+                        tagIdentifier = tagIdentifier.first,
                     )
                 }
             }

@@ -124,11 +124,11 @@ fun DigitalExperienceScoreCardUI(
                 ) {
                     // Legend entries run Poor, Okay, Good to match the slider colours from left to
                     // right. All three share one test tag with the row.
-                    LegendItem(color = Constant.Quality.Poor.color, text = Constant.Quality.Poor.text, style = label, testTag = stringResource(R.string.tag_digital_exp_score_card_legend_item))
+                    LegendItem(color = Constant.Quality.Poor.color, text = Constant.Quality.Poor.text, textStyle = label, tagIdentifier = stringResource(R.string.tag_digital_exp_score_card_legend_item))
                     Spacer(modifier = Modifier.width(AppDimens.defaultDimens.small))
-                    LegendItem(color = Constant.Quality.Okay.color, text = Constant.Quality.Okay.text, style = label, testTag = stringResource(R.string.tag_digital_exp_score_card_legend_item))
+                    LegendItem(color = Constant.Quality.Okay.color, text = Constant.Quality.Okay.text, textStyle = label, tagIdentifier = stringResource(R.string.tag_digital_exp_score_card_legend_item))
                     Spacer(modifier = Modifier.width(AppDimens.defaultDimens.small))
-                    LegendItem(color = Constant.Quality.Good.color, text = Constant.Quality.Good.text, style = label, testTag = stringResource(R.string.tag_digital_exp_score_card_legend_item))
+                    LegendItem(color = Constant.Quality.Good.color, text = Constant.Quality.Good.text, textStyle = label, tagIdentifier = stringResource(R.string.tag_digital_exp_score_card_legend_item))
 
                 }
                 Spacer(Modifier.height(AppDimens.defaultDimens.normal))

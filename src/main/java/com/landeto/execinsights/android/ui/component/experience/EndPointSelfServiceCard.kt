@@ -68,8 +68,8 @@ fun EndPointSelfServiceCard(
             // Display error message when the Data is empty
             if (endPointSelfServiceList.isEmpty()) {
                 ErrorLoadingCard(
-                    cardTitle = stringResource(id = R.string.end_point_self_service),
-                    noDataError = Constant.NoDataError.NoDataCard
+                    title = stringResource(id = R.string.end_point_self_service),
+                    errorCardData = Constant.NoDataError.NoDataCard
                 )
             } else {
                 // Display the endpoint self service details card

@@ -41,7 +41,7 @@ fun EndPointUserView(userListState: UIState<List<UsersEndPointServiceDetailModel
                 // zero count.
                 if (userListState.data.isEmpty()) {
                     ErrorLoadingCard(
-                        errorMessage = Constant.NoDataError.NoDataCard,
+                        errorCardData = Constant.NoDataError.NoDataCard,
                     )
                 } else {
                     EndPointUserListView( userListState.data)
@@ -50,7 +50,7 @@ fun EndPointUserView(userListState: UIState<List<UsersEndPointServiceDetailModel
             is UIState.Error -> {
                 // Retry reloads both the user and the notification endpoint data, not just the
                 // user list that failed to show.
-                ErrorLoadingSheet(onRetryMethod = {
+                ErrorLoadingSheet(onClick = {
                     viewModel.getUserEndPointServicesData()
                     viewModel.getNotificationEndPointServicesData()
 

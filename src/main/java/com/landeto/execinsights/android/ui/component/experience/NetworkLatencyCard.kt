@@ -36,7 +36,7 @@ fun NetworkLatencyCard(
             if (networkLatencyMarkerListUiState.data.isEmpty()) {
                 ErrorLoadingCard(
                     stringResource(R.string.your_network_latency),
-                    status = Constant.NoDataError.NoDataCard
+                    errorCardData = Constant.NoDataError.NoDataCard
                 )
             } else {
                 NetworkLatencyCardUI(
@@ -52,7 +52,7 @@ fun NetworkLatencyCard(
             // the state parameter.
             ErrorLoadingCard(
                 stringResource(R.string.your_network_latency),
-                tryAgainClick = { viewModel.getNetworkLatencyData() }
+                onClick = { viewModel.getNetworkLatencyData() }
             )
         }
 

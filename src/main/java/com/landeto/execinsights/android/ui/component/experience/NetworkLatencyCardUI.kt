@@ -92,20 +92,20 @@ fun NetworkLatencyCardUI(
                     // onClick runs in three cases: when the column is tapped, when the map reports
                     // it has loaded, and when the map is closed.
                     MapViewWithMarker(
-                        mapCategoryDetail = MarkerListDetail(
+                        markerListDetails = MarkerListDetail(
                             Utils.extractMarkerInfoFromNetworkLatency(
                                 networkLatencyList, context
                             ),
                             categoryList = categoryList
                         ),
-                        onMapLoaded = { onClick() },
-                        style = MapStyle(
+                        onMapClick = { onClick() },
+                        mapStyle = MapStyle(
                             true,
-                            mapId = stringResource(R.string.tag_your_network_latency),
-                            dimen = AppDimens.defaultDimens.dataCenterConnectorsMapView,
-                            showLegend = true
+                            tagIdentifier = stringResource(R.string.tag_your_network_latency),
+                            mapViewHeight = AppDimens.defaultDimens.dataCenterConnectorsMapView,
+                            mapMarkerCenter = true
                         ),
-                        onMapClosed = { onClick() }
+                        onMarkerClick = { onClick() }
                     )
                 }
             }

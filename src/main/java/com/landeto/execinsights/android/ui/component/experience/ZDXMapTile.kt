@@ -94,7 +94,7 @@ fun ZDXMapTile(zdxScoreModel: ZDXScoreEntries, tagIdentifier: String, currentInd
                     quality.color,
                     quality.text,
                     label,
-                    size = AppDimens.defaultDimens.normal,
+                    bulletSize = AppDimens.defaultDimens.normal,
                     tagIdentifier = tagIdentifier
                 )
             }

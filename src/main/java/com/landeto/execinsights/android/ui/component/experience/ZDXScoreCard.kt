@@ -31,7 +31,7 @@ fun ZDXScoreCard(
             if (zdxScoreListUiState.data.isEmpty()) {
                 ErrorLoadingCard(
                     stringResource(R.string.your_zdx_score),
-                    errorType = Constant.NoDataError.NoDataCard
+                    errorCardData = Constant.NoDataError.NoDataCard
                 )
             } else {
                 ZDXScoreCardUI(

@@ -108,17 +108,17 @@ fun ZDXScoreCardUI(
                             },
                             listInfo = listInfo
                         ),
-                        onClickMapLocation = {
+                        onMapClick = {
                             onClick()
                         },
-                        onFloatingButtonClick = {
+                        onMarkerClick = {
                             onClick()
                         },
-                        style = MapStyle(
-                            showStreetViewPathMode = true,
-                            parentTagName = stringResource(R.string.tag_your_zdx_score),
-                            mapHeight = AppDimens.defaultDimens.dataCenterConnectorsMapView,
-                            isInteractionDisabled = true,
+                        mapStyle = MapStyle(
+                            shapeRounded = true,
+                            tagIdentifier = stringResource(R.string.tag_your_zdx_score),
+                            mapViewHeight = AppDimens.defaultDimens.dataCenterConnectorsMapView,
+                            mapMarkerCenter = true,
                         )
                     )
                 }

@@ -107,9 +107,9 @@ fun ConnectorListItemDetails() {
                             selectedMarker,
                             {},
                             MapStyle(
-                                showMarkers = true,
-                                mapTagResource = stringResource(R.string.tag_zero_trust_connector_map),
-                                fitAllMarkers = true
+                                isMarkerIconSmall = true,
+                                tagIdentifier = stringResource(R.string.tag_zero_trust_connector_map),
+                                mapMarkerCenter = true
                             )
                         )
                     }

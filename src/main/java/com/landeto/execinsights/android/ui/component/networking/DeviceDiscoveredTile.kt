@@ -43,7 +43,7 @@ fun DeviceDiscoveredTile(
 		is UIState.Error -> {
 			ErrorLoadingCard(
 				title = stringResource(id = R.string.deviceDiscovered),
-				retryAction = { retryAction() }
+				onClick = { retryAction() }
 			)
 		}
 		is UIState.Success -> {
@@ -90,9 +90,7 @@ fun DeviceDiscoveredView(
 			// draws no rows.
 			if (deviceDiscoverList.isEmpty()) {
 				ErrorLoadingCard(
-					errorViewType = Constant.NoDataError.NoDataCard,
-					showRetryButton = false
-				)
+					errorCardData = Constant.NoDataError.NoDataCard)
 			}
 			// Only the final row skips the divider. With 3 items, indices 0 and 1 get a line and
 			// index 2 does not.

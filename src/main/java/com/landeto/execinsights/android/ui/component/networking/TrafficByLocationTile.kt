@@ -59,7 +59,7 @@ fun TrafficByLocationTile(
 
         is UIState.Error -> {
             ErrorLoadingCard(
-                retryAction = { retryAction() }
+                onClick = { retryAction() }
             )
         }
 
@@ -97,7 +97,7 @@ fun TrafficByLocationView(
     // An empty list shows the no-data card instead of an empty bordered card.
     if (locations.isEmpty()) {
         ErrorLoadingCard(
-            errorType = Constant.NoDataError.NoDataCard,
+            errorCardData = Constant.NoDataError.NoDataCard,
             title = stringResource(id = R.string.trafficByLocation)
         )
     } else {

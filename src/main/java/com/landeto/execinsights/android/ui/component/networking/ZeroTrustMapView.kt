@@ -38,7 +38,7 @@ fun ZeroTrustMapView(
     ) {
         // The info button tag comes from tag_zero_trust, and isDataCenterView is always true here.
         MapViewWithMarker(
-            mapDetail = MarkerListDetail(
+            markerListDetails = MarkerListDetail(
                 // Data center markers are drawn as big risk bubbles on this map
                 markerInfoList.map { markerInfo ->
                     markerInfo.copy(
@@ -55,10 +55,10 @@ fun ZeroTrustMapView(
             onMapClick = { onMapClick() },
             onMarkerClick = { onMarkerClick(it) },
             mapStyle = MapStyle(
-                isInfoVisible = true,
-                isZoomToInfoButtonId = stringResource(id = R.string.tag_zero_trust),
-                containerHeight = AppDimens.defaultDimens.dataCenterConnectorsMapView,
-                isDataCenterView = true
+                shapeRounded = true,
+                tagIdentifier = stringResource(id = R.string.tag_zero_trust),
+                mapViewHeight = AppDimens.defaultDimens.dataCenterConnectorsMapView,
+                mapMarkerCenter = true
             )
         )
     }

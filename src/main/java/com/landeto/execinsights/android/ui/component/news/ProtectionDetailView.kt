@@ -66,19 +66,19 @@ fun getProtectionStatus(protectionStatus: String): Int {
  */
 fun getProtectionStatusColor(protectionStatus: String): Color {
     return when (protectionStatus) {
-        "PROTECTED" -> CustomColor.PaleGreen
-        "PARTIALLY_PROTECTED" -> CustomColor.SeaOrange
-        "NOT_PROTECTED" -> CustomColor.PeachWhite
-        else -> CustomColor.GrayBlue
+        "PROTECTED" -> CustomColor.paleGreen
+        "PARTIALLY_PROTECTED" -> CustomColor.seaOrange
+        "NOT_PROTECTED" -> CustomColor.peachWhite
+        else -> CustomColor.grayBlue
     }
 }
 
 fun getProtectionTextColor(protectionStatus: String): Color {
     return when (protectionStatus) {
-        "PROTECTED" -> CustomColor.ForestGreen
-        "PARTIALLY_PROTECTED" -> CustomColor.PeachyOrange
-        "NOT_PROTECTED" -> CustomColor.RedOrange
-        else -> CustomColor.GrayBlue
+        "PROTECTED" -> CustomColor.forestGreen
+        "PARTIALLY_PROTECTED" -> CustomColor.peachyOrange
+        "NOT_PROTECTED" -> CustomColor.redOrange
+        else -> CustomColor.grayBlue
     }
 }
 

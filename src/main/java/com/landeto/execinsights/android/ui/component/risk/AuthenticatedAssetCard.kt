@@ -43,7 +43,7 @@ fun AuthenticatedAssetCard(uiState: UIState<List<AuthenticatedAssetsModel>>, ret
         is UIState.Loading -> ListShimmer(5)
 
         is UIState.Error -> {
-            ErrorLoadingCard(stringResource(id = R.string.authenticated_assets), onReloadTap = { retryAction() })
+            ErrorLoadingCard(stringResource(id = R.string.authenticated_assets), onClick = { retryAction() })
         }
 
         is UIState.Success -> {
@@ -52,7 +52,7 @@ fun AuthenticatedAssetCard(uiState: UIState<List<AuthenticatedAssetsModel>>, ret
             if (uiState.data.isEmpty()) {
                 ErrorLoadingCard(
                     stringResource(id = R.string.authenticated_assets),
-                    error = Constant.NoDataError.NoDataCard,
+                    errorCardData = Constant.NoDataError.NoDataCard,
                 )
             } else {
                 AuthenticatedAssetsView(uiState.data, uiState.isUpdating)

@@ -42,7 +42,7 @@ fun DistributionByAuthenticationCard(
             if (uiState.data.isEmpty()) {
                 ErrorLoadingCard(
                     title = stringResource(R.string.total_assets),
-                    type = Constant.NoDataError.NoDataCard
+                    errorCardData = Constant.NoDataError.NoDataCard
                 )
             } else {
                 // This resolves to the private overload by its parameter types. It does not call
@@ -54,7 +54,7 @@ fun DistributionByAuthenticationCard(
         is UIState.Error -> {
             ErrorLoadingCard(
                 title = stringResource(R.string.total_assets),
-                onRetryClick = { retryAction() }
+                onClick = { retryAction() }
             )
         }
         else -> {}

@@ -36,14 +36,14 @@ fun FinancialRiskFactorCard(
     // Any other UIState renders nothing.
     when (financialRiskFactorDataState) {
         is UIState.Loading -> ListShimmer(numberOfRows = 5)
-        is UIState.Error -> ErrorLoadingSheet(retryAction = { retryAction() })
+        is UIState.Error -> ErrorLoadingSheet(onClick = { retryAction() })
         is UIState.Success -> {
             // An empty success shows the no-data card with the same title instead of a title-only
             // card with no rows.
             if (financialRiskFactorDataState.data.isEmpty()) {
                 ErrorLoadingCard(
                     title = stringResource(R.string.top_10_contributing_factors_for_financial_risk),
-                    error = Constant.NoDataError.NoDataCard
+                    errorCardData = Constant.NoDataError.NoDataCard
                 )
             } else {
                 // Resolves to the private overload by its parameter types, not a recursive call.

@@ -52,7 +52,7 @@ fun FinancialRiskTrendCard(
         is UIState.Error -> {
             ErrorLoadingCard(
                 title = stringResource(R.string.financial_risk),
-                retryAction = { retryAction() },
+                onClick = { retryAction() },
             )
         }
 
@@ -64,7 +64,7 @@ fun FinancialRiskTrendCard(
             } else {
                 ErrorLoadingCard(
                     title = stringResource(R.string.financial_risk),
-                    errorMessage = Constant.NoDataError.NoDataCard,
+                    errorCardData = Constant.NoDataError.NoDataCard,
                 )
             }
         }

@@ -133,7 +133,7 @@ fun RiskAlertCardUI(
             // An empty Success list shows the no-data card instead of a zero count.
             if (data.isEmpty())
             {
-                ErrorLoadingCard(noDataError = Constant.NoDataError.NoDataCard)
+                ErrorLoadingCard(errorCardData = Constant.NoDataError.NoDataCard)
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.normal2))
             }
             else

@@ -68,9 +68,9 @@ fun RiskAlertDetailsItem(
         val riskSeverityType = Utils.getRiskFromRiskSeverityValue(riskAlertEntriesData.severity)
         LegendItem(
             color = riskSeverityType.color,
-            label = riskSeverityType.text,
-            labelStyle = label,
-            testTag = stringResource(R.string.tag_Risk_alert_collection_severity, index)
+            text = riskSeverityType.text,
+            textStyle = label,
+            tagIdentifier = stringResource(R.string.tag_Risk_alert_collection_severity, index)
         )
     }
 }

@@ -62,7 +62,7 @@ fun RiskAlertItem(riskAlertEntriesData: RiskAlertOngoingDataModel, index: Int) {
                 riskSeverity.color,
                 riskSeverity.text,
                 label,
-                testTag = stringResource(R.string.tag_alerts_widget_classification_index, index)
+                tagIdentifier = stringResource(R.string.tag_alerts_widget_classification_index, index)
             )
         }
     }

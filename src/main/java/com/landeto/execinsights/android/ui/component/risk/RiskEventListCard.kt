@@ -64,7 +64,7 @@ fun RiskEventListCard(
         is UIState.Error -> {
             ErrorLoadingCard(
                 stringResource(R.string.financial_risk),
-                retryAction = retryAction
+                onClick = retryAction
             )
         }
 

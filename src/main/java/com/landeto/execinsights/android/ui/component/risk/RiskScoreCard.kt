@@ -180,7 +180,7 @@ private fun RiskScoreLegend(
                 colors[index],
                 legend,
                 textSmallStyle,
-                tagId = stringResource(id = R.string.tag_risk_score),
+                tagIdentifier = stringResource(id = R.string.tag_risk_score),
             )
             // Spacer only between items, so none trails the last legend.
             if (index < legends.size - 1) {

@@ -53,7 +53,7 @@ fun RiskScoreEventContributorCard(
         }
 
         is UIState.Error -> {
-            ErrorLoadingSheet(retryAction = { retryAction() })
+            ErrorLoadingSheet(onClick = { retryAction() })
         }
 
         is UIState.Success -> {
@@ -61,8 +61,8 @@ fun RiskScoreEventContributorCard(
             // instead of an empty list.
             if (uiState.data.isEmpty()) {
                 ErrorLoadingCard(
-                    data = stringResource(id = R.string.risk_asset_score_event_contributor),
-                    error = Constant.NoDataError.NoDataCard
+                    title = stringResource(id = R.string.risk_asset_score_event_contributor),
+                    errorCardData = Constant.NoDataError.NoDataCard
                 )
             } else {
                 RiskAssetScoreEventContributorUI(

@@ -67,7 +67,7 @@ fun RiskScoreTrendCard(
         is UIState.Success -> {
             // An empty success shows the no-data card instead of an empty chart.
             if (riskScoreTrendDataState.data.isEmpty()) {
-                ErrorLoadingCard(error = Constant.NoDataError.NoDataCard)
+                ErrorLoadingCard(errorCardData = Constant.NoDataError.NoDataCard)
             } else {
                 RiskScoreTrendView(riskScoreTrendDataState.isUpdating, riskScoreTrendDataState.data)
             }

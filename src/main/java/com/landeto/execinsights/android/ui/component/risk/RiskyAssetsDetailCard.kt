@@ -57,7 +57,7 @@ fun RiskyAssetsDetailCard(
         }
 
         is UIState.Error -> {
-            ErrorLoadingSheet(retryAction = { retryAction() })
+            ErrorLoadingSheet(onClick = { retryAction() })
         }
 
         is UIState.Success -> {
@@ -130,7 +130,7 @@ private fun RiskyAssetDetailListUI(response: AssetRiskInventoryResponse, list: L
     // An empty list shows the no-data card, which is what keeps the list[0] read below from
     // failing.
     if (list.isEmpty()) {
-        ErrorLoadingCard(errorType = Constant.NoDataError.NoDataCard)
+        ErrorLoadingCard(errorCardData = Constant.NoDataError.NoDataCard)
     } else {
         // Only the first record is shown; any further entries in the list are ignored.
         val detailModel = list[0]

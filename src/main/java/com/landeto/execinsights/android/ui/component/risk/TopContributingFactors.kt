@@ -129,7 +129,7 @@ fun TopContributingFactorsUI(
             ) {
             }
         } else {
-            ErrorLoadingCard(error = Constant.NoDataError.NoFilterData) {
+            ErrorLoadingCard(errorCardData = Constant.NoDataError.NoFilterData) {
             }
         }
     }

@@ -180,7 +180,7 @@ fun TopRiskyLocationScreenUI(
                                 showDetailSheet.value = false
                             }
                         },
-                        selectedMarkerInfo = selectedMarker.value,
+                        info = selectedMarker.value,
                         onMarkerClick = remember(selectedMarker, showDetailSheet) {
                             { marker ->
                                 // An existing selection is kept; the tapped marker is taken only when none is selected
@@ -192,12 +192,12 @@ fun TopRiskyLocationScreenUI(
                             }
                         },
                         mapStyle = (MapStyle(
-                            showZoomInButton = true,
-                            showZoomOutButton = true,
-                            modifier = stringResource(id = R.string.tag_top_risky_location),
-                            zoomControlsSize = AppDimens.defaultDimens.dataCenterConnectorsMapView,
+                            scrollGesturesEnabled = true,
+                            zoomGesturesEnabled = true,
+                            tagIdentifier = stringResource(id = R.string.tag_top_risky_location),
+                            mapViewHeight = AppDimens.defaultDimens.dataCenterConnectorsMapView,
                         )),
-                        onZoomChange = remember(zoomLevel) { { zoomLevel.floatValue = it } }
+                        onZoom = remember(zoomLevel) { { zoomLevel.floatValue = it } }
                     )
                 }
             }

@@ -27,7 +27,7 @@ fun TopRiskyLocationCard(
             if (topRiskyLocationDataUiState.data.isEmpty()) {
                 ErrorLoadingCard(
                     title = stringResource(R.string.top_risky_location),
-                    errorData = Constant.NoDataError.NoDataCard
+                    errorCardData = Constant.NoDataError.NoDataCard
                 )
             } else {
                 // The isUpdating flag from Success is passed on with the data.

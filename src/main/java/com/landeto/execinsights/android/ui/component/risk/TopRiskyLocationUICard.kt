@@ -141,13 +141,13 @@ fun TopRiskyLocationUICard(
                     }
                 val topRiskyLocationMapView = stringResource(id = R.string.tag_top_risky_location)
                 MapViewWithMarker(
-                    markerListDetail = markerListDetail,
+                    markerListDetails = markerListDetail,
                     onMapClick = onMapClick,
                     onMarkerClick = onMarkerClick,
                     mapStyle = MapStyle(
                         true,
-                        addTestTag = topRiskyLocationMapView,
-                        mapHeight = AppDimens.defaultDimens.dataCenterConnectorsMapView
+                        tagIdentifier = topRiskyLocationMapView,
+                        mapViewHeight = AppDimens.defaultDimens.dataCenterConnectorsMapView
                     )
                 )
             }

@@ -55,16 +55,16 @@ fun MaliciousTransactionsCard(
     when (uiState) {
         is UIState.Loading -> YourInternetShimmerLoading()
         is UIState.Error -> ErrorLoadingCard(
-            cardTitle = stringResource(R.string.malicious_transactions),
-            retryAction = retryAction,
+            title = stringResource(R.string.malicious_transactions),
+            onClick = retryAction,
         )
         is UIState.Success -> {
             // A successful load with no chart points shows the no-data card instead of an empty
             // chart; this card has no retry action.
             if (uiState.data.chartData.isEmpty()) {
                 ErrorLoadingCard(
-                    cardTitle = stringResource(R.string.malicious_transactions),
-                    error = Constant.NoDataError.NoDataCard
+                    title = stringResource(R.string.malicious_transactions),
+                    errorCardData = Constant.NoDataError.NoDataCard
                 )
             } else {
                 uiState.data.run {

@@ -61,7 +61,7 @@ fun SSLInspectionReviewCard(
     when (uiState) {
         is UIState.Loading -> NetworkLatencyShimmer()
         is UIState.Error -> {
-            ErrorLoadingCard(stringResource(id = R.string.ssl_inspection_review), retryAction = { retryAction() })
+            ErrorLoadingCard(stringResource(id = R.string.ssl_inspection_review), onClick = { retryAction() })
         }
         is UIState.Success -> {
             // Display success UI or 'No Data' error if the SSL inspection data is empty or has zero traffic.
@@ -70,7 +70,7 @@ fun SSLInspectionReviewCard(
             else
                 ErrorLoadingCard(
                     stringResource(id = R.string.ssl_inspection_review),
-                    errorTypeLabel = Constant.NoDataError.NoDataCard
+                    errorCardData = Constant.NoDataError.NoDataCard
                 )
         }
         else -> {}
@@ -128,7 +128,7 @@ fun SSLInspectionReviewCardUI(
                     // This composable can be called directly, so it checks for an empty list
                     // itself. The title stays visible above the no-data card.
                     ErrorLoadingCard(
-                        errorTypeLabel = Constant.NoDataError.NoDataCard,
+                        errorCardData = Constant.NoDataError.NoDataCard,
                     )
                 } else {
                     Text(

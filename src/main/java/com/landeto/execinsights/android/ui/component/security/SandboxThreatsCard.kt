@@ -102,7 +102,7 @@ fun SandboxThreatsCard(
                 if (data.isEmpty() || maliciousFileCount == 0) {
                     ErrorLoadingCard(
                         stringResource(R.string.sandbox_threats),
-                        errorType = Constant.NoDataError.NoDataCard,
+                        errorCardData = Constant.NoDataError.NoDataCard,
                     )
                 } else {
                     // Reached only with a non-empty list that has at least one malicious file.
@@ -298,8 +298,7 @@ fun SankeyChartUICard(chartData: SandboxThreatsModel) {
     // instead of the chart. The all-zero fallback model always takes this path.
     if (sankeyNodeLink.sankeySource.value == 0) {
         ErrorLoadingCard(
-            errorType = Constant.NoDataError.NoFilterData,
-            showAlert = false,
+            errorCardData = Constant.NoDataError.NoFilterData,
         )
     } else {
         Box(

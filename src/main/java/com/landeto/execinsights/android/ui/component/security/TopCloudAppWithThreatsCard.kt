@@ -40,7 +40,7 @@ fun TopCloudAppWithThreatsCard(
     // Any state not matched here draws nothing.
     when (uiState) {
         is UIState.Loading -> ListShimmer(6)
-        is UIState.Error -> ErrorLoadingCard(title = title, retryAction = { retryAction() })
+        is UIState.Error -> ErrorLoadingCard(title = title, onClick = { retryAction() })
         is UIState.Success -> {
             TopCloudAppsThreatsDataView(
                 cloudThreats = uiState.data,
@@ -79,7 +79,7 @@ private fun TopCloudAppsThreatsDataView(
             // An empty success list still draws the title and shows the no-data card inside the
             // same card.
             if (cloudThreats.isEmpty()) {
-                ErrorLoadingCard(error = Constant.NoDataError.NoDataCard)
+                ErrorLoadingCard(errorCardData = Constant.NoDataError.NoDataCard)
             } else {
                 cloudThreats.forEachIndexed { index, cloudThreat ->
                     Box(

@@ -73,9 +73,9 @@ fun TopCountryThreatUICard(
           { onClick() },
           onMarkerClick = { onClick() },
           mapStyle = MapStyle(
-            isClickable = true,
-            testTag = stringResource(id = R.string.tag_top_country_threat),
-            mapHeight = AppDimens.defaultDimens.mapViewHeightLanding
+            shapeRounded = true,
+            tagIdentifier = stringResource(id = R.string.tag_top_country_threat),
+            mapViewHeight = AppDimens.defaultDimens.mapViewHeightLanding
           )
         )
       }

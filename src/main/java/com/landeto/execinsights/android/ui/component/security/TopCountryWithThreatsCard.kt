@@ -48,7 +48,7 @@ fun TopCountryWithThreatsCard(
         )
         is UIState.Error -> ErrorLoadingCard(
             title = stringResource(R.string.top_country_with_threat),
-            onRetry = { securityViewModel.fetchTopCountryThreats() }
+            onClick = { securityViewModel.fetchTopCountryThreats() }
         )
         else -> {}
     }

@@ -49,8 +49,8 @@ internal fun TopDepartmentThreatsCard(
     when (uiState) {
         is UIState.Error -> {
             ErrorLoadingCard(
-                widgetTitle = stringResource(R.string.top_department_threats),
-                retryAction = { retryAction() },
+                title = stringResource(R.string.top_department_threats),
+                onClick = { retryAction() },
             )
         }
 
@@ -122,7 +122,7 @@ private fun TopDepartmentThreatsDataView(
                 }
                 DepartmentListView(treeMapItems)
             } else {
-                ErrorLoadingCard(noDataError = Constant.NoDataError.NoDataCard)
+                ErrorLoadingCard(errorCardData = Constant.NoDataError.NoDataCard)
             }
         }
         // show update tag when new api call triggered

@@ -43,7 +43,7 @@ fun TopUrlAndApplicationCategoryCard(
     when (uiState) {
         is UIState.Loading -> ListShimmer(5)
 
-        is UIState.Error -> ErrorLoadingCard(title = title, onRefresh = { retryAction() })
+        is UIState.Error -> ErrorLoadingCard(title = title, onClick = { retryAction() })
 
         is UIState.Success -> TopUrlCategoryDataView(uiState.data, title, uiState.isUpdating, tagIdentifier)
         else -> Unit
@@ -72,7 +72,7 @@ private fun TopUrlCategoryDataView(
             // An empty success list shows the no-data card under the title rather than an empty
             // card.
             if (categoryThreats.isEmpty()) {
-                ErrorLoadingCard(infoText = Constant.NoDataError.NoDataCard)
+                ErrorLoadingCard(errorCardData = Constant.NoDataError.NoDataCard)
             } else {
                 categoryThreats.forEachIndexed { index, model ->
                     ProgressBarCardWithTitle(

@@ -56,7 +56,7 @@ fun YourTransactionMaliciousAndPolicyBlockTransactionCard(
     when (uiState) {
         is UIState.Loading -> YourInternetShimmerLoading()
         is UIState.Error -> ErrorLoadingCard(
-            retryAction = retryAction
+            onClick = retryAction
         )
 
         is UIState.Success -> MaliciousTransactionDataView(
@@ -157,7 +157,7 @@ private fun MaliciousTransactionDataView(
                 )
             } else {
                 ErrorLoadingCard(
-                    errorMsg = Constant.NoDataError.NoDataCard
+                    errorCardData = Constant.NoDataError.NoDataCard
                 )
             }
             // This spacing and the description box always render, whichever branch ran above.

@@ -55,7 +55,7 @@ fun OrganizationTrafficTrendTile(
         }
 
         is UIState.Error -> {
-            ErrorLoadingCard(retryAction = { retryAction() })
+            ErrorLoadingCard(onClick = { retryAction() })
         }
 
         is UIState.Success -> {
@@ -165,11 +165,11 @@ internal fun OrganizationTrafficTrendCard(
                 // stay in OrganizationSwitchState declaration order (USERS first, then NON_USER),
                 // or the highlighted button will not match the chart shown.
                 Switch(
-                    buttonLabels = switchButtonLabel(),
+                    buttonText = switchButtonLabel(),
                     buttonActions = switchButtonAction(),
-                    selectedItem = state.ordinal,
-                    buttonTags = buttonTags(),
-                    tag = stringResource(R.string.tag_traffic_process_org_segment_control)
+                    defaultEnableIndex = state.ordinal,
+                    buttonTag = buttonTags(),
+                    tagIdentifier = stringResource(R.string.tag_traffic_process_org_segment_control)
                 )
             }
 

@@ -123,13 +123,12 @@ fun YourInternetTrafficTile(
                 // The ordinal selects the tab, so the order of TrafficProcessedTabViewState must
                 // match the order of the traffic_type array.
                 Switch(
-                    selectList = null,
-                    tabList = stringArrayResource(id = R.array.traffic_type).toList(),
-                    tabClickAction = tabClickActions(viewModel),
-                    state = selectedSwitch.ordinal,
-                    itemTestId = textTabsTag(),
-                    showSelectedIcon = false,
-                    contentDescription = stringResource(R.string.tag_traffic_process_suffix)
+                    buttonText = stringArrayResource(id = R.array.traffic_type).toList(),
+                    buttonActions = tabClickActions(viewModel),
+                    defaultEnableIndex = selectedSwitch.ordinal,
+                    buttonTag = textTabsTag(),
+                    isSwitchEnabled = false,
+                    tagIdentifier = stringResource(R.string.tag_traffic_process_suffix)
                 )
             }
             // Any UIState other than these three leaves only the title and switch visible.

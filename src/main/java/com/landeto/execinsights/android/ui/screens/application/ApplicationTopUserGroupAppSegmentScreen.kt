@@ -257,7 +257,7 @@ fun CreateLegendView(userGroupCountList: List<ApplicationResponse>, selectIndex:
                         item.appName,
                         textSmallStyle,
                         if (selectIndex.value == (index + (i * 3))) CustomColor.grayBlue else Color.Transparent,
-                        itemContainerTag = stringResource(R.string.tag_top_user_by_group_segment_legend)
+                        tagIdentifier = stringResource(R.string.tag_top_user_by_group_segment_legend)
                     )
 
                 }

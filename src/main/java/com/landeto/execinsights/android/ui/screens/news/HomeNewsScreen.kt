@@ -46,11 +46,11 @@ fun HomeNewsScreen(navController: NavHostController) {
                 .padding(horizontal = AppDimens.defaultDimens.normal)
         ) {
             Switch(
-                buttonNumber = SwitchButton.Two,
-                titles = newsTabTitleList(),
-                actions = toggleActionNewsScreen(newsViewModel),
-                selected = selectedTab.ordinal,
-                contentDescription = stringResource(R.string.tag_top_private_app)
+                button = SwitchButton.Two,
+                buttonText = newsTabTitleList(),
+                buttonActions = toggleActionNewsScreen(newsViewModel),
+                defaultEnableIndex = selectedTab.ordinal,
+                tagIdentifier = stringResource(R.string.tag_top_private_app)
             )
         }
 

@@ -76,7 +76,7 @@ fun OtherNewsScreen(navController: NavHostController) {
 
         is UIState.Error -> {
             ErrorLoadingSheet(
-                retryClick = {
+                onClick = {
                     viewModel.fetchOtherNewsRecords()
                 }
             )

@@ -91,7 +91,7 @@ fun AllContributingFactors(
             )
         }
 
-        is UIState.Error -> ErrorLoadingSheet(onRetry = { model.fetchStageOfBreachAllContributingFactorData() })
+        is UIState.Error -> ErrorLoadingSheet(onClick = { model.fetchStageOfBreachAllContributingFactorData() })
         else -> Unit
     }
 }

@@ -65,7 +65,7 @@ fun AssetOverviewCard(
             if (assetDataList.isEmpty()) {
                 ErrorLoadingCard(
                     stringResource(R.string.asset_overview),
-                    error = Constant.NoDataError.NoDataCard
+                    errorCardData = Constant.NoDataError.NoDataCard
                 )
             } else {
                 AssetOverviewDataView(isNotDemoMode, uiState.isUpdating, assetDataList, navigationAction)
@@ -152,8 +152,8 @@ private fun AssetOverviewDataView(
                         LegendItem(
                             color = legendListColors[index],
                             text = legendText,
-                            style = labelInterBold,
-                            type = legendListType[index]
+                            textStyle = labelInterBold,
+                            tagIdentifier = legendListType[index]
                         )
                     }
                 }

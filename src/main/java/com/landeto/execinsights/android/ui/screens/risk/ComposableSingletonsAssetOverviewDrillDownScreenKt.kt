@@ -17,6 +17,6 @@ object `ComposableSingletons$AssetOverviewDrillDownScreenKt` {
      * Empty-data card; showRetry is not passed, so its default applies.
      */
     internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
-        ErrorLoadingCard(noDataError = Constant.NoDataError.NoDataCard)
+        ErrorLoadingCard(errorCardData = Constant.NoDataError.NoDataCard)
     }
 }

@@ -18,7 +18,7 @@ object `ComposableSingletons$RiskyInventoryDetailScreenKt` {
      * no-data card, which keeps the default.
      */
     internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
-        ErrorLoadingCard(noDataError = Constant.NoDataError.NoFilterDataCard, showRetry = false)
+        ErrorLoadingCard(errorCardData = Constant.NoDataError.NoFilterDataCard)
     }
 
     /**

@@ -76,7 +76,7 @@ fun FactorDetailsScreen(
             // Reload only asks the view model to fetch again; this screen redraws when the
             // collected state changes.
             ErrorLoadingSheet(
-                onReloadClick = {
+                onClick = {
                     model.fetchStageOfBreachContributingFactorDetailData()
                 }
             )
@@ -116,7 +116,7 @@ fun FactorDetailsScreenUI(
                     .padding(AppDimens.defaultDimens.extraLarge),
                 contentAlignment = Alignment.TopStart,
             ) {
-                ErrorLoadingCard(error = Constant.NoDataError.NoDataCard)
+                ErrorLoadingCard(errorCardData = Constant.NoDataError.NoDataCard)
             }
         } else {
             FactorChartCard(factorDetailData.factorDetails)
@@ -132,7 +132,7 @@ fun FactorDetailsScreenUI(
                     .padding(AppDimens.defaultDimens.extraLarge),
                 contentAlignment = Alignment.TopStart,
             ) {
-                ErrorLoadingCard(error = Constant.NoDataError.NoDataCard)
+                ErrorLoadingCard(errorCardData = Constant.NoDataError.NoDataCard)
             }
         } else {
             RecommendedActionCard(factorDetailData.recommendationAction)
@@ -153,7 +153,7 @@ fun FactorDetailsScreenUI(
                     .padding(AppDimens.defaultDimens.extraLarge),
                 contentAlignment = Alignment.TopStart,
             ) {
-                ErrorLoadingCard(error = Constant.NoDataError.NoDataCard)
+                ErrorLoadingCard(errorCardData = Constant.NoDataError.NoDataCard)
             }
         }
         // Scrolls horizontally inside the vertically scrolling Column; the two scroll on different

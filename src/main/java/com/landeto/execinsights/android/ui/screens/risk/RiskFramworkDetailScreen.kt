@@ -71,7 +71,7 @@ fun RiskFrameworkDetailScreen(navController: NavController) {
             // riskFrameworkDataState, so this when block picks up the new state without any extra
             // wiring.
             ErrorLoadingCard(
-                cardTitle = stringResource(R.string.top_risk_framework_mitre_attack),
+                title = stringResource(R.string.top_risk_framework_mitre_attack),
                 onClick = { riskViewModel.fetchFrameworkData() })
         }
 
@@ -97,23 +97,23 @@ fun RiskFrameworkDetailsUI(
     // donutItems. The GrayDisabled fallback only applies if a third item is added.
     val donutColors by rememberUpdatedState(donutItems.mapIndexed { index, _ ->
         when (index) {
-            0 -> CustomColor.Blue
-            1 -> CustomColor.DimColor
-            else -> CustomColor.GrayDisabled
+            0 -> CustomColor.blue
+            1 -> CustomColor.dimColor
+            else -> CustomColor.grayDisabled
         }
     })
 
     val donutTag = stringResource(R.string.tag_framework_details)
 
     Column(
-        modifier = Modifier.fillMaxSize().background(CustomColor.White),
+        modifier = Modifier.fillMaxSize().background(CustomColor.white),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(AppDimens.defaultDimens.extraLarge).background(CustomColor.White),
+                .padding(AppDimens.defaultDimens.extraLarge).background(CustomColor.white),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -177,7 +177,7 @@ fun RiskFrameworkDetailsUI(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(AppDimens.defaultDimens.normal)
-                .background(CustomColor.CardBackgroundColor)
+                .background(CustomColor.cardBackgroundColor)
         )
         Column(
             modifier = Modifier.padding(AppDimens.defaultDimens.extraLarge),
@@ -213,7 +213,7 @@ fun RiskFrameworkDetailsUI(
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
             FrameworkCategoryRow(
                 tagIdentifier = stringResource(R.string.tag_framework_details_not_covered),
-                bulletColor = CustomColor.GrayDisabled,
+                bulletColor = CustomColor.grayDisabled,
                 categoryTitle = stringResource(R.string.framework_not_covered),
                 categoryValue = "${riskFrameworkDataModel.notCoveredCnt}"
             )
@@ -221,7 +221,7 @@ fun RiskFrameworkDetailsUI(
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
             FrameworkCategoryRow(
                 tagIdentifier = stringResource(R.string.tag_framework_details_landeto_coverage),
-                bulletColor = CustomColor.Blue,
+                bulletColor = CustomColor.blue,
                 categoryTitle = stringResource(R.string.framework_landeto_coverage),
                 categoryValue = "${riskFrameworkDataModel.zCoveredCnt}"
             )
@@ -241,7 +241,7 @@ fun RiskFrameworkDetailsUI(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(AppDimens.defaultDimens.normal)
-                .background(CustomColor.CardBackgroundColor)
+                .background(CustomColor.cardBackgroundColor)
         )
 
         Column(
@@ -260,7 +260,7 @@ fun RiskFrameworkDetailsUI(
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
             FrameworkCategoryRow(
                 tagIdentifier = stringResource(R.string.tag_framework_details_configured),
-                bulletColor = CustomColor.DarkGreen,
+                bulletColor = CustomColor.darkGreen,
                 categoryTitle = stringResource(R.string.framework_configured),
                 categoryValue = "${riskFrameworkDataModel.configuredCnt}"
             )
@@ -268,7 +268,7 @@ fun RiskFrameworkDetailsUI(
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
             FrameworkCategoryRow(
                 tagIdentifier = stringResource(R.string.tag_framework_details_mis_configured),
-                bulletColor = CustomColor.RedColor,
+                bulletColor = CustomColor.redColor,
                 categoryTitle = stringResource(R.string.framework_misconfigured),
                 categoryValue = "${riskFrameworkDataModel.misconfiguredCnt}"
             )
@@ -315,7 +315,7 @@ fun FrameworkCategoryRow(tagIdentifier: String, bulletColor: Color, categoryTitl
             Text(
                 text = categoryTitle,
                 modifier = Modifier.addTestTag(stringResource(R.string.tag_text, tagIdentifier)),
-                color = CustomColor.LightContrastTextColor,
+                color = CustomColor.lightContrastTextColor,
                 style = paragraph1
             )
         }
@@ -323,7 +323,7 @@ fun FrameworkCategoryRow(tagIdentifier: String, bulletColor: Color, categoryTitl
         Text(
             text = categoryValue,
             modifier = Modifier.addTestTag(stringResource(R.string.tag_value, tagIdentifier)),
-            color = CustomColor.LightContrastTextColor,
+            color = CustomColor.lightContrastTextColor,
             style = paragraph1
             )
 

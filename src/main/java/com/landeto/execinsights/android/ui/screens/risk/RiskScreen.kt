@@ -119,7 +119,7 @@ fun RiskScreen(
         ) {
             // Try again reruns only the risk page fetch, not the asset overview fetch or the
             // prefetch.
-            ErrorLoadingSheet(onClickTryAgain = {
+            ErrorLoadingSheet(onClick = {
                 viewModel.fetchRiskPageData()
             })
         }

@@ -89,7 +89,7 @@ fun RiskyAssetDetailScreen(
         ) {
             // Error state
             ErrorLoadingSheet(
-                onTryAgainClick = {
+                onClick = {
                     viewModel.fetchRiskyAssetDetailPageData()
                 }
             )

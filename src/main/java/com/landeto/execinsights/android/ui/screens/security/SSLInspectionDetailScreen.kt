@@ -167,7 +167,7 @@ private fun SSLNotInspectedDetailsUI(
         // An empty success shows a no-data card in place of the list, so the section is never left
         // blank.
         if (data.isEmpty()) {
-            ErrorLoadingCard(type = Constant.NoDataError.NoDataCard)
+            ErrorLoadingCard(errorCardData = Constant.NoDataError.NoDataCard)
         } else {
             // The index is zero-based, so the first row's tag is formatted with "0", the second
             // with "1", and so on.

@@ -86,7 +86,7 @@ fun SandboxIncidentsScreen(
         is UIState.Error -> {
             // Retry only asks the view model to fetch again. The next state reaches this screen
             // through the collected flow.
-            ErrorLoadingSheet(retry = { securityViewModel.fetchSandboxIncidentsData() })
+            ErrorLoadingSheet(onClick = { securityViewModel.fetchSandboxIncidentsData() })
         }
         is UIState.Success -> {
             SandboxIncidentList(sandboxSecurityIncidentsState)

@@ -31,7 +31,7 @@ fun TopCountryThreatScreen(navController: NavController) {
         is UIState.Error -> {
             // Retry calls fetchTopCountryThreats, and the screen redraws from whatever
             // topCountryThreatListState emits next.
-            ErrorLoadingSheet(refresh = {
+            ErrorLoadingSheet(onClick = {
                 viewModel.fetchTopCountryThreats()
             })
         }

@@ -152,7 +152,7 @@ fun TopCountryThreatDetailUI(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(CustomColor.White),
+            .background(CustomColor.white),
         contentAlignment = Alignment.TopStart
     ) {
         Column(
@@ -185,15 +185,15 @@ fun TopCountryThreatDetailUI(
                     showBottomSheet.value = true
                 }
                 MapViewWithMarker(
-                    markerListDetail = markerListDetail,
-                    onDismiss = onDismiss,
-                    selectedMarker = selectedMarker.value,
+                    markerListDetails = markerListDetail,
+                    onMapClick = onDismiss,
+                    info = selectedMarker.value,
                     onMarkerClick = onMarkerClicked,
                     mapStyle = MapStyle(
-                        showMarkers = true,
-                        enableClustering = true,
-                        tag = stringResource(R.string.tag_top_country_with_threat_dd),
-                        height = AppDimens.defaultDimens.dataCenterConnectorsMapView
+                        scrollGesturesEnabled = true,
+                        zoomGesturesEnabled = true,
+                        tagIdentifier = stringResource(R.string.tag_top_country_with_threat_dd),
+                        mapViewHeight = AppDimens.defaultDimens.dataCenterConnectorsMapView
                     )
                     )
             }

@@ -93,12 +93,12 @@ fun YourTransactionScreen(
                 // POLICY_BLOCKS. Reordering the enum without reordering these lists would pair the
                 // wrong label with the wrong action.
                 Switch(
-                    items = switchButtonLabel(),
-                    actions = switchButtonAction(
+                    buttonText = switchButtonLabel(),
+                    buttonActions = switchButtonAction(
                         model
                     ),
-                    selectedIndex = updateSwitchState.value.ordinal,
-                    tags = listOf(
+                    defaultEnableIndex = updateSwitchState.value.ordinal,
+                    buttonTag = listOf(
                         stringResource(R.string.tag_malicious_tx_dd_select_malicious),
                         stringResource(R.string.tag_malicious_tx_dd_select_policy)
                     )

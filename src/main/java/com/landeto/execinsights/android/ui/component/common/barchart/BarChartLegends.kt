@@ -47,8 +47,8 @@ fun BarChartLegend(
                 for (legendItem in group) {
                     LegendItem(
                         color = legendItem.color,
-                        label = legendItem.label,
-                        style = textSmallStyle,
+                        text = legendItem.label,
+                        textStyle = textSmallStyle,
                         tagIdentifier = tagIdentifier
                     )
                 }

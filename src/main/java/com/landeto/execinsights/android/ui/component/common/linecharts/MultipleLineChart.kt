@@ -128,7 +128,7 @@ fun generateLineData(
             setDrawCircles(false)
             setDrawCircleHole(false)
             setDrawValues(false)
-            highLightColor = CustomColor.FogGray.toArgb()
+            highLightColor = CustomColor.fogGray.toArgb()
             highlightLineWidth = 1f
             setDrawHorizontalHighlightIndicator(false)
             setDrawVerticalHighlightIndicator(true)

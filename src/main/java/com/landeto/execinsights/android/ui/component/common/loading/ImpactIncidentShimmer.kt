@@ -41,7 +41,7 @@ fun ImpactIncidentShimmer() {
                 .fillMaxWidth()
                 .height(AppDimens.defaultDimens.huge3)
                 .background(
-                    CustomColor.LightGray,
+                    CustomColor.lightGray,
                     shape = RoundedCornerShape(AppDimens.defaultDimens.normal),
                 ),
         )
@@ -63,7 +63,7 @@ fun ImpactIncidentShimmer() {
                     .fillMaxWidth(0.5f) // Takes 50% width
                     .height(AppDimens.defaultDimens.huge5)
                     .background(
-                        CustomColor.LightGray,
+                        CustomColor.lightGray,
                         shape = RoundedCornerShape(AppDimens.defaultDimens.normal),
                     ),
 
@@ -80,7 +80,7 @@ fun ImpactIncidentShimmer() {
                     .fillMaxWidth()
                     .height(AppDimens.defaultDimens.huge5)
                     .background(
-                        CustomColor.LightGray,
+                        CustomColor.lightGray,
                         shape = RoundedCornerShape(AppDimens.defaultDimens.normal),
                     ),
             )
@@ -91,7 +91,7 @@ fun ImpactIncidentShimmer() {
                 .fillMaxWidth()
                 .height(AppDimens.defaultDimens.huge3)
                 .background(
-                    CustomColor.LightGray,
+                    CustomColor.lightGray,
                     shape = RoundedCornerShape(AppDimens.defaultDimens.normal),
                 ),
         )
@@ -102,7 +102,7 @@ fun ImpactIncidentShimmer() {
                 .fillMaxWidth()
                 .height(AppDimens.defaultDimens.huge3)
                 .background(
-                    CustomColor.LightGray,
+                    CustomColor.lightGray,
                     shape = RoundedCornerShape(AppDimens.defaultDimens.normal),
                 ),
         )
@@ -112,7 +112,7 @@ fun ImpactIncidentShimmer() {
                 .fillMaxWidth()
                 .height(AppDimens.defaultDimens.huge3)
                 .background(
-                    CustomColor.LightGray,
+                    CustomColor.lightGray,
                     shape = RoundedCornerShape(AppDimens.defaultDimens.normal),
                 ),
         )

@@ -27,7 +27,7 @@ fun ListShimmer(count: Int, heightOfListItem: Dp = AppDimens.defaultDimens.huge4
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(CustomColor.White)
+            .background(CustomColor.white)
             .padding(AppDimens.defaultDimens.extraLarge),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -41,7 +41,7 @@ fun ListShimmer(count: Int, heightOfListItem: Dp = AppDimens.defaultDimens.huge4
                     .fillMaxWidth()
                     .height(heightOfListItem)
                     .background(
-                        CustomColor.LightGray,
+                        CustomColor.lightGray,
                         shape = RoundedCornerShape(AppDimens.defaultDimens.normal),
                     ),
 

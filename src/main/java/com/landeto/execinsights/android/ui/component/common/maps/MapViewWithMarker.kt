@@ -220,9 +220,9 @@ fun MapViewWithMarker(
             markerListDetails.categoryItemList.forEach {
                 LegendItem(
                     color = it.color,
-                    label = it.label,
-                    style = label,
-                    tag =
+                    text = it.label,
+                    textStyle = label,
+                    tagIdentifier =
                         mapStyle.tagIdentifier +
                             stringResource(
                                 R.string.tag_map_legend_item,
