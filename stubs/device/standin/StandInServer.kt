@@ -24,12 +24,12 @@ import java.util.Base64
 
 class StandInServer(private val dataDir: File = File("stubs/data")) {
     private val json = Json { prettyPrint = false }
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server = HttpServer.create(InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0)
     private val random = SecureRandom()
     private val codes = mutableMapOf<String, String>()
     private val orgs: JsonObject = read("orgs.json")
 
-    val baseUrl get() = "http://127.0.0.1:${server.address.port}"
+    val baseUrl get() = "http://localhost:${server.address.port}"
     val loginBaseUrl get() = "$baseUrl/registrar/api/v1/mobileRegistrar"
 
     /** The last one-time code "sent" to this address (what the user reads in the mail). */

@@ -2,7 +2,7 @@ package studio.ixlavex.kcrypt
 
 import studio.ixlavex.kcrypt.entity.KCryptStorageItemEntity
 
-import unnamed.KCryptEntity
+import studio.ixlavex.kcrypt.entity.KCryptEntity
 
 interface StorageProvider {
     fun writeKey(kCryptEntity: KCryptEntity)

@@ -121,304 +121,292 @@ object AppSharedModule {
      * construction order.
      */
     val appSharedModule = module {
+        // Each get() below must resolve from these included modules or from another module loaded
+        // into the same Koin application.
+        includes(enterpriseLogger
+        ,currentPlatformModule)
 
             // Each get() in this module takes its type from the parameter of the definition
             // function it feeds. If that type has no definition in the loaded modules, Koin throws
             // when the lambda runs, not when the module loads.
-            single<AnalyticsManager> { analyticsManagerDefinition(get()) }
-
-            single<Logger> { loggerDefinition(get()) }
+            single(definition = AnalyticsManagerDefinition)
 
             // A single means one DAO instance for the whole Koin lifetime. Every repository or
             // cache that asks for it shares the same object.
-            single<AppDataCacheDao> { appDataCacheDaoDefinition(get()) }
+            single(definition = AppDataCacheDaoProvider)
 
-            single<NewsArticleDao> { newsArticleDaoDefinition(get()) }
+            single(definition = NewsArticleDaoProvider)
 
             // Ktor clients hold an engine and its resources. Keeping one shared client avoids
             // building a new engine for each consumer that resolves HttpClient.
-            single<HttpClient> { httpClientDefinition(get()) }
+            single(definition = HttpClientFactory)
 
-            single<ExperienceRepository> { experienceRepositoryDefinition(get()) }
+            ExperienceRepositoryDefinition()
 
             // The cache is a single, so every holder reads and writes the same instance and sees
             // the others' changes.
-            single<LocalCache> { localCacheDefinition(get()) }
-
-            single<INetworkStatus> { iNetworkStatusDefinition(get()) }
+            LocalCacheDefinition()
 
             // Registered under the ApiService type. Lookups by any other type, such as an
             // implementation class, do not match this entry.
-            single <ApiService> { apiServiceDefinition(get()) }
+            single(definition = ApiServiceFactory)
 
             /**
              * Network
              * */
-            single<NetworkDataFetchService> { networkDataFetchServiceDefinition(get()) }
+            single(definition = NetworkDataFetchServiceDefinition)
 
-            single<ApplicationDataFetchService> { applicationDataFetchServiceDefinition(get()) }
+            single(definition = ApplicationDataFetchServiceDefinition)
 
             // This repository is defined after the fetch services above. That works because get()
             // resolves on demand when an instance is first requested, not in declaration order.
-            single<NetworkRepository>{ networkRepositoryDefinition(get())}
+            single(definition = NetworkRepositoryDefinition)
 
             // View models here are singles rather than factories. Every screen that resolves
             // NetworkViewModel gets the same object, and its state lasts until the Koin context is
             // stopped.
-            single <NetworkViewModel> { networkViewModelDefinition(get()) }
+            single(definition = NetworkViewModelDefinition)
 
             /**
              * Experience
              * */
 
-            single<ExperienceDataFetchService> { experienceDataFetchServiceDefinition(get()) }
+            single(definition = ExperienceDataFetchServiceDefinition)
 
-            single <ExperienceViewModel> { experienceViewModelDefinition(get()) }
+            single(definition = ExperienceViewModelDefinition)
 
             /**
              * Security
              * */
-            single<SecurityDataFetchService> { securityDataFetchServiceDefinition(get()) }
+            single(definition = SecurityDataFetchServiceDefinition)
 
             // A single, so every caller shares one PrefetchManager and any work or state it tracks
             // lives as long as the Koin context.
-            single<PrefetchManager> { prefetchManagerDefinition(get()) }
+            single(definition = PrefetchManagerDefinition)
 
             // Like the other view models, one shared SecurityViewModel for the whole Koin
             // lifetime.
-            single <SecurityViewModel> { securityViewModelDefinition(get()) }
+            single(definition = SecurityViewModelDefinition)
 
 
             /**
              * News
              * */
-            single <NewsViewModel> { newsViewModelDefinition(get()) }
+            single(definition = NewsViewModelDefinition)
 
             // Declared after NewsViewModel, which may depend on it. Resolution is lazy, so this
             // ordering is fine as long as both are loaded before the first request.
-            single<NewsRepository>{ newsRepositoryDefinition(get())}
+            single(definition = NewsRepositoryDefinition)
 
             /**
              * More
              * */
-            single <MoreViewModel> { moreViewModelDefinition(get()) }
+            single(definition = MoreViewModelDefinition)
 
             /**
              * Application
              * */
-            single <ApplicationViewModel> { applicationViewModelDefinition(get()) }
+            single(definition = ApplicationViewModelDefinition)
 
-            single<ApplicationRepository>{ applicationRepositoryDefinition(get())}
+            single(definition = ApplicationRepositoryDefinition)
 
             /**USE CASES*/
 
-            factory<NewsRecordsUseCase> { newsRecordsUseCaseDefinition(get()) }
+            factory(definition = NewsRecordsUseCaseDefinition)
 
             // Use cases are factories. Each get() builds a fresh instance, so no state is shared
             // between the view models or services that hold them.
-            factory<InternetTrafficUseCase> { internetTrafficUseCaseDefinition(get()) }
+            factory(definition = InternetTrafficUseCaseDefinition)
 
-            factory<OrganizationTrafficTrendUseCase> { organizationTrafficTrendUseCaseDefinition(get()) }
+            factory(definition = OrganizationTrafficTrendUseCaseDefinition)
 
-            factory<TrafficByLocationUseCase> { trafficByLocationUseCaseDefinition(get()) }
+            factory(definition = TrafficByLocationUseCaseFactory)
 
-            factory<DeviceDiscoverUseCase> { deviceDiscoverUseCaseDefinition(get()) }
+            factory(definition = DeviceDiscoverUseCaseFactory)
 
-            factory<TrafficIncidentUseCase> { trafficIncidentUseCaseDefinition(get()) }
+            factory(definition = TrafficIncidentUseCaseFactory)
 
-            factory<ZeroTrustLocationUseCase> { zeroTrustLocationUseCaseDefinition(get()) }
+            factory(definition = ZeroTrustLocationUseCaseFactory)
 
-            factory<DigitalExperienceScoreUseCase> { digitalExperienceScoreUseCaseDefinition(get()) }
+            factory(definition = DigitalExperienceScoreUseCaseFactory)
 
-            factory<DigitalExperienceScoreDetailUseCase> { digitalExperienceScoreDetailUseCaseDefinition(get()) }
+            factory(definition = DigitalExperienceScoreDetailUseCaseFactory)
 
-            factory<AppExperienceUseCase> { appExperienceUseCaseDefinition(get()) }
+            factory(definition = AppExperienceUseCaseFactory)
 
-            factory<UserExperienceImpactUseCase> { userExperienceImpactUseCaseDefinition(get()) }
+            factory(definition = UserExperienceImpactUseCaseFactory)
 
-            factory<NetworkLatencyUseCase> { networkLatencyUseCaseDefinition(get()) }
+            factory(definition = NetworkLatencyUseCaseFactory)
 
-            factory<EndPointSelfServiceUseCase> { endPointSelfServiceUseCaseDefinition(get()) }
+            factory(definition = EndPointSelfServiceUseCaseFactory)
 
-            factory<ZeroTrustLocationDetailUseCase> { zeroTrustLocationDetailUseCaseDefinition(get()) }
+            factory(definition = ZeroTrustLocationDetailUseCaseFactory)
 
-            factory<InternetTransactionUseCase> { internetTransactionUseCaseDefinition(get()) }
+            factory(definition = InternetTransactionUseCaseFactory)
 
-            factory<TrafficByLocationTunnelUseCase> { trafficByLocationTunnelUseCaseDefinition(get()) }
+            factory(definition = TrafficByLocationTunnelUseCaseFactory)
 
-            factory<OrganizationTrafficNonUserTrendUseCase> { organizationTrafficNonUserTrendUseCaseDefinition(get()) }
+            factory(definition = OrganizationTrafficNonUserTrendUseCaseFactory)
 
-            factory<ApplicationExpDetailsUseCase> { applicationExpDetailsUseCaseDefinition(get()) }
+            factory(definition = ApplicationExpDetailsUseCaseFactory)
 
-            factory<NotificationEndPointServiceUseCase> { notificationEndPointServiceUseCaseDefinition(get()) }
+            factory(definition = NotificationEndPointServiceUseCaseFactory)
 
-            factory<ExperienceAppIncidentDetailUseCase> { experienceAppIncidentDetailUseCaseDefinition(get()) }
+            factory(definition = ExperienceAppIncidentDetailUseCaseFactory)
 
-            factory<NotificationEndPointServiceUseCase> { notificationEndPointServiceUseCaseDefinition(get()) }
+            factory(definition = TopApplicationCategoryDataUseCaseFactory)
 
-            factory<TopApplicationCategoryDataUseCase> { topApplicationCategoryDataUseCaseDefinition(get()) }
+            factory(definition = TopApplicationCategoryTrafficUseCaseFactory)
 
-            factory<TopApplicationCategoryTrafficUseCase> { topApplicationCategoryTrafficUseCaseDefinition(get()) }
+            factory(definition = TopPrivateAppSegmentDataUseCaseFactory)
 
-            factory<TopPrivateAppSegmentDataUseCase> { topPrivateAppSegmentDataUseCaseDefinition(get()) }
+            factory(definition = TopPrivateAppSegmentTrafficDataUseCaseFactory)
 
-            factory<TopPrivateAppSegmentTrafficDataUseCase> { topPrivateAppSegmentTrafficDataUseCaseDefinition(get()) }
+            factory(definition = MaliciousTransactionUseCaseFactory)
 
-            factory<MaliciousTransactionUseCase> { maliciousTransactionUseCaseDefinition(get()) }
+            factory(definition = TopCloudAppsUseCaseFactory)
 
-            factory<TopCloudAppsUseCase> { topCloudAppsUseCaseDefinition(get()) }
+            factory(definition = TopDepartmentThreatUseCaseFactory)
 
-            factory<TopDepartmentThreatUseCase> { topDepartmentThreatUseCaseDefinition(get()) }
+            factory(definition = TopUrlCategoryUseCaseFactory)
 
-            factory<TopUrlCategoryUseCase> { topUrlCategoryUseCaseDefinition(get()) }
-
-            single<SecurityRepository> { securityRepositoryDefinition(get()) }
+            SecurityRepositoryDefinition()
 
             /**
              * Login
              * */
 
-            single<LoginRepository> { loginRepositoryDefinition(get()) }
+            single(definition = LoginRepositoryFactory)
             // Both login use cases are factories over the single LoginRepository. A new use case
             // per caller still reaches the same repository instance.
-            factory<RegistrationUseCase> { registrationUseCaseDefinition(get()) }
+            factory(definition = RegistrationUseCaseFactory)
 
-            factory<AuthenticationUseCase> { authenticationUseCaseDefinition(get()) }
+            factory(definition = AuthenticationUseCaseFactory)
 
             // One LoginViewModel shared across screens, so any login progress it holds survives
             // navigation until the Koin context stops.
-            single <LoginViewModel> { loginViewModelDefinition(get()) }
+            LoginViewModelDefinition()
 
-            factory<UserEndPointServiceUseCase> { userEndPointServiceUseCaseDefinition(get()) }
+            UserEndPointServiceUseCaseDefinition()
 
-            factory<ZDXScoreUseCase> { zDXScoreUseCaseDefinition(get()) }
+            ZDXScoreUseCaseDefinition()
 
-            factory<TopApplicationUserGroupDataUseCase> { topApplicationUserGroupDataUseCaseDefinition(get()) }
+            TopApplicationUserGroupDataUseCaseDefinition()
 
 
             //Advance Threat
-            factory<AdvanceThreatCategoryDetailUseCase> { advanceThreatCategoryDetailUseCaseDefinition(get()) }
+            AdvanceThreatCategoryDetailUseCaseDefinition()
 
-            single<SecurityRepository> { securityRepositoryDefinition(get()) }
-
-            single<SecurityDataFetchService> { securityDataFetchServiceDefinition(get()) }
-
-            factory<AdvanceThreatDataUseCase> { advanceThreatDataUseCaseDefinition(get()) }
+            AdvanceThreatDataUseCaseDefinition()
 
             //Sandbox Threat
 
-            factory<SandboxThreatUseCase> { sandboxThreatUseCaseDefinition(get()) }
+            SandboxThreatUseCaseDefinition()
 
             //Application Class
 
-            factory<TopApplicationClassUseCase> { topApplicationClassUseCaseDefinition(get()) }
+            TopApplicationClassUseCaseDefinition()
 
-            factory<PolicyBlockedTransactionUseCase> { policyBlockedTransactionUseCaseDefinition(get()) }
+            PolicyBlockedTransactionUseCaseDefinition()
 
-            single<SecurityRepository> { securityRepositoryDefinition(get()) }
-
-            single<SecurityDataFetchService> { securityDataFetchServiceDefinition(get()) }
-
-            factory<TopCountryThreatUseCase> { topCountryThreatUseCaseDefinition(get()) }
+            TopCountryThreatUseCaseDefinition()
 
             //// Application
 
-            single <ApplicationDataFetchService> { applicationDataFetchServiceDefinition(get()) }
+            factory(definition = WhereApplicationAccessedDataUseCaseDefinition)
 
-            factory<WhereApplicationAccessedDataUseCase> { whereApplicationAccessedDataUseCaseDefinition(get()) }
+            factory(definition = WhereApplicationAccessedTrafficDataUseCaseDefinition)
 
-            factory<WhereApplicationAccessedTrafficDataUseCase> { whereApplicationAccessedTrafficDataUseCaseDefinition(get()) }
-
-            factory<WhereApplicationAccessedUserDataUseCase> { whereApplicationAccessedUserDataUseCaseDefinition(get()) }
+            factory(definition = WhereApplicationAccessedUserDataUseCaseDefinition)
 
             //Security
 
-            factory<SandboxIncidentsUseCase> { sandboxIncidentsUseCaseDefinition(get()) }
+            factory(definition = SandboxIncidentsUseCaseDefinition)
 
-            factory<TopCountryThreatDetailUseCase> { topCountryThreatDetailUseCaseDefinition(get()) }
+            factory(definition = TopCountryThreatDetailUseCaseDefinition)
 
             //Risk
 
-            single<RiskRepository>{ riskRepositoryDefinition(get())}
+            single(definition = RiskRepositoryDefinition)
 
             // The fetch service is a single. Repeated prefetches go through one instance rather
             // than a new one per caller.
-            single<RiskDataFetchService>{ riskDataFetchServiceDefinition(get())}
+            single(definition = RiskDataFetchServiceDefinition)
 
-            factory<RiskScoreDataUseCase>{ riskScoreDataUseCaseDefinition(get())}
+            factory(definition = RiskScoreDataUseCaseDefinition)
 
-            factory<StagesOfBreachDataUseCase>{ stagesOfBreachDataUseCaseDefinition(get())}
+            factory(definition = StagesOfBreachDataUseCaseDefinition)
 
-            factory<StagesOfBreachContributingFactorDetailsUseCase>{ stagesOfBreachContributingFactorDetailsUseCaseDefinition(get())}
+            factory(definition = StagesOfBreachContributingFactorDetailsUseCaseDefinition)
 
             // One RiskViewModel for the Koin lifetime, shared by every screen that resolves it.
-            single <RiskViewModel> { riskViewModelDefinition(get()) }
+            single(definition = RiskViewModelDefinition)
 
-            factory<AssetOverviewUseCase>{ assetOverviewUseCaseDefinition(get())}
+            factory(definition = AssetOverviewUseCaseDefinition)
 
-            factory<DistributionByAuthenticationUseCase>{ distributionByAuthenticationUseCaseDefinition(get())}
+            factory(definition = DistributionByAuthenticationUseCaseDefinition)
 
-            factory<AuthenticatedAssetsUseCase>{ authenticatedAssetsUseCaseDefinition(get())}
+            factory(definition = AuthenticatedAssetsUseCaseDefinition)
 
-            factory<TopUserGroupSegmentDetailUseCase>{ topUserGroupSegmentDetailUseCaseDefinition(get())}
+            factory(definition = TopUserGroupSegmentDetailUseCaseDefinition)
 
-            factory<UsageInsightUsageCase>{ usageInsightUsageCaseDefinition(get())}
+            factory(definition = UsageInsightUsageCaseFactory)
 
-            factory<RiskScoreTrendUseCase>{ riskScoreTrendUseCaseDefinition(get())}
+            factory(definition = RiskScoreTrendUseCaseFactory)
 
-            factory<RiskEventUseCase>{ riskEventUseCaseDefinition(get())}
+            factory(definition = RiskEventUseCaseFactory)
 
-            factory<TopRiskyLocationsUseCase>{ topRiskyLocationsUseCaseDefinition(get())}
+            factory(definition = TopRiskyLocationsUseCaseFactory)
 
-            factory<StagesOfBreachFactorDetailUseCase>{ stagesOfBreachFactorDetailUseCaseDefinition(get())}
+            factory(definition = StagesOfBreachFactorDetailUseCaseFactory)
 
-            factory<FinancialRiskUseCase>{ financialRiskUseCaseDefinition(get())}
+            factory(definition = FinancialRiskUseCaseFactory)
 
-            factory<RiskAlertDataUseCase>{ riskAlertDataUseCaseDefinition(get())}
+            factory(definition = RiskAlertDataUseCaseFactory)
 
-            factory<RiskFrameworkUseCase>{ riskFrameworkUseCaseDefinition(get())}
+            factory(definition = RiskFrameworkUseCaseFactory)
 
-            factory<RiskyAssetDetailUseCase>{ riskyAssetDetailUseCaseDefinition(get())}
+            factory(definition = RiskyAssetDetailUseCaseFactory)
 
-            factory<AssetRiskInventoryUseCase>{ assetRiskInventoryUseCaseDefinition(get())}
+            factory(definition = AssetRiskInventoryUseCaseFactory)
 
-            factory<FinancialRiskFactorUseCase>{ financialRiskFactorUseCaseDefinition(get())}
+            factory(definition = FinancialRiskFactorUseCaseFactory)
 
-            factory<SSLInspectionDataUseCase>{ sSLInspectionDataUseCaseDefinition(get())}
+            factory(definition = SSLInspectionDataUseCaseFactory)
 
-            factory<SSLInspectionVolumeDataUseCase>{ sSLInspectionVolumeDataUseCaseDefinition(get())}
+            factory(definition = SSLInspectionVolumeDataUseCaseFactory)
 
-            factory<SSLInspectionURLDataUseCase>{ sSLInspectionURLDataUseCaseDefinition(get())}
+            factory(definition = SSLInspectionURLDataUseCaseDefinition)
 
-            factory<SSLInspectionLocationDataUseCase>{ sSLInspectionLocationDataUseCaseDefinition(get())}
+            factory(definition = SSLInspectionLocationDataUseCaseDefinition)
 
-            factory<NewsThreadsDetailsUseCase>{ newsThreadsDetailsUseCaseDefinition(get())}
+            factory(definition = NewsThreadsDetailsUseCaseDefinition)
 
-            factory<RiskScoreEventContributorUseCase>{ riskScoreEventContributorUseCaseDefinition(get())}
+            factory(definition = RiskScoreEventContributorUseCaseDefinition)
 
-            single <NewsDataFetchService> { newsDataFetchServiceDefinition(get()) }
+            single(definition = NewsDataFetchServiceDefinition)
 
             // Unlike the other use cases, this one is a single. Every caller gets the same
             // instance, so any state it keeps carries over between calls and screens.
-            single <RiskyAssetDetailTrendsUseCase> { riskyAssetDetailTrendsUseCaseDefinition(get()) }
+            single(definition = RiskyAssetDetailTrendsUseCaseDefinition)
 
             // Also a single. One SpecificThreatDetailUseCase instance is shared by all callers for
             // the Koin lifetime.
-            single <SpecificThreatDetailUseCase> { specificThreatDetailUseCaseDefinition(get()) }
+            single(definition = SpecificThreatDetailUseCaseDefinition)
 
             // Back to factories. Each resolution of these news use cases builds a new instance.
-            factory<OtherNewsRecordsUseCase>{ otherNewsRecordsUseCaseDefinition(get())}
+            factory(definition = OtherNewsRecordsUseCaseDefinition)
 
-            factory<ForYouNewsRecordsUseCase>{ forYouNewsRecordsUseCaseDefinition(get())}
+            factory(definition = ForYouNewsRecordsUseCaseDefinition)
 
-            factory<RiskEntityUseCase>{ riskEntityUseCaseDefinition(get())}
+            factory(definition = RiskEntityUseCaseDefinition)
 
-            factory<StagesOfBreachAllContributingFactorDetailsUseCase>{ stagesOfBreachAllContributingFactorDetailsUseCaseDefinition(get())}
+            factory(definition = StagesOfBreachAllContributingFactorDetailsUseCaseDefinition)
 
-            factory<OrgDetailsUseCase>{ orgDetailsUseCaseDefinition(get())}
+            factory(definition = OrgDetailsUseCaseDefinition)
 
             // A single, so telemetry setup done in the definition runs at most once per Koin
             // context, on first resolution.
-            single <OpenTelemetryUtil> { openTelemetryUtilDefinition(get()) }
+            single(definition = OpenTelemetryUtilDefinition)
     }
 }

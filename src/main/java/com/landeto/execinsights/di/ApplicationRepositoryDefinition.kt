@@ -9,9 +9,9 @@ internal object ApplicationRepositoryDefinition : Function2<Scope, ParametersHol
         // Same four dependency types as NewsRepository; each get resolves the type of its named
         // constructor parameter.
         return ApplicationRepository(
-            apiService = scope.get(),
-            localCache = scope.get(),
-            appDataCacheDao = scope.get(),
+            networkSource = scope.get(),
+            localSource = scope.get(),
+            dataBaseSource = scope.get(),
             openTelemetryUtil = scope.get()
         )
     }

@@ -10,7 +10,7 @@ internal object ApplicationViewModelDefinition : Function2<Scope, ParametersHold
         // named parameter.
         return ApplicationViewModel(
             analyticsManager = scope.get(),
-            prefetchService = scope.get(),
+            applicationDataFetchService = scope.get(),
             openTelemetryUtil = scope.get()
         )
     }

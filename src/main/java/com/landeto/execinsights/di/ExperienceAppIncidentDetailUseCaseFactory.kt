@@ -14,7 +14,7 @@ internal object ExperienceAppIncidentDetailUseCaseFactory :
      */
     override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): ExperienceAppIncidentDetailUseCase =
         ExperienceAppIncidentDetailUseCase(
-            experienceRepository = scope.get(
+            expRepository = scope.get(
                 clazz = ExperienceRepository::class,
                 qualifier = null,
                 parameters = null,

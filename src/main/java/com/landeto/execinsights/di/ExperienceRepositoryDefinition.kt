@@ -18,9 +18,9 @@ internal val ExperienceRepositoryDefinition: Module.() -> Unit = {
         // Named arguments tie this call to the constructor's parameter names, so renaming one
         // there breaks compilation here; each get() resolves by declared type, not by name.
         ExperienceRepository(
-            apiService = get(),
-            localCache = get(),
-            appDataCache = get(),
+            networkSource = get(),
+            localSource = get(),
+            dataBaseSource = get(),
             openTelemetryUtil = get()
         )
     }

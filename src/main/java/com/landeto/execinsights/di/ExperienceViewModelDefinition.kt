@@ -10,7 +10,7 @@ internal object ExperienceViewModelDefinition : Function2<Scope, ParametersHolde
         // resolved fails the whole construction.
         return ExperienceViewModel(
             analyticsManager = scope.get(),
-            prefetchService = scope.get(),
+            experienceDataFetchService = scope.get(),
             openTelemetryUtil = scope.get()
         )
     }

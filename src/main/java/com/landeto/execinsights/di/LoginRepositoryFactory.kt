@@ -13,7 +13,7 @@ internal object LoginRepositoryFactory : Function2<Scope, ParametersHolder, Logi
      * nothing passed at lookup reaches the repository.
      */
     override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): LoginRepository = LoginRepository(
-        apiService = scope.get(clazz = ApiService::class, qualifier = null, parameters = null),
+        loginSource = scope.get(clazz = ApiService::class, qualifier = null, parameters = null),
         openTelemetryUtil = scope.get(clazz = OpenTelemetryUtil::class, qualifier = null, parameters = null),
     )
 }

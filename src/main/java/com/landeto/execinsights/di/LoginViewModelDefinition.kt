@@ -18,7 +18,7 @@ internal val LoginViewModelDefinition: Module.() -> Unit = {
         // for the life of this Koin container.
         LoginViewModel(
             analyticsManager = get(),
-            appDataCacheDao = get(),
+            appDatabase = get(),
             openTelemetryUtil = get()
         )
     }

@@ -14,7 +14,7 @@ internal object MaliciousTransactionUseCaseFactory :
      */
     override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): MaliciousTransactionUseCase =
         MaliciousTransactionUseCase(
-            securityRepository = scope.get(
+            repository = scope.get(
                 clazz = SecurityRepository::class,
                 qualifier = null,
                 parameters = null,

@@ -10,7 +10,7 @@ internal object NetworkViewModelDefinition : Function2<Scope, ParametersHolder, 
         // no definition.
         return NetworkViewModel(
             analyticsManager = scope.get(),
-            prefetchService = scope.get()
+            networkDataFetchService = scope.get()
         )
     }
 }

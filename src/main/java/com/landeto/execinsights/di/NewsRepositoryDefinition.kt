@@ -9,9 +9,9 @@ internal object NewsRepositoryDefinition : Function2<Scope, ParametersHolder, Ne
         // Resolves network, cache, DAO and telemetry dependencies; construction fails if any one
         // of them lacks a definition.
         return NewsRepository(
-            apiService = scope.get(),
-            localCache = scope.get(),
-            appDataCacheDao = scope.get(),
+            networkSource = scope.get(),
+            localSource = scope.get(),
+            dataBaseSource = scope.get(),
             openTelemetryUtil = scope.get()
         )
     }

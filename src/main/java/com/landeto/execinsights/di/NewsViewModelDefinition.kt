@@ -10,7 +10,7 @@ internal object NewsViewModelDefinition : Function2<Scope, ParametersHolder, New
         // must be resolvable here.
         return NewsViewModel(
             analyticsManager = scope.get(),
-            prefetchService = scope.get(),
+            newsDataFetchService = scope.get(),
             newsArticleDao = scope.get(),
             openTelemetryUtil = scope.get()
         )

@@ -15,7 +15,7 @@ internal object NotificationEndPointServiceUseCaseAltFactory :
      */
     override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): NotificationEndPointServiceUseCase =
         NotificationEndPointServiceUseCase(
-            experienceRepository = scope.get(
+            expRepository = scope.get(
                 clazz = ExperienceRepository::class,
                 qualifier = null,
                 parameters = null,

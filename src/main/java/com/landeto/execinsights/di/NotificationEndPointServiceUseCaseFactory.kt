@@ -16,7 +16,7 @@ internal object NotificationEndPointServiceUseCaseFactory :
      */
     override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): NotificationEndPointServiceUseCase =
         NotificationEndPointServiceUseCase(
-            experienceRepository = scope.get(
+            expRepository = scope.get(
                 clazz = ExperienceRepository::class,
                 qualifier = null,
                 parameters = null,

@@ -15,7 +15,7 @@ internal val PolicyBlockedTransactionUseCaseDefinition: Module.() -> Unit = {
         // Factory scope means Koin never caches this use case; only its SecurityRepository
         // dependency lives as one shared instance.
         PolicyBlockedTransactionUseCase(
-            securityRepository = get()
+            repository = get()
         )
     }
 }

@@ -15,7 +15,7 @@ internal val SandboxThreatUseCaseDefinition: Module.() -> Unit = {
         // Fails at resolution time, not at module load, if no SecurityRepository definition is
         // loaded in the container.
         SandboxThreatUseCase(
-            securityRepository = get()
+            repository = get()
         )
     }
 }

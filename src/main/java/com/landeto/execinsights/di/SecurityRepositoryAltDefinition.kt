@@ -18,9 +18,9 @@ internal val SecurityRepositoryAltDefinition: Module.() -> Unit = {
         // Binds the same type as SecurityRepositoryDefinition; loading both into one Koin app
         // leaves Koin's override setting to decide which is kept or whether startup fails.
         SecurityRepository(
-            apiService = get(),
-            localCache = get(),
-            appDataCache = get(),
+            networkSource = get(),
+            localSource = get(),
+            dataBaseSource = get(),
             openTelemetryUtil = get()
         )
     }

@@ -18,9 +18,9 @@ internal val SecurityRepositoryDefinition: Module.() -> Unit = {
         // LocalCache is itself built from AppDataCacheDao, so this repository receives that DAO
         // type both directly as appDataCache and again inside the LocalCache single.
         SecurityRepository(
-            apiService = get(),
-            localCache = get(),
-            appDataCache = get(),
+            networkSource = get(),
+            localSource = get(),
+            dataBaseSource = get(),
             openTelemetryUtil = get()
         )
     }

@@ -19,9 +19,9 @@ internal object SecurityRepositoryFactory : Function2<Scope, ParametersHolder, S
      * the earlier ones were obtained.
      */
     override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): SecurityRepository = SecurityRepository(
-        apiService = scope.get(clazz = ApiService::class, qualifier = null, parameters = null),
-        localCache = scope.get(clazz = LocalCache::class, qualifier = null, parameters = null),
-        appDataCacheDao = scope.get(clazz = AppDataCacheDao::class, qualifier = null, parameters = null),
+        networkSource = scope.get(clazz = ApiService::class, qualifier = null, parameters = null),
+        localSource = scope.get(clazz = LocalCache::class, qualifier = null, parameters = null),
+        dataBaseSource = scope.get(clazz = AppDataCacheDao::class, qualifier = null, parameters = null),
         openTelemetryUtil = scope.get(clazz = OpenTelemetryUtil::class, qualifier = null, parameters = null),
     )
 }

@@ -10,7 +10,7 @@ internal object SecurityViewModelDefinition : Function2<Scope, ParametersHolder,
         // independent of constructor parameter order.
         return SecurityViewModel(
             analyticsManager = scope.get(),
-            prefetchService = scope.get(),
+            securityDataFetchService = scope.get(),
             openTelemetryUtil = scope.get()
         )
     }

@@ -14,7 +14,7 @@ internal object TopApplicationCategoryDataUseCaseFactory :
      */
     override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): TopApplicationCategoryDataUseCase =
         TopApplicationCategoryDataUseCase(
-            applicationRepository = scope.get(
+            appRepository = scope.get(
                 clazz = ApplicationRepository::class,
                 qualifier = null,
                 parameters = null,

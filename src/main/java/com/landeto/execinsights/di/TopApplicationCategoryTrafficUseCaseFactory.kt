@@ -14,7 +14,7 @@ internal object TopApplicationCategoryTrafficUseCaseFactory :
      */
     override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): TopApplicationCategoryTrafficUseCase =
         TopApplicationCategoryTrafficUseCase(
-            applicationRepository = scope.get(
+            appRepository = scope.get(
                 clazz = ApplicationRepository::class,
                 qualifier = null,
                 parameters = null,

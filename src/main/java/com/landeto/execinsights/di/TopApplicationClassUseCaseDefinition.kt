@@ -15,7 +15,7 @@ internal val TopApplicationClassUseCaseDefinition: Module.() -> Unit = {
         // Although named for applications, this use case is built on SecurityRepository, not
         // ApplicationRepository, matching its security package.
         TopApplicationClassUseCase(
-            securityRepository = get()
+            repository = get()
         )
     }
 }

@@ -15,7 +15,7 @@ internal val TopApplicationUserGroupDataUseCaseDefinition: Module.() -> Unit = {
         // Unlike the security use cases, this one depends on ApplicationRepository, so that type
         // must also be registered before it resolves.
         TopApplicationUserGroupDataUseCase(
-            applicationRepository = get()
+            appRepository = get()
         )
     }
 }

@@ -12,6 +12,6 @@ internal object TopCloudAppsUseCaseFactory : Function2<Scope, ParametersHolder, 
      * is requested.
      */
     override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): TopCloudAppsUseCase = TopCloudAppsUseCase(
-        securityRepository = scope.get(clazz = SecurityRepository::class, qualifier = null, parameters = null),
+        repository = scope.get(clazz = SecurityRepository::class, qualifier = null, parameters = null),
     )
 }

@@ -15,7 +15,7 @@ internal val TopCountryThreatUseCaseDefinition: Module.() -> Unit = {
         // Like the other security use cases, a new instance per get(); the parameter name
         // securityRepository must match the constructor exactly.
         TopCountryThreatUseCase(
-            securityRepository = get()
+            repository = get()
         )
     }
 }

@@ -14,7 +14,7 @@ internal object TopDepartmentThreatUseCaseFactory :
      */
     override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): TopDepartmentThreatUseCase =
         TopDepartmentThreatUseCase(
-            securityRepository = scope.get(
+            repository = scope.get(
                 clazz = SecurityRepository::class,
                 qualifier = null,
                 parameters = null,

@@ -14,7 +14,7 @@ internal object TopPrivateAppSegmentDataUseCaseFactory :
      */
     override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): TopPrivateAppSegmentDataUseCase =
         TopPrivateAppSegmentDataUseCase(
-            applicationRepository = scope.get(
+            appRepository = scope.get(
                 clazz = ApplicationRepository::class,
                 qualifier = null,
                 parameters = null,

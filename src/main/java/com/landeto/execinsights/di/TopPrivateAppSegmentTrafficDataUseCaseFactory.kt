@@ -18,7 +18,7 @@ internal object TopPrivateAppSegmentTrafficDataUseCaseFactory :
      */
     override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): TopPrivateAppSegmentTrafficDataUseCase =
         TopPrivateAppSegmentTrafficDataUseCase(
-            applicationRepository = scope.get(
+            appRepository = scope.get(
                 clazz = ApplicationRepository::class,
                 qualifier = null,
                 parameters = null,

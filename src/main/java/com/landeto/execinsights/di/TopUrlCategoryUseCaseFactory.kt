@@ -12,6 +12,6 @@ internal object TopUrlCategoryUseCaseFactory : Function2<Scope, ParametersHolder
      * parametersHolder is ignored.
      */
     override operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): TopUrlCategoryUseCase = TopUrlCategoryUseCase(
-        securityRepository = scope.get(clazz = SecurityRepository::class, qualifier = null, parameters = null),
+        repository = scope.get(clazz = SecurityRepository::class, qualifier = null, parameters = null),
     )
 }

@@ -15,7 +15,7 @@ internal val UserEndPointServiceUseCaseDefinition: Module.() -> Unit = {
         // factory builds a new use case on every resolution; each get() needs an
         // ExperienceRepository definition loaded, or resolution throws.
         UserEndPointServiceUseCase(
-            experienceRepository = get()
+            expRepository = get()
         )
     }
 }

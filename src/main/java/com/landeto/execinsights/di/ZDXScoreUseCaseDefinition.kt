@@ -15,7 +15,7 @@ internal val ZDXScoreUseCaseDefinition: Module.() -> Unit = {
         // A fresh ZDXScoreUseCase is built per request, but each receives the ExperienceRepository
         // single, so all share one repository.
         ZDXScoreUseCase(
-            experienceRepository = get()
+            expRepository = get()
         )
     }
 }

@@ -121,7 +121,7 @@ class ApplicationDataFetchService : KoinComponent {
             pageId = pageId,
             viewId = viewId,
             widgetId = widgetId,
-            metrics = metrics,
+            fields = metrics,
             filter = filter,
             orderBy = mapOf(Fields.TOTAL_BYTES.value to "DESC")
         )
@@ -159,7 +159,7 @@ class ApplicationDataFetchService : KoinComponent {
         )
 
         // A named argument leaves every other filter field at its default.
-        val filter = Filter(gResolution = "LAST_14_DAYS")
+        val filter = Filter(duration = "LAST_14_DAYS")
 
         val applicationObject =
             RequestObjectProvider.createRequestObject(pageId, ViewIds.APP_EXP, widgetId, metrics, filter)
@@ -174,7 +174,7 @@ class ApplicationDataFetchService : KoinComponent {
         val widgetId = WidgetIds.APPLICATION_CATEGORY_OVERVIEW
 
         val chartMetrics = listOf(Fields.CATEGORY_ID, Fields.TOTAL_BYTES)
-        val chartFilter = Filter(gResolution = "LAST_7_DAYS")
+        val chartFilter = Filter(duration = "LAST_7_DAYS")
         val trendMetrics = listOf(Fields.CATEGORY_ID, Fields.USER_COUNT)
         val trendFilter = Filter(null, "PREV_30_DAYS")
 
@@ -187,7 +187,7 @@ class ApplicationDataFetchService : KoinComponent {
                     pageId = pageId,
                     viewId = viewId,
                     widgetId = widgetId,
-                    metrics = chartMetrics,
+                    fields = chartMetrics,
                     filter = chartFilter,
                     orderBy = mapOf(Fields.TOTAL_BYTES.value to "DESC")
                 ),
@@ -195,7 +195,7 @@ class ApplicationDataFetchService : KoinComponent {
                     pageId = pageId,
                     viewId = viewId,
                     widgetId = widgetId,
-                    metrics = trendMetrics,
+                    fields = trendMetrics,
                     filter = trendFilter,
                     orderBy = mapOf(Fields.USER_COUNT.value to "DESC")
                 )
@@ -221,12 +221,12 @@ class ApplicationDataFetchService : KoinComponent {
         val previousCategoryTrafficMetrics = listOf(Fields.TOTAL_BYTES)
         // This is the week before the current one. It is read from APPLICATION_CATEGORY_AGGREGATE
         // rather than the traffic view, with no ordering.
-        val previousCategoryTrafficFilter = Filter(gResolution = "PREV_7_DAYS", category = selectedCategory)
+        val previousCategoryTrafficFilter = Filter(duration = "PREV_7_DAYS", categoryId = selectedCategory)
 
         val cloudApplicationAggregateViewId = ViewIds.CLOUD_APPLICATION_AGGREGATE
         val cloudApplicationAggregateWidgetId = WidgetIds.APPLICATION_CATEGORY_DETAIL
         val cloudApplicationAggregateMetrics = listOf(Fields.APPLICATION_ID, Fields.TOTAL_BYTES)
-        val cloudApplicationAggregateFilter = Filter(gResolution = "LAST_7_DAYS", category = selectedCategory)
+        val cloudApplicationAggregateFilter = Filter(duration = "LAST_7_DAYS", categoryId = selectedCategory)
 
         // There are three requests, in this order. The first is the current week's traffic series,
         // newest END_TIME first. The second is the previous week's total. The third is the
@@ -237,7 +237,7 @@ class ApplicationDataFetchService : KoinComponent {
                     pageId = pageId,
                     viewId = viewId,
                     widgetId = categoryTrafficWidgetId,
-                    metrics = categoryTrafficMetrics,
+                    fields = categoryTrafficMetrics,
                     filter = categoryTrafficFilter,
                     orderBy = mapOf(Fields.END_TIME.value to "DESC"),
                 ),
@@ -245,14 +245,14 @@ class ApplicationDataFetchService : KoinComponent {
                     pageId = pageId,
                     viewId = ViewIds.APPLICATION_CATEGORY_AGGREGATE,
                     widgetId = categoryTrafficWidgetId,
-                    metrics = previousCategoryTrafficMetrics,
+                    fields = previousCategoryTrafficMetrics,
                     filter = previousCategoryTrafficFilter
                 ),
                 RequestObjectProvider.createRequestObject(
                     pageId = pageId,
                     viewId = cloudApplicationAggregateViewId,
                     widgetId = cloudApplicationAggregateWidgetId,
-                    metrics = cloudApplicationAggregateMetrics,
+                    fields = cloudApplicationAggregateMetrics,
                     filter = cloudApplicationAggregateFilter,
                     orderBy = mapOf(Fields.TOTAL_BYTES.value to "DESC")
                 )
@@ -270,10 +270,10 @@ class ApplicationDataFetchService : KoinComponent {
         val widgetId = WidgetIds.PRIVATE_APP_SEGMENT_OVERVIEW
 
         val appSegmentTrafficMetrics = listOf(Fields.SEGMENT_ID, Fields.TOTAL_BYTES)
-        val appSegmentTrafficFilter = Filter(gResolution = "LAST_7_DAYS")
+        val appSegmentTrafficFilter = Filter(duration = "LAST_7_DAYS")
 
         val appSegmentUserMetrics = listOf(Fields.SEGMENT_ID, Fields.USER_COUNT)
-        val appSegmentUserFilter = Filter(gResolution = "LAST_7_DAYS")
+        val appSegmentUserFilter = Filter(duration = "LAST_7_DAYS")
 
         return topPrivateAppSegmentDataUseCase.invoke(
             listOf(
@@ -281,7 +281,7 @@ class ApplicationDataFetchService : KoinComponent {
                     pageId = pageId,
                     viewId = ViewIds.PRIVATE_APP_SEGMENT_TRAFFIC_AGGREGATE,
                     widgetId = widgetId,
-                    metrics = appSegmentTrafficMetrics,
+                    fields = appSegmentTrafficMetrics,
                     filter = appSegmentTrafficFilter,
                     orderBy = mapOf(Fields.TOTAL_BYTES.value to "DESC")
                 ),
@@ -289,7 +289,7 @@ class ApplicationDataFetchService : KoinComponent {
                     pageId = pageId,
                     viewId = ViewIds.PRIVATE_APP_SEGMENT_USER_AGGREGATE,
                     widgetId = widgetId,
-                    metrics = appSegmentUserMetrics,
+                    fields = appSegmentUserMetrics,
                     filter = appSegmentUserFilter,
                     orderBy = mapOf(Fields.USER_COUNT.value to "DESC")
                 )
@@ -315,7 +315,7 @@ class ApplicationDataFetchService : KoinComponent {
                     pageId = pageId,
                     viewId = ViewIds.PRIVATE_APP_SEGMENT_AGGREGATE,
                     widgetId = widgetId,
-                    metrics = appSegmentMetrics,
+                    fields = appSegmentMetrics,
                     filter = appSegmentFilter,
                     orderBy = mapOf(Fields.TOTAL_BYTES.value to "DESC")
                 )
@@ -332,7 +332,7 @@ class ApplicationDataFetchService : KoinComponent {
         val pageId = PageIds.APPLICATION
         val widgetId = WidgetIds.APPLICATION_CATEGORY_OVERVIEW
         val metrics = listOf(Fields.SCORE)
-        val filter = Filter(gResolution = "LAST_14_DAYS")
+        val filter = Filter(duration = "LAST_14_DAYS")
         val applicationObject = RequestObjectProvider.createRequestObject(pageId, ViewIds.APP_EXP, widgetId, metrics, filter)
         return ueUseCase.invoke(listOf(applicationObject))
     }
@@ -347,7 +347,7 @@ class ApplicationDataFetchService : KoinComponent {
         val pageId = PageIds.APPLICATION
         val widgetId = WidgetIds.APPLICATION_TOP_USER_GROUP_SEGMENT
         val metrics = listOf(Fields.SCORE)
-        val filter = Filter(gResolution = "LAST_14_DAYS")
+        val filter = Filter(duration = "LAST_14_DAYS")
         val applicationObject =
             RequestObjectProvider.createRequestObject(pageId, ViewIds.APP_EXP, widgetId, metrics, filter)
         return topUserGroupSegmentUseCase.invoke(listOf(applicationObject))

@@ -93,7 +93,7 @@ class ExperienceDataFetchService : KoinComponent {
             viewId = ViewIds.APP_EXP,
             widgetId = WidgetIds.DIGITAL_EXPERIENCE_SCORE_DETAILED,
             fields = listOf(Fields.SCORE),
-            Filter(timeInterval = "LAST_14_DAYS")
+            Filter(duration = "LAST_14_DAYS")
         )
         // This lazy delegate is created again on every call and resolves from Koin on first use,
         // which is the invoke on the next line. A missing definition therefore fails when this
@@ -106,7 +106,7 @@ class ExperienceDataFetchService : KoinComponent {
      * Fetch DigitalExperienceScoreDetailsData (Drill Down)
      */
     fun fetchDigitalExperienceScoreDetailsData(): Flow<Response<TrafficUsageTrendData>> {
-        // Unlike every other request here, this one sets timeRange instead of timeInterval. Its
+        // Unlike every other request here, this one sets durationId instead of duration. Its
         // value comes from FilterOption rather than the "LAST_14_DAYS" literal, so the string sent
         // depends on that enum's toString.
         val digitalExperienceScoreDetailRequest = RequestObjectProvider.createRequestObject(
@@ -114,7 +114,7 @@ class ExperienceDataFetchService : KoinComponent {
             viewId = ViewIds.DE_SCORE_HOUR,
             widgetId = WidgetIds.DIGITAL_EXPERIENCE_SCORE_DETAILED,
             fields = listOf(Fields.SCORE),
-            Filter(timeRange = FilterOption.LAST_14_DAYS.toString())
+            Filter(durationId = FilterOption.LAST_14_DAYS.toString())
         )
         val digitalExpScoreDetailUseCase by inject<DigitalExperienceScoreDetailUseCase>()
 
@@ -132,7 +132,7 @@ class ExperienceDataFetchService : KoinComponent {
             fields = listOf(
                 Fields.POOR_COUNT, Fields.OKAY_COUNT, Fields.GOOD_COUNT
             ),
-            Filter(timeInterval = "LAST_14_DAYS")
+            Filter(duration = "LAST_14_DAYS")
         )
         val appExperienceUseCase by inject<AppExperienceUseCase>()
         return appExperienceUseCase.invoke(listOf((userExperienceScoreRequest)))
@@ -153,7 +153,7 @@ class ExperienceDataFetchService : KoinComponent {
                 Fields.DEVICE_USERS_IMPACTED, Fields.DEVICE_INCIDENT_COUNT,
                 Fields.NETWORK_USERS_IMPACTED, Fields.NETWORK_INCIDENT_COUNT,
             ),
-            Filter(timeInterval = "LAST_14_DAYS")
+            Filter(duration = "LAST_14_DAYS")
         )
         // The incidentType value is passed through as is and does not appear in the first
         // request's filter.
@@ -167,8 +167,8 @@ class ExperienceDataFetchService : KoinComponent {
                 Fields.IMPACTED_USERS
             ),
             Filter(
-                timeInterval = "LAST_14_DAYS",
-                incidentType = 2
+                duration = "LAST_14_DAYS",
+                incidentTypeId = 2
             )
         )
         val userExperienceImpactUseCase by inject<UserExperienceImpactUseCase>()
@@ -194,7 +194,7 @@ class ExperienceDataFetchService : KoinComponent {
                 Fields.APP_NAME,Fields.INCIDENT_COUNT,Fields.IMPACTED_USERS,
                 Fields.REGION,Fields.INCIDENT_TIME,Fields.INCIDENT_DURATION
             ),
-            Filter(timeInterval = "LAST_14_DAYS")
+            Filter(duration = "LAST_14_DAYS")
         )
         val appIncidentUseCase by inject<ExperienceAppIncidentDetailUseCase>()
 
@@ -210,7 +210,7 @@ class ExperienceDataFetchService : KoinComponent {
             viewId = ViewIds.REGION,
             widgetId = WidgetIds.DIGITAL_EXPERIENCE_LATENCY,
             fields = listOf(Fields.COUNTRY,Fields.LATENCY, Fields.LAT, Fields.LONG),
-            Filter(timeInterval = "LAST_14_DAYS")
+            Filter(duration = "LAST_14_DAYS")
         )
         val networkLatencyUseCase by inject<NetworkLatencyUseCase>()
         return networkLatencyUseCase.invoke(listOf((networkLatencyRequest)))
@@ -228,7 +228,7 @@ class ExperienceDataFetchService : KoinComponent {
             viewId = ViewIds.NOTIFICATIONS,
             widgetId = WidgetIds.DIGITAL_EXPERIENCE_END_POINT_OVERVIEW,
             fields = listOf(Fields.NOTIFICATION_TYPE, Fields.NOTIFICATION_COUNT,Fields.USERS_NOTIFIED),
-            Filter(timeInterval = "LAST_14_DAYS")
+            Filter(duration = "LAST_14_DAYS")
         )
         val endPointSelfServiceUseCase by inject<EndPointSelfServiceUseCase>()
         return endPointSelfServiceUseCase.invoke(listOf((endPointSelfServiceRequest)))
@@ -243,7 +243,7 @@ class ExperienceDataFetchService : KoinComponent {
             viewId = ViewIds.APP_EXP_DETAIL,
             widgetId = WidgetIds.DIGITAL_EXPERIENCE_APP_EXPERIENCE_OVERVIEW,
             fields = listOf(Fields.APP_NAME,Fields.SCORE, Fields.IMPACTED_USERS),
-            Filter(timeInterval = "LAST_14_DAYS")
+            Filter(duration = "LAST_14_DAYS")
         )
         val appExperienceDetailUseCase by inject<ApplicationExpDetailsUseCase>()
 
@@ -261,7 +261,7 @@ class ExperienceDataFetchService : KoinComponent {
             viewId = ViewIds.NOTIFICATIONS,
             widgetId = WidgetIds.DIGITAL_EXPERIENCE_END_POINT_NOTIFICATIONS,
             fields = listOf(Fields.NOTIFICATION_TYPE, Fields.NOTIFICATION_COUNT),
-            Filter(timeInterval = "LAST_14_DAYS")
+            Filter(duration = "LAST_14_DAYS")
         )
         val notificationEndPointServiceUseCase by inject<NotificationEndPointServiceUseCase>()
         return notificationEndPointServiceUseCase.invoke(listOf((notificationEndPointServicesRequest)))
@@ -276,7 +276,7 @@ class ExperienceDataFetchService : KoinComponent {
             viewId = ViewIds.USERS_NOT,
             widgetId = WidgetIds.DIGITAL_EXPERIENCE_END_POINT_USERS,
             fields = listOf(Fields.SSIT_FEEDBACK, Fields.USER_ID_NAME, Fields.SSIT_NAME,Fields.SSIT_STIME, Fields.DEVICE_ID_NAME),
-            Filter(timeInterval = "LAST_14_DAYS")
+            Filter(duration = "LAST_14_DAYS")
         )
         val userEndPointServiceUseCase by inject<UserEndPointServiceUseCase>()
         return userEndPointServiceUseCase.invoke(listOf((userEndPointServicesRequest)))
@@ -286,14 +286,14 @@ class ExperienceDataFetchService : KoinComponent {
      * Fetch ZDX Score Data
      */
     fun fetchZDXScoreData(): Flow<Response<List<ZDXScoreEntries>>> {
-        // userLocation is set only on this request's filter, and its value is passed through
+        // regionCode is set only on this request's filter, and its value is passed through
         // unchanged.
         val zdxScoreRequest = RequestObjectProvider.createRequestObject(
             pageId = PageIds.DIGITAL_EXPERIENCE,
             viewId = ViewIds.ZDX_SCORE_AGGREGATE,
             widgetId = WidgetIds.DIGITAL_EXPERIENCE_ZDX_SCORE,
             fields = listOf(Fields.ZDX_SCORE,Fields.COUNTRY, Fields.LAT, Fields.LONG),
-            Filter(timeInterval = "LAST_14_DAYS", userLocation = 1)
+            Filter(duration = "LAST_14_DAYS", regionCode = 1)
         )
         val zdxScoreUseCase by inject<ZDXScoreUseCase>()
         return zdxScoreUseCase.invoke(listOf((zdxScoreRequest)))

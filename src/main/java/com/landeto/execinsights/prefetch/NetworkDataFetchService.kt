@@ -157,7 +157,7 @@ class NetworkDataFetchService : KoinComponent {
                     Fields.COUNT
                 ),
                 filter = Filter(
-                    timeRangeAgg = filterOption.name
+                    duration = filterOption.name
                 )
             )
 
@@ -176,7 +176,7 @@ class NetworkDataFetchService : KoinComponent {
                     Fields.TOTAL_TRANSACTIONS,
                     Fields.TOTAL_BYTES
                 ),
-                Filter(timeRangeAgg = filterOption.name)
+                Filter(duration = filterOption.name)
             )
         // The use case is resolved from Koin on each call of this function. Whether the same
         // instance comes back each time depends on how it is declared in the Koin module.
@@ -188,7 +188,7 @@ class NetworkDataFetchService : KoinComponent {
         filterOption: FilterOption,
         trafficType: TrafficType
     ): Flow<Response<Any>> {
-        // Time-series request, filtered by timeRange and sorted by end time in ascending order.
+        // Time-series request, filtered by durationId and sorted by end time in ascending order.
         val request: RequestObject = RequestObjectProvider
             .createRequestObject(
                 PageIds.NETWORKING,
@@ -196,19 +196,19 @@ class NetworkDataFetchService : KoinComponent {
                 WidgetIds.NETWORKING_INTERNET_TRAFFIC,
                 listOf(Fields.TOTAL_BYTES),
                 Filter(
-                    trafficType = trafficType.name,
-                    timeRange = filterOption.name
+                    trafficTypeId = trafficType.name,
+                    durationId = filterOption.name
                 ),
-                sortBy = mapOf(Fields.END_TIME.value to "ASC")
+                orderBy = mapOf(Fields.END_TIME.value to "ASC")
             )
 
-        // Uses the same option as timeRangeAgg, not timeRange, to query the aggregated view.
+        // Uses the same option as duration, not durationId, to query the aggregated view.
         val requestLatest = RequestObjectProvider.createRequestObject(
             PageIds.NETWORKING,
             ViewIds.TRAFFIC_AGG,
             WidgetIds.NETWORKING_INTERNET_TRAFFIC,
             listOf(Fields.TOTAL_BYTES),
-            Filter(timeRangeAgg = filterOption.name, trafficType = trafficType.name)
+            Filter(duration = filterOption.name, trafficTypeId = trafficType.name)
         )
 
         // The third request queries the aggregated view with the mapped AggregateFilterOption
@@ -219,8 +219,8 @@ class NetworkDataFetchService : KoinComponent {
             WidgetIds.NETWORKING_INTERNET_TRAFFIC,
             listOf(Fields.TOTAL_BYTES),
             Filter(
-                timeRangeAgg = AggregateFilterOption.values()[filterOption.ordinal].name,
-                trafficType = trafficType.name
+                duration = AggregateFilterOption.values()[filterOption.ordinal].name,
+                trafficTypeId = trafficType.name
             )
         )
         val useCase: InternetTrafficUseCase by inject()
@@ -238,10 +238,10 @@ class NetworkDataFetchService : KoinComponent {
                 WidgetIds.NETWORKING_INTERNET_TRAFFIC,
                 listOf(Fields.TOTAL_TRANSACTIONS),
                 Filter(
-                    trafficType = trafficType.name,
-                    timeRange = filterOption.name
+                    trafficTypeId = trafficType.name,
+                    durationId = filterOption.name
                 ),
-                sortBy = mapOf(Fields.END_TIME.value to "ASC")
+                orderBy = mapOf(Fields.END_TIME.value to "ASC")
             )
 
         val requestLatest = RequestObjectProvider.createRequestObject(
@@ -249,7 +249,7 @@ class NetworkDataFetchService : KoinComponent {
             ViewIds.TRAFFIC_AGG,
             WidgetIds.NETWORKING_INTERNET_TRAFFIC,
             listOf(Fields.TOTAL_TRANSACTIONS),
-            Filter(timeRangeAgg = filterOption.name, trafficType = trafficType.name)
+            Filter(duration = filterOption.name, trafficTypeId = trafficType.name)
         )
 
         val requestAggregate = RequestObjectProvider.createRequestObject(
@@ -258,8 +258,8 @@ class NetworkDataFetchService : KoinComponent {
             WidgetIds.NETWORKING_INTERNET_TRAFFIC,
             listOf(Fields.TOTAL_TRANSACTIONS),
             Filter(
-                timeRangeAgg = AggregateFilterOption.values()[filterOption.ordinal].name,
-                trafficType = trafficType.name
+                duration = AggregateFilterOption.values()[filterOption.ordinal].name,
+                trafficTypeId = trafficType.name
             )
         )
         val useCase: InternetTransactionUseCase by inject()
@@ -277,7 +277,7 @@ class NetworkDataFetchService : KoinComponent {
                 Fields.LOCATION_ID,
                 Fields.LOCATION_NAME
             ),
-            filter = Filter(timeRangeAgg = filterOption.name)
+            filter = Filter(duration = filterOption.name)
         )
         return useCase.invoke(listOf(request))
     }
@@ -289,8 +289,8 @@ class NetworkDataFetchService : KoinComponent {
             ViewIds.TRAFFIC_ORG,
             WidgetIds.NETWORKING_INTERNET_USERS,
             listOf(Fields.BYTES, Fields.TIME, Fields.TYPE),
-            Filter(timeFrame = filterOption.name, isUser = OrganizationSwitchState.USERS.type),
-            sortBy = mapOf(Fields.TIME.value to "ASC")
+            Filter(duration = filterOption.name, userType = OrganizationSwitchState.USERS.type),
+            orderBy = mapOf(Fields.TIME.value to "ASC")
         )
         // The day count is set on the use case before invoke builds the flow.
         useCase.setDataSetSize(filterOption.days)
@@ -304,8 +304,8 @@ class NetworkDataFetchService : KoinComponent {
             ViewIds.TRAFFIC_ORG,
             WidgetIds.NETWORKING_INTERNET_USERS,
             listOf(Fields.BYTES, Fields.TIME, Fields.TYPE),
-            Filter(timeFrame = filterOption.name, isUser = OrganizationSwitchState.NON_USER.type),
-            sortBy = mapOf(Fields.TIME.value to "ASC")
+            Filter(duration = filterOption.name, userType = OrganizationSwitchState.NON_USER.type),
+            orderBy = mapOf(Fields.TIME.value to "ASC")
         )
         // Same ordering as the user variant: the dataset size is set before invoke.
         useCase.setDataSetSize(filterOption.days)
@@ -319,7 +319,7 @@ class NetworkDataFetchService : KoinComponent {
             ViewIds.TRAFFIC_INCIDENT,
             WidgetIds.NETWORKING_TRAFFIC_INCIDENTS,
             listOf(Fields.INCIDENT_COUNT, Fields.INCIDENT_TYPE),
-            filter = Filter(timeFrame = filterOption.name)
+            filter = Filter(duration = filterOption.name)
         )
         return useCase.invoke(listOf(request))
     }
@@ -332,8 +332,8 @@ class NetworkDataFetchService : KoinComponent {
             ViewIds.DEVICE_AGG,
             WidgetIds.NETWORKING_DEVICES_DISCOVERED,
             listOf(Fields.DEVICE_COUNT, Fields.DEVICE_TYPE_ID),
-            filter = Filter(timeRangeAgg = filterOption.name),
-            sortBy = mapOf(Fields.DEVICE_COUNT.value to "ASC")
+            filter = Filter(duration = filterOption.name),
+            orderBy = mapOf(Fields.DEVICE_COUNT.value to "ASC")
         )
         return useCase.invoke(listOf(request))
     }
@@ -342,7 +342,7 @@ class NetworkDataFetchService : KoinComponent {
         country: String,
         filterOption: FilterOption
     ): Flow<Response<Any>> {
-        // All three detail requests share the same countryCode and timeRangeAgg filter, so they
+        // All three detail requests share the same country and duration filter, so they
         // describe the same country and period.
         val requestPerformance: RequestObject = RequestObjectProvider
             .createRequestObject(
@@ -356,7 +356,7 @@ class NetworkDataFetchService : KoinComponent {
                     Fields.TOTAL_BYTES,
                     Fields.CONNECTOR_TYPE_ID
                 ),
-                Filter(countryCode = country, timeRangeAgg = filterOption.name)
+                Filter(country = country, duration = filterOption.name)
             )
         val requestConnectorDetails: RequestObject = RequestObjectProvider
             .createRequestObject(
@@ -369,7 +369,7 @@ class NetworkDataFetchService : KoinComponent {
                     Fields.TOTAL_BYTES,
                     Fields.TOTAL_TRANSACTIONS
                 ),
-                Filter(countryCode = country, timeRangeAgg = filterOption.name)
+                Filter(country = country, duration = filterOption.name)
             )
         val requestDataCenterDetails: RequestObject = RequestObjectProvider
             .createRequestObject(
@@ -382,7 +382,7 @@ class NetworkDataFetchService : KoinComponent {
                     Fields.TOTAL_BYTES,
                     Fields.TOTAL_TRANSACTIONS
                 ),
-                Filter(countryCode = country, timeRangeAgg = filterOption.name)
+                Filter(country = country, duration = filterOption.name)
             )
         val useCase: ZeroTrustLocationDetailUseCase by inject()
         return useCase.invoke(listOf(requestPerformance, requestConnectorDetails, requestDataCenterDetails))
@@ -400,7 +400,7 @@ class NetworkDataFetchService : KoinComponent {
             ViewIds.TRAFFIC_LOC,
             WidgetIds.NETWORKING_TRAFFIC_BY_LOCATION_TUNNEL,
             listOf(Fields.TOTAL_BYTES, Fields.TUNNEL_TYPE_ID),
-            Filter(locationId = location, timeRange = filterOption.name),
+            Filter(locationID = location, durationId = filterOption.name),
             mapOf(Fields.TUNNEL_TYPE_ID.value to "ASC", Fields.END_TIME.value to "ASC")
         )
         return useCase.invoke(listOf(request))

@@ -48,11 +48,11 @@ class NewsDataFetchService : KoinComponent {
             pageId = PageIds.NEWS,
             viewId = ViewIds.ORG_SPECIFIC_THREAT,
             widgetId = WidgetIds.ORG_SPECIFIC_THREATS_DETAILS,
-            dataSource = listOf(
+            fields = listOf(
                 Fields.ID, Fields.NAME, Fields.DESCRIPTION, Fields.IMPACTED_USERS_COUNT, Fields.IMPACTED_DEPT_COUNT,
                 Fields.SEVERITY_SCORE, Fields.BLOCKED, Fields.FIRST_BLOCKED_DATE, Fields.PROTECTION_STATUS, Fields.RECOMMENDATIONS
             ),
-            filter = Filter(threatDetailId = articleId)
+            filter = Filter(articleId = articleId)
         )
 
         // The local delegate resolves the use case from Koin on first access, and that happens
@@ -67,7 +67,7 @@ class NewsDataFetchService : KoinComponent {
             pageId = PageIds.NEWS,
             viewId = ViewIds.ORG_SPECIFIC_THREAT_PRODUCT,
             widgetId = WidgetIds.ORG_SPECIFIC_THREATS_DETAILS,
-            dataSource = listOf(Fields.ID, Fields.NAME, Fields.ENTITLED, Fields.DEPLOYED),
+            fields = listOf(Fields.ID, Fields.NAME, Fields.ENTITLED, Fields.DEPLOYED),
             filter = Filter(threatId = threatId)
         )
 
@@ -81,7 +81,7 @@ class NewsDataFetchService : KoinComponent {
             pageId = PageIds.NEWS,
             viewId = ViewIds.ALL_NEWS,
             widgetId = WidgetIds.GENERAL,
-            dataSource = listOf(Fields.ALL)
+            fields = listOf(Fields.ALL)
         )
 
         val useCase by inject<OtherNewsRecordsUseCase>()
@@ -94,9 +94,9 @@ class NewsDataFetchService : KoinComponent {
             pageId = PageIds.NEWS,
             viewId = ViewIds.ORG_SPECIFIC_ARTICLE,
             widgetId = WidgetIds.ORG_SPECIFIC_THREATS_OVERVIEW,
-            dataSource = listOf(Fields.ID, Fields.TITLE, Fields.PUBLISHED_TIME, Fields.IMAGE, Fields.BODY, Fields.LINK, Fields.PROTECTION_STATUS),
-            filter = Filter(timePeriod = "LAST_7_DAYS"),
-            sort = mapOf(Fields.PUBLISHED_TIME.value to "DESC")
+            fields = listOf(Fields.ID, Fields.TITLE, Fields.PUBLISHED_TIME, Fields.IMAGE, Fields.BODY, Fields.LINK, Fields.PROTECTION_STATUS),
+            filter = Filter(duration = "LAST_7_DAYS"),
+            orderBy = mapOf(Fields.PUBLISHED_TIME.value to "DESC")
         )
 
         val useCase by inject<ForYouNewsRecordsUseCase>()

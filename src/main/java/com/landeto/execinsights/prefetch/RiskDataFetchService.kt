@@ -146,7 +146,7 @@ class RiskDataFetchService : KoinComponent {
                 widgetId = WidgetIds.RISK_DETAIL,
                 fields = listOf(Fields.RISK_SCORE, Fields.RISK_SCORE_TYPE_ID),
                 filter = Filter(duration = "LAST_90_DAYS"),
-                order = mapOf(Fields.RISK_SCORE_TYPE_ID.value to "DESC", Fields.END_TIME.value to "ASC")
+                orderBy = mapOf(Fields.RISK_SCORE_TYPE_ID.value to "DESC", Fields.END_TIME.value to "ASC")
             ))
         )
     }
@@ -185,13 +185,13 @@ class RiskDataFetchService : KoinComponent {
                 viewId = ViewIds.RISK_EVENT,
                 widgetId = WidgetIds.RISK_DETAIL,
                 fields = listOf(Fields.SCORE_DIFF, Fields.EVENT_TIME, Fields.CURR_SCORE, Fields.PREV_SCORE),
-                order = mapOf(Fields.EVENT_TIME.value to "ASC")
+                orderBy = mapOf(Fields.EVENT_TIME.value to "ASC")
             ), RequestObjectProvider.createRequestObject(
                 pageId = PageIds.RISK,
                 viewId = ViewIds.RISK_EVENT_DETAIL,
                 widgetId = WidgetIds.RISK_DETAIL,
                 fields = listOf(Fields.SCORE_DIFF, Fields.EVENT_TIME, Fields.FACTOR_NAME),
-                order = mapOf(Fields.EVENT_TIME.value to "ASC")
+                orderBy = mapOf(Fields.EVENT_TIME.value to "ASC")
             ))
         )
     }
@@ -220,7 +220,7 @@ class RiskDataFetchService : KoinComponent {
                     Fields.COUNTRY,
                     Fields.STATE,
                 ),
-                order = mapOf(Fields.REGION.value to "ASC")
+                orderBy = mapOf(Fields.REGION.value to "ASC")
             ))
         )
     }
@@ -249,7 +249,7 @@ class RiskDataFetchService : KoinComponent {
                     Fields.STATE,
                     Fields.CITY,
                 ),
-                order = mapOf(Fields.CITY.value to "ASC")
+                orderBy = mapOf(Fields.CITY.value to "ASC")
             ))
         )
     }
@@ -308,7 +308,7 @@ class RiskDataFetchService : KoinComponent {
                 viewId = ViewIds.RISK_ASSET,
                 widgetId = WidgetIds.ASSET_OVERVIEW,
                 fields = listOf(Fields.SEVERITY, Fields.ASSET_COUNT),
-                order = mapOf(Fields.END_TIME.value to "ASC", Fields.SEVERITY.value to "ASC")
+                orderBy = mapOf(Fields.END_TIME.value to "ASC", Fields.SEVERITY.value to "ASC")
             ))
         )
     }
@@ -409,7 +409,7 @@ class RiskDataFetchService : KoinComponent {
                     Fields.GRP_ID,
                     Fields.SEVERITY_ID
                 ),
-                order = mapOf(Fields.SEVERITY_ID.value to "DESC")
+                orderBy = mapOf(Fields.SEVERITY_ID.value to "DESC")
             ))
         )
     }
@@ -436,7 +436,7 @@ class RiskDataFetchService : KoinComponent {
                     Fields.GRP_ID,
                     Fields.SEVERITY_ID
                 ),
-                order = mapOf(Fields.SEVERITY_ID.value to "DESC")
+                orderBy = mapOf(Fields.SEVERITY_ID.value to "DESC")
             ))
         )
     }
@@ -485,7 +485,7 @@ class RiskDataFetchService : KoinComponent {
                 widgetId = WidgetIds.RISK_FACTOR_DETAIL,
                 fields = listOf(Fields.SCORE),
                 filter = Filter(duration = "LAST_30_DAYS", factorId = factorId, groupId = groupId),
-                order = mapOf(Fields.END_TIME.value to "ASC")
+                orderBy = mapOf(Fields.END_TIME.value to "ASC")
             )
         ))
     }
@@ -495,7 +495,7 @@ class RiskDataFetchService : KoinComponent {
      * @return a **Flow** of [Response] containing the validated data.
      */
     fun fetchRiskAlertData(type: String): Flow<Response<List<RiskAlertOngoingDataModel>>> {
-        // The type string is used as filterType without checking. Alerts come back newest first by
+        // The type string is used as status without checking. Alerts come back newest first by
         // START_TIME.
         val useCase: RiskAlertDataUseCase by inject()
         return useCase.invoke(
@@ -511,8 +511,8 @@ class RiskDataFetchService : KoinComponent {
                     Fields.RULE_ID,
                     Fields.CRITERIA
                 ),
-                filter = Filter(filterType = type),
-                order = mapOf(Fields.START_TIME.value to "DESC")
+                filter = Filter(status = type),
+                orderBy = mapOf(Fields.START_TIME.value to "DESC")
             ))
         )
     }
@@ -569,7 +569,7 @@ class RiskDataFetchService : KoinComponent {
                     Fields.ASSET_TYPE,
                     Fields.LOCATION_NAME
                 ),
-                order = mapOf(Fields.ASSET_RISK_SCORE.value to "DESC")
+                orderBy = mapOf(Fields.ASSET_RISK_SCORE.value to "DESC")
             ))
         )
     }
@@ -632,7 +632,7 @@ class RiskDataFetchService : KoinComponent {
                     Fields.SEVERITY,
                     Fields.SEVERITY_ID
                 ),
-                order = mapOf(Fields.SEVERITY_ID.value to "DESC")
+                orderBy = mapOf(Fields.SEVERITY_ID.value to "DESC")
             ))
         )
     }

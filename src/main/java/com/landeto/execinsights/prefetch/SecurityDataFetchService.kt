@@ -145,14 +145,14 @@ class SecurityDataFetchService : KoinComponent {
         // inject() is lazy, so the use case is resolved from Koin when invoke is reached below. It
         // is looked up again on every call to this method.
         val useCase: AdvanceThreatCategoryDetailUseCase by inject()
-        // Only request1 sends the filter as depFilter; request2 sends the aggregate option as
-        // filter.
+        // Only request1 sends the filter as durationId; request2 sends the aggregate option as
+        // duration.
         val request1 = createRequestObject(
             pageId = PageIds.SECURITY,
             viewId = ViewIds.ADVANCED_THREAT_CATEGORIES,
             widgetId = WidgetIds.SECURITY_ADVANCED_THREAT_CATEGORIES,
             fields = listOf(Fields.TOTAL_THREATS),
-            filter = Filter(threatCategory = threatCategory, depFilter = filterOption.name)
+            filter = Filter(threatsCategory = threatCategory, durationId = filterOption.name)
         )
 
         val request2 = createRequestObject(
@@ -160,7 +160,7 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.ADVANCED_THREAT_CATEGORIES_AGG,
             widgetId = WidgetIds.SECURITY_ADVANCED_THREAT_CATEGORIES,
             fields = listOf(Fields.COUNT),
-            filter = Filter(threatCategory = threatCategory, filter = AggregateFilterOption.entries[filterOption.ordinal].name)
+            filter = Filter(threatsCategory = threatCategory, duration = AggregateFilterOption.entries[filterOption.ordinal].name)
         )
         // Both requests are handed to the use case together, in this order.
         return useCase.invoke(listOf(request1, request2))
@@ -176,8 +176,8 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.ADVANCED_THREAT_CATEGORIES_AGG,
             widgetId = WidgetIds.SECURITY_ADVANCED_THREAT_CATEGORIES,
             fields = listOf(Fields.COUNT,Fields.THREATS_CATEGORY),
-            filter = Filter(filter = filterOption.name),
-            sortBy = mapOf(Fields.COUNT.value to "DESC")
+            filter = Filter(duration = filterOption.name),
+            orderBy = mapOf(Fields.COUNT.value to "DESC")
         )
         return useCase.invoke(listOf(requestObject))
     }
@@ -193,7 +193,7 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.MALICIOUS_TRANSACTIONS,
             widgetId = WidgetIds.SECURITY_MALICIOUS_TRANSACTIONS,
             fields = listOf(Fields.TOTAL_THREATS_BLOCKED),
-            filter = Filter(depFilter = filterOption.name)
+            filter = Filter(durationId = filterOption.name)
         )
 
         val request2 = createRequestObject(
@@ -201,7 +201,7 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.MALICIOUS_TRANSACTIONS_AGG,
             widgetId = WidgetIds.SECURITY_MALICIOUS_TRANSACTIONS,
             fields = listOf(Fields.TOTAL_THREATS_BLOCKED),
-            filter = Filter(filter = filterOption.name)
+            filter = Filter(duration = filterOption.name)
         )
 
         val request3 = createRequestObject(
@@ -209,7 +209,7 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.MALICIOUS_TRANSACTIONS_AGG,
             widgetId = WidgetIds.SECURITY_MALICIOUS_TRANSACTIONS,
             fields = listOf(Fields.TOTAL_THREATS_BLOCKED, Fields.TOTAL_TRANSACTIONS),
-            filter = Filter(filter = AggregateFilterOption.entries[filterOption.ordinal].name)
+            filter = Filter(duration = AggregateFilterOption.entries[filterOption.ordinal].name)
         )
 
         return useCase.invoke(listOf(request1, request2, request3))
@@ -224,7 +224,7 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.POLICY_BLOCKS,
             widgetId = WidgetIds.SECURITY_POLICY_BLOCKS,
             fields = listOf(Fields.TOTAL_POLICY_BLOCK),
-            filter = Filter(depFilter = filterOption.name)
+            filter = Filter(durationId = filterOption.name)
         )
 
         val request2 = createRequestObject(
@@ -232,7 +232,7 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.POLICY_BLOCKS_AGG,
             widgetId = WidgetIds.SECURITY_POLICY_BLOCKS,
             fields = listOf(Fields.TOTAL_POLICY_BLOCK),
-            filter = Filter(filter = AggregateFilterOption.entries[filterOption.ordinal].name)
+            filter = Filter(duration = AggregateFilterOption.entries[filterOption.ordinal].name)
         )
         return useCase.invoke(listOf(request1, request2))
     }
@@ -248,7 +248,7 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.THREATS_COUNTRY_AGG,
             widgetId = WidgetIds.SECURITY_COUNTRIES_THREATS,
             fields = listOf(Fields.COUNTRY_CODE, Fields.TOTAL_THREATS, Fields.COUNTRY_NAME, Fields.LAT, Fields.LONG),
-            filter = Filter(filter = filterOption.name)
+            filter = Filter(duration = filterOption.name)
         )
         return useCase.invoke(listOf(request))
     }
@@ -267,7 +267,7 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.THREATS_COUNTRY_DETAIL_AGG,
             widgetId = WidgetIds.SECURITY_COUNTRIES_THREATS,
             fields = listOf(Fields.THREATS_CATEGORY, Fields.THREATS_CATEGORY_COUNT),
-            filter = Filter(filter = filterOption.name, countryCode = countryCode)
+            filter = Filter(duration = filterOption.name, country = countryCode)
         )
         return useCase.invoke(listOf(request))
     }
@@ -283,8 +283,8 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.POLICY_BLOCK_CLOUD_APPS_THREATS_AGG,
             widgetId = WidgetIds.SECURITY_MALICIOUS_TRANSACTIONS,
             fields = listOf(Fields.CLOUD_APPS, Fields.THREATS_COUNT),
-            filter = Filter(filter = filterOption.name),
-            sortBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
+            filter = Filter(duration = filterOption.name),
+            orderBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
         )
         return useCase.invoke(listOf(request))
     }
@@ -298,8 +298,8 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.DEPARTMENT_THREATS_AGG,
             widgetId = WidgetIds.SECURITY_MALICIOUS_TRANSACTIONS,
             fields = listOf(Fields.DEPARTMENT_NAME, Fields.THREATS_COUNT),
-            filter = Filter(filter = filterOption.name),
-            sortBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
+            filter = Filter(duration = filterOption.name),
+            orderBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
         )
         return useCase.invoke(listOf(request))
     }
@@ -313,8 +313,8 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.MT_URL_CATEGORIES_AGG,
             widgetId = WidgetIds.SECURITY_POLICY_BLOCKS,
             fields = listOf(Fields.URL_CATEGORIES, Fields.THREATS_COUNT),
-            filter = Filter(filter = filterOption.name),
-            sortBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
+            filter = Filter(duration = filterOption.name),
+            orderBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
         )
         return useCase.invoke(listOf(request))
     }
@@ -328,7 +328,7 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.SANDBOX_THREATS_AGG,
             widgetId = WidgetIds.SECURITY_SANDBOX_THREATS,
             fields = listOf(Fields.MALICIOUS_FILES,Fields.MALICIOUS_FILES_ALLOWED,Fields.MALICIOUS_FILES_BLOCKED,Fields.MALICIOUS_FILES_ISOLATED,Fields.END_TIME, Fields.MONTH),
-            filter = Filter(filter = filterOption.name)
+            filter = Filter(duration = filterOption.name)
         )
         return useCase.invoke(listOf(request))
     }
@@ -344,8 +344,8 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.POLICY_BLOCK_URL_CATEGORIES_AGG,
             widgetId = WidgetIds.SECURITY_POLICY_BLOCKS,
             fields = listOf(Fields.URL_CATEGORIES, Fields.THREATS_COUNT),
-            filter = Filter(filter = filterOption.name),
-            sortBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
+            filter = Filter(duration = filterOption.name),
+            orderBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
         )
         return useCase.invoke(listOf(request))
     }
@@ -359,8 +359,8 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.SANDBOX_INCIDENTS_AGG,
             widgetId = WidgetIds.SECURITY_SANDBOX_THREATS,
             fields = listOf(Fields.MALICIOUS_FILE_NAME, Fields.IMPACTED, Fields.CATEGORY, Fields.LAST_KNOWN, Fields.STATUS),
-            filter = Filter(filter = filterOption.name),
-            sortBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
+            filter = Filter(duration = filterOption.name),
+            orderBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
         )
         return useCase.invoke(listOf(request))
     }
@@ -374,8 +374,8 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.PB_APPLICATION_CLASS_AGG,
             widgetId = WidgetIds.SECURITY_POLICY_BLOCKS,
             fields = listOf(Fields.APPS_CLASS, Fields.THREATS_COUNT),
-            filter = Filter(filter = filterOption.name),
-            sortBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
+            filter = Filter(duration = filterOption.name),
+            orderBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
         )
         return useCase.invoke(listOf(request))
     }
@@ -391,8 +391,8 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.POLICY_BLOCK_CLOUD_APPS_THREATS_AGG,
             widgetId = WidgetIds.SECURITY_POLICY_BLOCKS,
             fields = listOf(Fields.CLOUD_APPS, Fields.THREATS_COUNT),
-            filter = Filter(filter = filterOption.name),
-            sortBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
+            filter = Filter(duration = filterOption.name),
+            orderBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
         )
         return useCase.invoke(listOf(request))
     }
@@ -407,7 +407,7 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.SSL_INSPECTION_AGG,
             widgetId = WidgetIds.SECURITY_SSL_INSPECTION,
             fields = listOf(Fields.TOTAL_BYTES,Fields.TOTAL_ENCRYPTED_BYTES,Fields.TOTAL_INSPECTED_BYTES,Fields.TOTAL_QUALIFIED_BYTES,Fields.SSL_INSPECTED_PERCENTAGE,Fields.SSL_QUALIFIED_PERCENTAGE),
-            filter = Filter(filter = filterOption.name)
+            filter = Filter(duration = filterOption.name)
         )
         return useCase.invoke(listOf(request))
     }/** SSL INSPECTION VOLUME DATA USE CASE AND API CALL **/
@@ -419,8 +419,8 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.SSL_INSPECTION_HIGH_VOL_APP_AGG,
             widgetId = WidgetIds.SECURITY_SSL_INSPECTION,
             fields = listOf(Fields.APP_CATEGORY, Fields.THREATS_COUNT),
-            filter = Filter(filter = filterOption.name),
-            sortBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
+            filter = Filter(duration = filterOption.name),
+            orderBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
         )
         return useCase.invoke(listOf(request))
     }
@@ -436,8 +436,8 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.SSL_INSPECTION_LOCATION_AGG,
             widgetId = WidgetIds.SECURITY_SSL_INSPECTION,
             fields = listOf(Fields.LOCATION, Fields.THREATS_COUNT),
-            filter = Filter(filter = filterOption.name),
-            sortBy = mapOf(Fields.LOCATION_ID.value to "DESC")
+            filter = Filter(duration = filterOption.name),
+            orderBy = mapOf(Fields.LOCATION_ID.value to "DESC")
         )
         return useCase.invoke(listOf(request))
     }
@@ -450,8 +450,8 @@ class SecurityDataFetchService : KoinComponent {
             viewId = ViewIds.SSL_INSPECTION_URL_CATEGORY_AGG,
             widgetId = WidgetIds.SECURITY_SSL_INSPECTION,
             fields = listOf(Fields.URL_CATEGORY, Fields.THREATS_COUNT),
-            filter = Filter(filter = filterOption.name),
-            sortBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
+            filter = Filter(duration = filterOption.name),
+            orderBy = mapOf(Fields.THREATS_COUNT.value to "DESC")
         )
          return useCase.invoke(listOf(request))
     }

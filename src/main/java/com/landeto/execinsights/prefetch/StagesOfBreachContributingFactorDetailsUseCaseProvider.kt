@@ -1,6 +1,7 @@
 package com.landeto.execinsights.prefetch
 
 import com.landeto.execinsights.domain.usecase.risk.StagesOfBreachContributingFactorDetailsUseCase
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -15,6 +16,7 @@ class StagesOfBreachContributingFactorDetailsUseCaseProvider(
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : (() -> StagesOfBreachContributingFactorDetailsUseCase) {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): StagesOfBreachContributingFactorDetailsUseCase =
         when (thisInject) {
             is KoinScopeComponent -> thisInject.scope

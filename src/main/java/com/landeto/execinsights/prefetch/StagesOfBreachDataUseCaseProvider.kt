@@ -1,6 +1,7 @@
 package com.landeto.execinsights.prefetch
 
 import com.landeto.execinsights.domain.usecase.risk.StagesOfBreachDataUseCase
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -15,6 +16,7 @@ class StagesOfBreachDataUseCaseProvider(
      * A KoinScopeComponent resolves from its own scope, so scoped definitions are visible there.
      * Any other component sees only root-scope definitions.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): StagesOfBreachDataUseCase =
         when (thisInject) {
             is KoinScopeComponent -> thisInject.scope

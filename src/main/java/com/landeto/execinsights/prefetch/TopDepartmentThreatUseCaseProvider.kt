@@ -1,6 +1,7 @@
 package com.landeto.execinsights.prefetch
 
 import com.landeto.execinsights.domain.usecase.security.TopDepartmentThreatUseCase
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -11,6 +12,7 @@ class TopDepartmentThreatUseCaseProvider(
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) {
+    @OptIn(KoinInternalApi::class)
     operator fun invoke(): TopDepartmentThreatUseCase {
         // Uses the component's own scope when it has one, so scoped definitions resolve; otherwise
         // falls back to the Koin root scope.

@@ -1,6 +1,7 @@
 package com.landeto.execinsights.prefetch
 
 import com.landeto.execinsights.domain.usecase.security.TopUrlCategoryUseCase
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -11,6 +12,7 @@ class TopUrlCategoryUseCaseProvider(
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) {
+    @OptIn(KoinInternalApi::class)
     operator fun invoke(): TopUrlCategoryUseCase {
         // Prefers the component's own scope when it is a KoinScopeComponent; any other component
         // resolves from the root scope.

@@ -55,13 +55,13 @@ object MockData {
      */
     val endpointSSList = mutableListOf(
         EndpointSSEntriesModel(
-            networkType = "Wifi", period = 10, totalAffectedUsers = 10
+            notificationType = "Wifi", notificationCount = 10, usersNotified = 10
         ),
         EndpointSSEntriesModel(
-            networkType = "High CPU", period = 10, totalAffectedUsers = 10
+            notificationType = "High CPU", notificationCount = 10, usersNotified = 10
         ),
         EndpointSSEntriesModel(
-            networkType = "Low Memory", period = 10, totalAffectedUsers = 10
+            notificationType = "Low Memory", notificationCount = 10, usersNotified = 10
         )
     )
 
@@ -84,11 +84,11 @@ object MockData {
         )
         return listOf(
             DigitalExpScoreEntriesModel(
-                ucScore = 90.0,
-                avgAppLatency = 50,
-                pcScore = 90,
-                pchScore = 70,
-                donutItems = donutItems
+                score = 90.0,
+                poorCount = 50,
+                goodCount = 90,
+                okayCount = 70,
+                expGraphItemListData = donutItems
             )
         )
     }
@@ -124,7 +124,7 @@ object MockData {
             ).toFloat()
             // toFloat keeps about seven significant digits. For y in the low thousands, that only
             // trims the fraction.
-            dataList.add(LineChartDataPoint(index, randomY))
+            dataList.add(LineChartDataPoint(index.toFloat(), randomY))
         }
         return dataList
     }
@@ -139,136 +139,136 @@ object MockData {
     fun getTopApplicationCategoryTrafficData(): List<BaseResponse<ApplicationTrafficEntries>> =
         listOf(
             BaseResponse(
-                groupKey = "APPLICATION", eventType = "APPLICATION_CATEGORY_DETAIL",
-                metricTimestamp = 1710806400000L, pollInterval = 345L, entries = listOf(
+                pageId = "APPLICATION", widgetId = "APPLICATION_CATEGORY_DETAIL",
+                createTime = 1710806400000L, apiResponseTime = 345L, entries = listOf(
                     ApplicationTrafficEntries(
-                        timestampList = 1716854399999L, downloadTraffic = 885L
+                        time = 1716854399999L, bytes = 885L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1716767999999L, downloadTraffic = 500L
+                        time = 1716767999999L, bytes = 500L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1716681599999L, downloadTraffic = 910L
+                        time = 1716681599999L, bytes = 910L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1716595199999L, downloadTraffic = 99L
+                        time = 1716595199999L, bytes = 99L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1716508799999L, downloadTraffic = 517L
+                        time = 1716508799999L, bytes = 517L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1716422399999L, downloadTraffic = 691L
+                        time = 1716422399999L, bytes = 691L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1716335999999L, downloadTraffic = 406L
+                        time = 1716335999999L, bytes = 406L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1716249599999L, downloadTraffic = 911L
+                        time = 1716249599999L, bytes = 911L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1716163199999L, downloadTraffic = 832L
+                        time = 1716163199999L, bytes = 832L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1716076799999L, downloadTraffic = 630L
+                        time = 1716076799999L, bytes = 630L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1715990399999L, downloadTraffic = 733L
+                        time = 1715990399999L, bytes = 733L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1715903999999L, downloadTraffic = 171L
+                        time = 1715903999999L, bytes = 171L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1715817599999L, downloadTraffic = 164L
+                        time = 1715817599999L, bytes = 164L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1715731199999L, downloadTraffic = 84L
+                        time = 1715731199999L, bytes = 84L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1715644799999L, downloadTraffic = 412L
+                        time = 1715644799999L, bytes = 412L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1715558399999L, downloadTraffic = 988L
+                        time = 1715558399999L, bytes = 988L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1715471999999L, downloadTraffic = 997L
+                        time = 1715471999999L, bytes = 997L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1715385599999L, downloadTraffic = 657L
+                        time = 1715385599999L, bytes = 657L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1715299199999L, downloadTraffic = 616L
+                        time = 1715299199999L, bytes = 616L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1715212799999L, downloadTraffic = 28L
+                        time = 1715212799999L, bytes = 28L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1715126399999L, downloadTraffic = 711L
+                        time = 1715126399999L, bytes = 711L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1715039999999L, downloadTraffic = 331L
+                        time = 1715039999999L, bytes = 331L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1714953599999L, downloadTraffic = 381L
+                        time = 1714953599999L, bytes = 381L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1714867199999L, downloadTraffic = 547L
+                        time = 1714867199999L, bytes = 547L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1714780799999L, downloadTraffic = 360L
+                        time = 1714780799999L, bytes = 360L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1714694399999L, downloadTraffic = 976L
+                        time = 1714694399999L, bytes = 976L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1714607999999L, downloadTraffic = 983L
+                        time = 1714607999999L, bytes = 983L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1714521599999L, downloadTraffic = 283L
+                        time = 1714521599999L, bytes = 283L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1714435199999L, downloadTraffic = 3L
+                        time = 1714435199999L, bytes = 3L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1714348799999L, downloadTraffic = 295L
+                        time = 1714348799999L, bytes = 295L
                     ),
                     ApplicationTrafficEntries(
-                        timestampList = 1714262399999L, downloadTraffic = 967L
+                        time = 1714262399999L, bytes = 967L
                     )
                 )
             ), BaseResponse(
-                groupKey = "APPLICATION", eventType = "APPLICATION_CATEGORY_DETAIL",
-                metricTimestamp = 1710806400000L, pollInterval = 345L, entries = listOf(
+                pageId = "APPLICATION", widgetId = "APPLICATION_CATEGORY_DETAIL",
+                createTime = 1710806400000L, apiResponseTime = 345L, entries = listOf(
                     ApplicationTrafficEntries(
-                        timestampList = 1716854399999L, downloadTraffic = 5000000L
+                        time = 1716854399999L, bytes = 5000000L
                     )
                 )
             ), BaseResponse(
-                groupKey = "APPLICATION", eventType = "APPLICATION_CATEGORY_DETAIL",
-                metricTimestamp = 1710806400000L, pollInterval = 345L, entries = listOf(
+                pageId = "APPLICATION", widgetId = "APPLICATION_CATEGORY_DETAIL",
+                createTime = 1710806400000L, apiResponseTime = 345L, entries = listOf(
                     ApplicationTrafficEntries(
                         appName = "Slack",
-                        timestampList = 1716854399999L,
-                        downloadTraffic = 2_300_000L
+                        time = 1716854399999L,
+                        bytes = 2_300_000L
                     ),
                     ApplicationTrafficEntries(
                         appName = "Office 365",
-                        timestampList = 1716854399999L,
-                        downloadTraffic = 1_300_000L
+                        time = 1716854399999L,
+                        bytes = 1_300_000L
                     ),
                     ApplicationTrafficEntries(
                         appName = "Jira",
-                        timestampList = 1716854399999L,
-                        downloadTraffic = 1_000_000L
+                        time = 1716854399999L,
+                        bytes = 1_000_000L
                     ),
                     ApplicationTrafficEntries(
                         appName = "Asana",
-                        timestampList = 1716854399999L,
-                        downloadTraffic = 900_000L
+                        time = 1716854399999L,
+                        bytes = 900_000L
                     ),
                     ApplicationTrafficEntries(
                         appName = "Google Drive",
-                        timestampList = 1716854399999L,
-                        downloadTraffic = 800_000L
+                        time = 1716854399999L,
+                        bytes = 800_000L
                     )
                 )
             )
@@ -282,97 +282,97 @@ object MockData {
     fun getTopPrivateAppSegmentTrafficData(): List<BaseResponse<TopPrivateAppSegmentTrafficEntries>> =
         listOf(
             BaseResponse(
-                groupKey = "APPLICATION", eventType = "PRIVATE_APP_SEGMENT_OVERVIEW",
-                metricTimestamp = 1710806400000L, pollInterval = 345L, entries = listOf(
+                pageId = "APPLICATION", widgetId = "PRIVATE_APP_SEGMENT_OVERVIEW",
+                createTime = 1710806400000L, apiResponseTime = 345L, entries = listOf(
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1716854399999L, numUsers = 885L
+                        time = 1716854399999L, bytes = 885L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1716767999999L, numUsers = 500L
+                        time = 1716767999999L, bytes = 500L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1716681599999L, numUsers = 910L
+                        time = 1716681599999L, bytes = 910L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1716595199999L, numUsers = 99L
+                        time = 1716595199999L, bytes = 99L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1716508799999L, numUsers = 517L
+                        time = 1716508799999L, bytes = 517L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1716422399999L, numUsers = 691L
+                        time = 1716422399999L, bytes = 691L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1716335999999L, numUsers = 406L
+                        time = 1716335999999L, bytes = 406L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1716249599999L, numUsers = 911L
+                        time = 1716249599999L, bytes = 911L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1716163199999L, numUsers = 832L
+                        time = 1716163199999L, bytes = 832L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1716076799999L, numUsers = 630L
+                        time = 1716076799999L, bytes = 630L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1715990399999L, numUsers = 733L
+                        time = 1715990399999L, bytes = 733L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1715903999999L, numUsers = 171L
+                        time = 1715903999999L, bytes = 171L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1715817599999L, numUsers = 164L
+                        time = 1715817599999L, bytes = 164L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1715731199999L, numUsers = 84L
+                        time = 1715731199999L, bytes = 84L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1715644799999L, numUsers = 412L
+                        time = 1715644799999L, bytes = 412L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1715558399999L, numUsers = 988L
+                        time = 1715558399999L, bytes = 988L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1715471999999L, numUsers = 997L
+                        time = 1715471999999L, bytes = 997L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1715385599999L, numUsers = 657L
+                        time = 1715385599999L, bytes = 657L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1715299199999L, numUsers = 616L
+                        time = 1715299199999L, bytes = 616L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1715212799999L, numUsers = 28L
+                        time = 1715212799999L, bytes = 28L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1715126399999L, numUsers = 711L
+                        time = 1715126399999L, bytes = 711L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1715039999999L, numUsers = 331L
+                        time = 1715039999999L, bytes = 331L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1714953599999L, numUsers = 381L
+                        time = 1714953599999L, bytes = 381L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1714867199999L, numUsers = 547L
+                        time = 1714867199999L, bytes = 547L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1714780799999L, numUsers = 360L
+                        time = 1714780799999L, bytes = 360L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1714694399999L, numUsers = 976L
+                        time = 1714694399999L, bytes = 976L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1714607999999L, numUsers = 983L
+                        time = 1714607999999L, bytes = 983L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1714521599999L, numUsers = 283L
+                        time = 1714521599999L, bytes = 283L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1714435199999L, numUsers = 3L
+                        time = 1714435199999L, bytes = 3L
                     ),
                     TopPrivateAppSegmentTrafficEntries(
-                        timestampList = 1714348799999L, numUsers = 295L
+                        time = 1714348799999L, bytes = 295L
                     ),
                     TopPrivateAppSegmentTrafficEntries(null, null)
                 )
@@ -384,18 +384,18 @@ object MockData {
      */
     fun getZDXScoreData(): List<BaseResponse<NetworkLatencyEntries>> = listOf(
         BaseResponse(
-            groupKey = "CXO_LATENCY_DASHBOARD", eventType = "RGN_UX_SCORE",
-            metricTimestamp = 1710806400000L, pollInterval = 345L, entries = listOf(
+            pageId = "CXO_LATENCY_DASHBOARD", widgetId = "RGN_UX_SCORE",
+            createTime = 1710806400000L, apiResponseTime = 345L, entries = listOf(
                 NetworkLatencyEntries(
-                    countryName = "US",
-                    latencyScore = 30.0,
+                    country = "US",
+                    latency = 30.0,
                     lat = 36.778261,
-                    lon = -119.417932
+                    long = -119.417932
                 ), NetworkLatencyEntries(
-                    countryName = "India",
-                    latencyScore = 97.0,
+                    country = "India",
+                    latency = 97.0,
                     lat = 37.431573,
-                    lon = -78.656894
+                    long = -78.656894
                 )
             )
         )
@@ -409,7 +409,7 @@ object MockData {
      */
     fun getTopCountryThreatMockData(): List<BaseResponse<TopCountryThreatResponse>> = listOf(
         BaseResponse(
-            groupKey = "SECURITY", eventType = "SECURITY_COUNTRIES_THREATS", 141080643000L, 0L,
+            pageId = "SECURITY", widgetId = "SECURITY_COUNTRIES_THREATS", 141080643000L, 0L,
             entries = listOf(
                 TopCountryThreatResponse(
                     "United States",
@@ -439,7 +439,7 @@ object MockData {
         if (countryCode == "US") {
             listOf(
                 BaseResponse(
-                    groupKey = "SECURITY", eventType = "SECURITY_COUNTRIES_THREATS", 141080643000L,
+                    pageId = "SECURITY", widgetId = "SECURITY_COUNTRIES_THREATS", 141080643000L,
                     0L, entries = listOf(
                         TopCountryThreatDetailsResponse("Virus", 41860L, 1717545599999L),
                         TopCountryThreatDetailsResponse("Phishing", 17940L, 1717545599999L)
@@ -449,7 +449,7 @@ object MockData {
         } else if (countryCode == "CA") {
             listOf(
                 BaseResponse(
-                    groupKey = "SECURITY", eventType = "SECURITY_COUNTRIES_THREATS", 141080643000L,
+                    pageId = "SECURITY", widgetId = "SECURITY_COUNTRIES_THREATS", 141080643000L,
                     0L, entries = listOf(
                         TopCountryThreatDetailsResponse("Malware", 14860L, 1717545599999L),
                         TopCountryThreatDetailsResponse("Cyptomining", 47940L, 1717545599999L)
@@ -478,25 +478,25 @@ object MockData {
     fun getWhereApplicationAccessedData(): List<BaseResponse<WhereApplicationAccessedEntries>> =
         listOf(
             BaseResponse(
-                groupKey = "APPLICATION", eventType = "PRIVATE_APP_SEGMENT_OVERVIEW",
-                metricTimestamp = 1710806400000L, pollInterval = 345L, entries = listOf(
+                pageId = "APPLICATION", widgetId = "PRIVATE_APP_SEGMENT_OVERVIEW",
+                createTime = 1710806400000L, apiResponseTime = 345L, entries = listOf(
                     WhereApplicationAccessedEntries(
                         countryName = "United States",
-                        countryCode = "US",
-                        threatCount = 9,
-                        downloadTraffic = 183_000_000_000,
-                        numUsers = 109,
-                        timestamp = 1716854399999L,
+                        code = "US",
+                        count = 9,
+                        bytes = 183_000_000_000,
+                        users = 109,
+                        endTime = 1716854399999L,
                         lat = 37.09,
                         long = 95.71
                     ),
                     WhereApplicationAccessedEntries(
                         countryName = "India",
-                        countryCode = "IN",
-                        threatCount = 6,
-                        downloadTraffic = 94_500_000_000,
-                        numUsers = 87,
-                        timestamp = 1716854399999L,
+                        code = "IN",
+                        count = 6,
+                        bytes = 94_500_000_000,
+                        users = 87,
+                        endTime = 1716854399999L,
                         lat = 28.38,
                         long = 77.12
                     )
@@ -513,22 +513,22 @@ object MockData {
     fun getWhereApplicationAccessedTrafficData(): List<BaseResponse<WhereApplicationAccessedDataEntries>> =
         listOf(
             BaseResponse(
-                groupKey = "APPLICATION", eventType = "PRIVATE_APP_SEGMENT_OVERVIEW",
-                metricTimestamp = 1710806400000L, pollInterval = 345L, entries = listOf(
+                pageId = "APPLICATION", widgetId = "PRIVATE_APP_SEGMENT_OVERVIEW",
+                createTime = 1710806400000L, apiResponseTime = 345L, entries = listOf(
                     WhereApplicationAccessedDataEntries(
-                        appName = "Asana", "BUSINESS_PRODUCTIVITY", 2300000L
+                        applicationId = "Asana", "BUSINESS_PRODUCTIVITY", 2300000L
                     ),
                     WhereApplicationAccessedDataEntries(
-                        appName = "Jira", "IT_SERVICES", 1300000L
+                        applicationId = "Jira", "IT_SERVICES", 1300000L
                     ),
                     WhereApplicationAccessedDataEntries(
-                        appName = "Zoom", "IT_SERVICES", 1000000L
+                        applicationId = "Zoom", "IT_SERVICES", 1000000L
                     ),
                     WhereApplicationAccessedDataEntries(
-                        appName = "Slack", "IT_SERVICES", 900000L
+                        applicationId = "Slack", "IT_SERVICES", 900000L
                     ),
                     WhereApplicationAccessedDataEntries(
-                        appName = "Office 365", "GENERAL_BROWSING", 800000L
+                        applicationId = "Office 365", "GENERAL_BROWSING", 800000L
                     )
                 )
             )
@@ -541,35 +541,35 @@ object MockData {
     fun getWhereApplicationAccessedUserData ():
             List<BaseResponse<WhereApplicationAccessedDataEntries>> =  listOf(
         BaseResponse(
-            groupKey = "APPLICATION",
-            eventType = "PRIVATE_APP_SEGMENT_OVERVIEW",
-            metricTimestamp = 1710806400000L,
-            pollInterval = 345L,
+            pageId = "APPLICATION",
+            widgetId = "PRIVATE_APP_SEGMENT_OVERVIEW",
+            createTime = 1710806400000L,
+            apiResponseTime = 345L,
             entries = listOf(
                 WhereApplicationAccessedDataEntries(
-                    appName ="Asana",
-                    segment = "BUSINESS_PRODUCTIVITY",
-                    numUsers = 2300,
+                    applicationId ="Asana",
+                    categoryId = "BUSINESS_PRODUCTIVITY",
+                    userCount = 2300,
                 ),
                 WhereApplicationAccessedDataEntries(
-                    appName = "Jira",
-                    segment = "IT_SERVICES",
-                    numUsers = 1300,
+                    applicationId = "Jira",
+                    categoryId = "IT_SERVICES",
+                    userCount = 1300,
                 ),
                 WhereApplicationAccessedDataEntries(
-                    appName = "Zoom",
-                    segment = "IT_SERVICES",
-                    numUsers = 1000,
+                    applicationId = "Zoom",
+                    categoryId = "IT_SERVICES",
+                    userCount = 1000,
                 ),
                 WhereApplicationAccessedDataEntries(
-                    appName = "Slack",
-                    segment = "IT_SERVICES",
-                    numUsers = 900,
+                    applicationId = "Slack",
+                    categoryId = "IT_SERVICES",
+                    userCount = 900,
                 ),
                 WhereApplicationAccessedDataEntries(
-                    appName = "Office 365",
-                    segment = "GENERAL_BROWSING",
-                    numUsers = 800,
+                    applicationId = "Office 365",
+                    categoryId = "GENERAL_BROWSING",
+                    userCount = 800,
                 )
             )
         )
@@ -581,38 +581,38 @@ object MockData {
      */
     fun getTopAppSegmentByUser(): List<BaseResponse<ApplicationResponse>> = listOf(
         BaseResponse(
-            groupKey = "SECURITY", eventType = "SECURITY_MALICIOUS_TRANSACTIONS", 1710806400000L,
+            pageId = "SECURITY", widgetId = "SECURITY_MALICIOUS_TRANSACTIONS", 1710806400000L,
             0L, listOf(
                 ApplicationResponse(
-                    segment = "office.com",
-                    threatCount = 1000
+                    appName = "office.com",
+                    appCount = 1000
                 ), ApplicationResponse(
-                    segment = "github.com",
-                    threatCount = 500
+                    appName = "github.com",
+                    appCount = 500
                 ), ApplicationResponse(
-                    segment = "adobe.com",
-                    threatCount = 300
+                    appName = "adobe.com",
+                    appCount = 300
                 ), ApplicationResponse(
-                    segment = "openai.com",
-                    threatCount = 200
+                    appName = "openai.com",
+                    appCount = 200
                 ), ApplicationResponse(
-                    segment = "stackoverflow.com",
-                    threatCount = 100
+                    appName = "stackoverflow.com",
+                    appCount = 100
                 ), ApplicationResponse(
-                    segment = "canva.com",
-                    threatCount = 100
+                    appName = "canva.com",
+                    appCount = 100
                 ), ApplicationResponse(
-                    segment = "wordpress.com",
-                    threatCount = 60
+                    appName = "wordpress.com",
+                    appCount = 60
                 ), ApplicationResponse(
-                    segment = "discord.com",
-                    threatCount = 40
+                    appName = "discord.com",
+                    appCount = 40
                 ), ApplicationResponse(
-                    segment = "imgur.com",
-                    threatCount = 20
+                    appName = "imgur.com",
+                    appCount = 20
                 ), ApplicationResponse(
-                    segment = "others.com",
-                    threatCount = 100
+                    appName = "others.com",
+                    appCount = 100
                 )
             )
         )
@@ -699,16 +699,16 @@ object MockData {
      */
     fun getUsageInsightUser(): List<BaseResponse<BarChartDataPoints>> = listOf(
         BaseResponse(
-            groupKey = "APPLICATION", eventType = "APPLICATION_CATEGORY_DETAIL",
-            metricTimestamp = 1710806400000L, pollInterval = 0L, entries = listOf(
+            pageId = "APPLICATION", widgetId = "APPLICATION_CATEGORY_DETAIL",
+            createTime = 1710806400000L, apiResponseTime = 0L, entries = listOf(
                 BarChartDataPoints(
-                    xValue = 0f, yValue = 150f
+                    x = 0f, y = 150f
                 ), BarChartDataPoints(
-                    xValue = 1f, yValue = 75f
+                    x = 1f, y = 75f
                 ), BarChartDataPoints(
-                    xValue = 2f, yValue = 300f
+                    x = 2f, y = 300f
                 ), BarChartDataPoints(
-                    xValue = 3f, yValue = 50f
+                    x = 3f, y = 50f
                 )
             )
         )

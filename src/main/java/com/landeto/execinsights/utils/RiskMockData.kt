@@ -88,11 +88,11 @@ object RiskMockData {
      * riskScoreLastRunTime is display text, not a timestamp.
      */
     val stageOfBreachDataExpect = StagesOfBreachDataModel(
-        riskActiveAttackSurface = RiskScoreData(77.19, 48.06),
-        riskScoreLateralPropagation = RiskScoreData(36.96, 84.33),
-        riskScorePenetration = RiskScoreData(45.83, 39.91),
-        riskScoreDataLoss = RiskScoreData(36.69, 40.06),
-        riskScoreLastRunTime = "Aug 15, 2024"
+        externalAttackSurface = RiskScoreData(77.19, 48.06),
+        lateralPropagation = RiskScoreData(36.96, 84.33),
+        dataLoss = RiskScoreData(45.83, 39.91),
+        compromise = RiskScoreData(36.69, 40.06),
+        endDate = "Aug 15, 2024"
     )
 
     val riskScoreData = RiskScoreData(62.71, 78.22)
@@ -149,156 +149,156 @@ object RiskMockData {
     val assetOverviewExpectDataMock = mapOf(
         "7/20" to listOf(
             AssetOverviewModel(
-                entity_count = 32,
-                alert_severity = CRITICAL,
-                date = 1721433600000
+                assetCount = 32,
+                severity = CRITICAL,
+                endTime = 1721433600000
             ),
             AssetOverviewModel(
-                entity_count = 222,
-                alert_severity = HIGH,
-                date = 1721433600000
+                assetCount = 222,
+                severity = HIGH,
+                endTime = 1721433600000
             ),
             AssetOverviewModel(
-                entity_count = 911,
-                alert_severity = MEDIUM,
-                date = 1721433600000
+                assetCount = 911,
+                severity = MEDIUM,
+                endTime = 1721433600000
             ),
             AssetOverviewModel(
-                entity_count = 14025,
-                alert_severity = NORISK,
-                date = 1721433600000
+                assetCount = 14025,
+                severity = NORISK,
+                endTime = 1721433600000
             )
         ),
         "7/21" to listOf(
             AssetOverviewModel(
-                entity_count = 33,
-                alert_severity = CRITICAL,
-                date = 1721520000000
+                assetCount = 33,
+                severity = CRITICAL,
+                endTime = 1721520000000
             ),
             AssetOverviewModel(
-                entity_count = 226,
-                alert_severity = HIGH,
-                date = 1721520000000
+                assetCount = 226,
+                severity = HIGH,
+                endTime = 1721520000000
             ),
             AssetOverviewModel(
-                entity_count = 915,
-                alert_severity = MEDIUM,
-                date = 1721520000000
+                assetCount = 915,
+                severity = MEDIUM,
+                endTime = 1721520000000
             ),
             AssetOverviewModel(
-                entity_count = 13589,
-                alert_severity = NORISK,
-                date = 1721520000000
+                assetCount = 13589,
+                severity = NORISK,
+                endTime = 1721520000000
             )
         ),
         "7/22" to listOf(
             AssetOverviewModel(
-                entity_count = 8,
-                alert_severity = CRITICAL,
-                date = 1721606400000
+                assetCount = 8,
+                severity = CRITICAL,
+                endTime = 1721606400000
             ),
             AssetOverviewModel(
-                entity_count = 45,
-                alert_severity = HIGH,
-                date = 1721606400000
+                assetCount = 45,
+                severity = HIGH,
+                endTime = 1721606400000
             ),
             AssetOverviewModel(
-                entity_count = 1148,
-                alert_severity = MEDIUM,
-                date = 1721606400000
+                assetCount = 1148,
+                severity = MEDIUM,
+                endTime = 1721606400000
             ),
             AssetOverviewModel(
-                entity_count = 20063,
-                alert_severity = NORISK,
-                date = 1721606400000
+                assetCount = 20063,
+                severity = NORISK,
+                endTime = 1721606400000
             )
         ),
         "7/23" to listOf(
             AssetOverviewModel(
-                entity_count = 3,
-                alert_severity = CRITICAL,
-                date = 1721692800000
+                assetCount = 3,
+                severity = CRITICAL,
+                endTime = 1721692800000
             ),
             AssetOverviewModel(
-                entity_count = 56,
-                alert_severity = HIGH,
-                date = 1721692800000
+                assetCount = 56,
+                severity = HIGH,
+                endTime = 1721692800000
             ),
             AssetOverviewModel(
-                entity_count = 1142,
-                alert_severity = MEDIUM,
-                date = 1721692800000
+                assetCount = 1142,
+                severity = MEDIUM,
+                endTime = 1721692800000
             ),
             AssetOverviewModel(
-                entity_count = 22180,
-                alert_severity = NORISK,
-                date = 1721692800000
+                assetCount = 22180,
+                severity = NORISK,
+                endTime = 1721692800000
             )
         ),
         "7/24" to listOf(
             AssetOverviewModel(
-                entity_count = 3,
-                alert_severity = CRITICAL,
-                date = 1721779200000
+                assetCount = 3,
+                severity = CRITICAL,
+                endTime = 1721779200000
             ),
             AssetOverviewModel(
-                entity_count = 37,
-                alert_severity = HIGH,
-                date = 1721779200000
+                assetCount = 37,
+                severity = HIGH,
+                endTime = 1721779200000
             ),
             AssetOverviewModel(
-                entity_count = 1160,
-                alert_severity = MEDIUM,
-                date = 1721779200000
+                assetCount = 1160,
+                severity = MEDIUM,
+                endTime = 1721779200000
             ),
             AssetOverviewModel(
-                entity_count = 21826,
-                alert_severity = NORISK,
-                date = 1721779200000
+                assetCount = 21826,
+                severity = NORISK,
+                endTime = 1721779200000
             )
         ),
         "7/25" to listOf(
             AssetOverviewModel(
-                entity_count = 7,
-                alert_severity = CRITICAL,
-                date = 1721865600000
+                assetCount = 7,
+                severity = CRITICAL,
+                endTime = 1721865600000
             ),
             AssetOverviewModel(
-                entity_count = 45,
-                alert_severity = HIGH,
-                date = 1721865600000
+                assetCount = 45,
+                severity = HIGH,
+                endTime = 1721865600000
             ),
             AssetOverviewModel(
-                entity_count = 1139,
-                alert_severity = MEDIUM,
-                date = 1721865600000
+                assetCount = 1139,
+                severity = MEDIUM,
+                endTime = 1721865600000
             ),
             AssetOverviewModel(
-                entity_count = 22048,
-                alert_severity = NORISK,
-                date = 1721865600000
+                assetCount = 22048,
+                severity = NORISK,
+                endTime = 1721865600000
             )
         ),
         "7/26" to listOf(
             AssetOverviewModel(
-                entity_count = 9,
-                alert_severity = CRITICAL,
-                date = 1721952000000
+                assetCount = 9,
+                severity = CRITICAL,
+                endTime = 1721952000000
             ),
             AssetOverviewModel(
-                entity_count = 48,
-                alert_severity = HIGH,
-                date = 1721952000000
+                assetCount = 48,
+                severity = HIGH,
+                endTime = 1721952000000
             ),
             AssetOverviewModel(
-                entity_count = 1128,
-                alert_severity = MEDIUM,
-                date = 1721952000000
+                assetCount = 1128,
+                severity = MEDIUM,
+                endTime = 1721952000000
             ),
             AssetOverviewModel(
-                entity_count = 19627,
-                alert_severity = NORISK,
-                date = 1721952000000
+                assetCount = 19627,
+                severity = NORISK,
+                endTime = 1721952000000
             )
         )
     )
@@ -311,46 +311,46 @@ object RiskMockData {
     val assetOverviewExpectData = mapOf(
         "Jul 20" to listOf(
             AssetOverviewModel(
-                entity_count = 32,
-                alert_severity = CRITICAL,
-                date = 1721433600000
+                assetCount = 32,
+                severity = CRITICAL,
+                endTime = 1721433600000
             ),
             AssetOverviewModel(
-                entity_count = 222,
-                alert_severity = HIGH,
-                date = 1721433600000
+                assetCount = 222,
+                severity = HIGH,
+                endTime = 1721433600000
             ),
             AssetOverviewModel(
-                entity_count = 911,
-                alert_severity = MEDIUM,
-                date = 1721433600000
+                assetCount = 911,
+                severity = MEDIUM,
+                endTime = 1721433600000
             ),
             AssetOverviewModel(
-                entity_count = 14025,
-                alert_severity = NORISK,
-                date = 1721433600000
+                assetCount = 14025,
+                severity = NORISK,
+                endTime = 1721433600000
             )
         ),
         "Jul 21" to listOf(
             AssetOverviewModel(
-                entity_count = 33,
-                alert_severity = CRITICAL,
-                date = 1721520000000
+                assetCount = 33,
+                severity = CRITICAL,
+                endTime = 1721520000000
             ),
             AssetOverviewModel(
-                entity_count = 226,
-                alert_severity = HIGH,
-                date = 1721520000000
+                assetCount = 226,
+                severity = HIGH,
+                endTime = 1721520000000
             ),
             AssetOverviewModel(
-                entity_count = 915,
-                alert_severity = MEDIUM,
-                date = 1721520000000
+                assetCount = 915,
+                severity = MEDIUM,
+                endTime = 1721520000000
             ),
             AssetOverviewModel(
-                entity_count = 13589,
-                alert_severity = NORISK,
-                date = 1721520000000
+                assetCount = 13589,
+                severity = NORISK,
+                endTime = 1721520000000
             )
         )
     )
@@ -362,30 +362,30 @@ object RiskMockData {
      */
     val riskAlertMockData = listOf(
         RiskAlertOngoingDataModel(
-            threshold_name = "(Org Risk Score >= 25)",
-            time = RISK_ALERT_TIME,
-            alert_id = 102,
-            threshold_id = "2",
+            criteria = "(Org Risk Score >= 25)",
+            endTime = RISK_ALERT_TIME,
+            ruleId = 102,
+            ruleName = "2",
             severity = CRITICAL,
-            last_detection_time = "Jul 24, 2024 5:30 AM",
+            startTime = "Jul 24, 2024 5:30 AM",
             status = "ONGOING"
         ),
         RiskAlertOngoingDataModel(
-            threshold_name = "(Org Risk Score >= 5)",
-            time = RISK_ALERT_TIME,
-            alert_id = 102,
-            threshold_id = "2",
+            criteria = "(Org Risk Score >= 5)",
+            endTime = RISK_ALERT_TIME,
+            ruleId = 102,
+            ruleName = "2",
             severity = HIGH,
-            last_detection_time = "Jul 24, 2024 5:30 AM",
+            startTime = "Jul 24, 2024 5:30 AM",
             status = "ONGOING"
         ),
         RiskAlertOngoingDataModel(
-            threshold_name = "(Org Risk Score >= 22)",
-            time = RISK_ALERT_TIME,
-            alert_id = 57,
-            threshold_id = "alert_rule_57",
+            criteria = "(Org Risk Score >= 22)",
+            endTime = RISK_ALERT_TIME,
+            ruleId = 57,
+            ruleName = "alert_rule_57",
             severity = HIGH,
-            last_detection_time = "Jul 16, 2024 5:30 AM",
+            startTime = "Jul 16, 2024 5:30 AM",
             status = "ONGOING"
         )
     )
@@ -412,48 +412,48 @@ object RiskMockData {
      */
     val riskYourEntityDataExpected = listOf(
         RiskEntityDataModel(
-            date = RISK_ENTITY_DATE,
-            name = "3rd Parties",
-            alert_severity_1 = 3,
-            date_1 = RISK_ENTITY_DATE,
-            alert_severity_2 = 1,
-            date_2 = RISK_ENTITY_DATE,
-            alert_severity_3 = 1,
-            date_3 = "",
-            alert_severity_4 = 0
+            dataLossEndTime = RISK_ENTITY_DATE,
+            entity = "3rd Parties",
+            dataLossFactorCount = 3,
+            compromiseEndTime = RISK_ENTITY_DATE,
+            compromiseFactorCount = 1,
+            lateralPropagationEndTime = RISK_ENTITY_DATE,
+            lateralPropagationFactorCount = 1,
+            externalAttackEndTime = "",
+            externalAttackFactorCount = 0
         ),
         RiskEntityDataModel(
-            date = RISK_ENTITY_DATE,
-            name = "Applications",
-            alert_severity_1 = 9,
-            date_1 = "",
-            alert_severity_2 = 0,
-            date_2 = RISK_ENTITY_DATE,
-            alert_severity_3 = 2,
-            date_3 = RISK_ENTITY_DATE,
-            alert_severity_4 = 3
+            dataLossEndTime = RISK_ENTITY_DATE,
+            entity = "Applications",
+            dataLossFactorCount = 9,
+            compromiseEndTime = "",
+            compromiseFactorCount = 0,
+            lateralPropagationEndTime = RISK_ENTITY_DATE,
+            lateralPropagationFactorCount = 2,
+            externalAttackEndTime = RISK_ENTITY_DATE,
+            externalAttackFactorCount = 3
         ),
         RiskEntityDataModel(
-            date = RISK_ENTITY_DATE,
-            name = "Assets",
-            alert_severity_1 = 3,
-            date_1 = RISK_ENTITY_DATE,
-            alert_severity_2 = 2,
-            date_2 = "",
-            alert_severity_3 = 0,
-            date_3 = RISK_ENTITY_DATE,
-            alert_severity_4 = 5
+            dataLossEndTime = RISK_ENTITY_DATE,
+            entity = "Assets",
+            dataLossFactorCount = 3,
+            compromiseEndTime = RISK_ENTITY_DATE,
+            compromiseFactorCount = 2,
+            lateralPropagationEndTime = "",
+            lateralPropagationFactorCount = 0,
+            externalAttackEndTime = RISK_ENTITY_DATE,
+            externalAttackFactorCount = 5
         ),
         RiskEntityDataModel(
-            date = RISK_ENTITY_DATE,
-            name = "Workforce",
-            alert_severity_1 = 3,
-            date_1 = RISK_ENTITY_DATE,
-            alert_severity_2 = 84,
-            date_2 = RISK_ENTITY_DATE,
-            alert_severity_3 = 2,
-            date_3 = "",
-            alert_severity_4 = 0
+            dataLossEndTime = RISK_ENTITY_DATE,
+            entity = "Workforce",
+            dataLossFactorCount = 3,
+            compromiseEndTime = RISK_ENTITY_DATE,
+            compromiseFactorCount = 84,
+            lateralPropagationEndTime = RISK_ENTITY_DATE,
+            lateralPropagationFactorCount = 2,
+            externalAttackEndTime = "",
+            externalAttackFactorCount = 0
         )
     )
 
@@ -464,83 +464,83 @@ object RiskMockData {
      */
     val financialRiskFactorDataForDemo = listOf(
         FinancialRiskFactorData(
-            entity_category = "External Attack Surface",
-            date = 1726531199999L,
-            factor_name = "Tenable - Attack Surface",
-            revenue_impact = 308420.385,
-            percent_impact = 1.94,
+            categoryName = "External Attack Surface",
+            endTime = 1726531199999L,
+            factorName = "Tenable - Attack Surface",
+            loss = 308420.385,
+            score = 1.94,
             severity = "CRITICAL"
         ),
         FinancialRiskFactorData(
-            entity_category = "Compromise",
-            date = 1726531199999L,
-            factor_name = "Unscanned SSL Traffic",
-            revenue_impact = 318277.119,
-            percent_impact = 2.0,
+            categoryName = "Compromise",
+            endTime = 1726531199999L,
+            factorName = "Unscanned SSL Traffic",
+            loss = 318277.119,
+            score = 2.0,
             severity = "HIGH"
         ),
         FinancialRiskFactorData(
-            entity_category = "External Attack Surface",
-            date = 1726531199999L,
-            factor_name = "Namespace Exposure on Internet",
-            revenue_impact = 171379.987,
-            percent_impact = 1.08,
+            categoryName = "External Attack Surface",
+            endTime = 1726531199999L,
+            factorName = "Namespace Exposure on Internet",
+            loss = 171379.987,
+            score = 1.08,
             severity = "CRITICAL"
         ),
         FinancialRiskFactorData(
-            entity_category = "External Attack Surface",
-            date = 1726531199999L,
-            factor_name = "Exposed Servers (Services Exposed)",
-            revenue_impact = 548161.592,
-            percent_impact = 3.45,
+            categoryName = "External Attack Surface",
+            endTime = 1726531199999L,
+            factorName = "Exposed Servers (Services Exposed)",
+            loss = 548161.592,
+            score = 3.45,
             severity = "CRITICAL"
         ),
         FinancialRiskFactorData(
-            entity_category = "External Attack Surface",
-            date = 1726531199999L,
-            factor_name = "VPN Usage Observed",
-            revenue_impact = 685201.99,
-            percent_impact = 4.31,
+            categoryName = "External Attack Surface",
+            endTime = 1726531199999L,
+            factorName = "VPN Usage Observed",
+            loss = 685201.99,
+            score = 4.31,
             severity = "CRITICAL"
         ),
         FinancialRiskFactorData(
-            entity_category = "Lateral Propagation",
-            date = 1726531199999L,
-            factor_name = "Application Segmentation",
-            revenue_impact = 161523.253,
-            percent_impact = 1.02,
+            categoryName = "Lateral Propagation",
+            endTime = 1726531199999L,
+            factorName = "Application Segmentation",
+            loss = 161523.253,
+            score = 1.02,
             severity = "LOW"
         ),
         FinancialRiskFactorData(
-            entity_category = "Data Loss",
-            date = 1726531199999L,
-            factor_name = "Data Uploaded to Unsanctioned Application",
-            revenue_impact = 134019.786,
-            percent_impact = 0.84,
+            categoryName = "Data Loss",
+            endTime = 1726531199999L,
+            factorName = "Data Uploaded to Unsanctioned Application",
+            loss = 134019.786,
+            score = 0.84,
             severity = "LOW"
         ),
         FinancialRiskFactorData(
-            entity_category = "Data Loss",
-            date = 1726531199999L,
-            factor_name = "DLP Policy Violations",
-            revenue_impact = 446573.64,
-            percent_impact = 2.81,
+            categoryName = "Data Loss",
+            endTime = 1726531199999L,
+            factorName = "DLP Policy Violations",
+            loss = 446573.64,
+            score = 2.81,
             severity = "CRITICAL"
         ),
         FinancialRiskFactorData(
-            entity_category = "Compromise",
-            date = 1726531199999L,
-            factor_name = "Severe Botnet Infections Observed",
-            revenue_impact = 288865.897,
-            percent_impact = 1.82,
+            categoryName = "Compromise",
+            endTime = 1726531199999L,
+            factorName = "Severe Botnet Infections Observed",
+            loss = 288865.897,
+            score = 1.82,
             severity = "CRITICAL"
         ),
         FinancialRiskFactorData(
-            entity_category = "Compromise",
-            date = 1726531199999L,
-            factor_name = "DLP Policy Violations",
-            revenue_impact = 234019.786,
-            percent_impact = 1.84,
+            categoryName = "Compromise",
+            endTime = 1726531199999L,
+            factorName = "DLP Policy Violations",
+            loss = 234019.786,
+            score = 1.84,
             severity = "LOW"
         )
     )
@@ -551,10 +551,10 @@ object RiskMockData {
      * the other as well.
      */
     fun stageBreachCardDataExpect() = StageData(
-        riskScoreData = RiskScoreData(riskScore = 77.19, peerRiskScore = 48.06),
-        criticalCount = 0,
-        highCount = 0,
-        mediumCount = 0
+        riskScore = RiskScoreData(score = 77.19, peerScore = 48.06),
+        titleResId = 0,
+        detailResId = 0,
+        tagResId = 0
     )
 
     /**
@@ -565,21 +565,21 @@ object RiskMockData {
     fun riskEventData(): List<RiskEventsModel> {
         return listOf(
             RiskEventsModel(
-                eventData = RiskEventData(
-                    displayDate = "May 10, 2024",
-                    timestamp = 1715299200000,
-                    riskVariationScore = 2.629,
-                    riskScore = 22.456,
-                    pastRiskScore = 19.827
-                ), eventDetailsData = listOf(
+                riskEvent = RiskEventData(
+                    eventDate = "May 10, 2024",
+                    eventTime = 1715299200000,
+                    scoreDiff = 2.629,
+                    currScore = 22.456,
+                    prevScore = 19.827
+                ), riskEventDetailData = listOf(
                     RiskEventDetailData(
-                        timestamp = 1715299200000, scoreVariation = 2.725, riskFactor = ACTIVE_INFECTION
+                        eventTime = 1715299200000, scoreDiff = 2.725, factorName = ACTIVE_INFECTION
                     ), RiskEventDetailData(
-                        timestamp = 1715299200000, scoreVariation = -0.067, riskFactor = UNSCANNED_SSL
+                        eventTime = 1715299200000, scoreDiff = -0.067, factorName = UNSCANNED_SSL
                     ), RiskEventDetailData(
-                        timestamp = 1715299200000,
-                        scoreVariation = -0.071,
-                        riskFactor = RISKY_APPLICATION_USAGE
+                        eventTime = 1715299200000,
+                        scoreDiff = -0.071,
+                        factorName = RISKY_APPLICATION_USAGE
                     )
                 )
             )
@@ -596,271 +596,271 @@ object RiskMockData {
     fun riskEventDataForMockData(): List<RiskEventsModel> {
         return listOf(
             RiskEventsModel(
-                eventData = RiskEventData(
-                    displayDate = "May 29, 2024",
-                    timestamp = 1716940800000,
-                    riskVariationScore = 2.673,
-                    riskScore = 22.588,
-                    pastRiskScore = 19.915
-                ), eventDetailsData = listOf(
+                riskEvent = RiskEventData(
+                    eventDate = "May 29, 2024",
+                    eventTime = 1716940800000,
+                    scoreDiff = 2.673,
+                    currScore = 22.588,
+                    prevScore = 19.915
+                ), riskEventDetailData = listOf(
                     RiskEventDetailData(
-                        timestamp = 1716940800000,
-                        scoreVariation = 2.725,
-                        riskFactor = ACTIVE_INFECTION
+                        eventTime = 1716940800000,
+                        scoreDiff = 2.725,
+                        factorName = ACTIVE_INFECTION
                     ), RiskEventDetailData(
-                        timestamp = 1716940800000,
-                        scoreVariation = 0.246,
-                        riskFactor = UNSCANNED_SSL
+                        eventTime = 1716940800000,
+                        scoreDiff = 0.246,
+                        factorName = UNSCANNED_SSL
                     ), RiskEventDetailData(
-                        timestamp = 1716940800000,
-                        scoreVariation = -0.302,
-                        riskFactor = "Active Threat Campaigns in Your Industry (Cloud Effect)"
+                        eventTime = 1716940800000,
+                        scoreDiff = -0.302,
+                        factorName = "Active Threat Campaigns in Your Industry (Cloud Effect)"
                     )
                 )
             ), RiskEventsModel(
-                eventData = RiskEventData(
-                    displayDate = "Jun 7, 2024",
-                    timestamp = 1717718400000,
-                    riskVariationScore = -2.999,
-                    riskScore = 22.685,
-                    pastRiskScore = 25.684
-                ), eventDetailsData = listOf(
+                riskEvent = RiskEventData(
+                    eventDate = "Jun 7, 2024",
+                    eventTime = 1717718400000,
+                    scoreDiff = -2.999,
+                    currScore = 22.685,
+                    prevScore = 25.684
+                ), riskEventDetailData = listOf(
                     RiskEventDetailData(
-                        timestamp = 1717718400000,
-                        scoreVariation = -1.016,
-                        riskFactor = "Application Segmentation"
+                        eventTime = 1717718400000,
+                        scoreDiff = -1.016,
+                        factorName = "Application Segmentation"
                     ), RiskEventDetailData(
-                        timestamp = 1717718400000,
-                        scoreVariation = -2.033,
-                        riskFactor = "Application Segments with Open Ports"
+                        eventTime = 1717718400000,
+                        scoreDiff = -2.033,
+                        factorName = "Application Segments with Open Ports"
                     ), RiskEventDetailData(
-                        timestamp = 1717718400000,
-                        scoreVariation = 0.050,
-                        riskFactor = UNSCANNED_SSL
+                        eventTime = 1717718400000,
+                        scoreDiff = 0.050,
+                        factorName = UNSCANNED_SSL
                     )
                 )
             ), RiskEventsModel(
-                eventData = RiskEventData(
-                    displayDate = "Jun 13, 2024",
-                    timestamp = 1718236800000,
-                    riskVariationScore = 2.350,
-                    riskScore = 23.281,
-                    pastRiskScore = 20.931
-                ), eventDetailsData = listOf(
+                riskEvent = RiskEventData(
+                    eventDate = "Jun 13, 2024",
+                    eventTime = 1718236800000,
+                    scoreDiff = 2.350,
+                    currScore = 23.281,
+                    prevScore = 20.931
+                ), riskEventDetailData = listOf(
                     RiskEventDetailData(
-                        timestamp = 1718236800000,
-                        scoreVariation = 0.862,
-                        riskFactor = TENABLE_CVSS_SCORE
+                        eventTime = 1718236800000,
+                        scoreDiff = 0.862,
+                        factorName = TENABLE_CVSS_SCORE
                     ), RiskEventDetailData(
-                        timestamp = 1718236800000,
-                        scoreVariation = 1.078,
-                        riskFactor = AVAILABLE_EXPLOIT_CODE
+                        eventTime = 1718236800000,
+                        scoreDiff = 1.078,
+                        factorName = AVAILABLE_EXPLOIT_CODE
                     ), RiskEventDetailData(
-                        timestamp = 1718236800000,
-                        scoreVariation = 0.431,
-                        riskFactor = "Tenable - Critical and High VPR vulnerabilities with available exploit code and high threat recency"
+                        eventTime = 1718236800000,
+                        scoreDiff = 0.431,
+                        factorName = "Tenable - Critical and High VPR vulnerabilities with available exploit code and high threat recency"
                     ), RiskEventDetailData(
-                        timestamp = 1718236800000,
-                        scoreVariation = -0.013,
-                        riskFactor = CROWDSTRIKE
+                        eventTime = 1718236800000,
+                        scoreDiff = -0.013,
+                        factorName = CROWDSTRIKE
                     )
                 )
             ), RiskEventsModel(
-                eventData = RiskEventData(
-                    displayDate = "Jun 17, 2024",
-                    timestamp = 1718582400000,
-                    riskVariationScore = -3.446,
-                    riskScore = 19.746,
-                    pastRiskScore = 23.192
-                ), eventDetailsData = listOf(
+                riskEvent = RiskEventData(
+                    eventDate = "Jun 17, 2024",
+                    eventTime = 1718582400000,
+                    scoreDiff = -3.446,
+                    currScore = 19.746,
+                    prevScore = 23.192
+                ), riskEventDetailData = listOf(
                     RiskEventDetailData(
-                        timestamp = 1718582400000,
-                        scoreVariation = -0.091,
-                        riskFactor = "Malware Protection - Unscannable Files"
+                        eventTime = 1718582400000,
+                        scoreDiff = -0.091,
+                        factorName = "Malware Protection - Unscannable Files"
                     ), RiskEventDetailData(
-                        timestamp = 1718582400000,
-                        scoreVariation = -3.049,
-                        riskFactor = DLP_POLICY_VIOLATION
+                        eventTime = 1718582400000,
+                        scoreDiff = -3.049,
+                        factorName = DLP_POLICY_VIOLATION
                     ), RiskEventDetailData(
-                        timestamp = 1718582400000,
-                        scoreVariation = 1.829,
-                        riskFactor = UNSANCTION_APPLICATION
+                        eventTime = 1718582400000,
+                        scoreDiff = 1.829,
+                        factorName = UNSANCTION_APPLICATION
                     ), RiskEventDetailData(
-                        timestamp = 1718582400000, scoreVariation = -0.355, riskFactor = UNSCANNED_SSL
+                        eventTime = 1718582400000, scoreDiff = -0.355, factorName = UNSCANNED_SSL
                     ), RiskEventDetailData(
-                        timestamp = 1718582400000, scoreVariation = -0.244, riskFactor = "Bulk Uploads"
+                        eventTime = 1718582400000, scoreDiff = -0.244, factorName = "Bulk Uploads"
                     ), RiskEventDetailData(
-                        timestamp = 1718582400000, scoreVariation = -0.457, riskFactor = "Bulk Downloads"
+                        eventTime = 1718582400000, scoreDiff = -0.457, factorName = "Bulk Downloads"
                     ), RiskEventDetailData(
-                        timestamp = 1718582400000,
-                        scoreVariation = -1.078,
-                        riskFactor = AVAILABLE_EXPLOIT_CODE
+                        eventTime = 1718582400000,
+                        scoreDiff = -1.078,
+                        factorName = AVAILABLE_EXPLOIT_CODE
                     )
                 )
             ), RiskEventsModel(
-                eventData = RiskEventData(
-                    displayDate = "Jun 24, 2024",
-                    timestamp = 1719187200000,
-                    riskVariationScore = -2.287,
-                    riskScore = 19.843,
-                    pastRiskScore = 22.130
-                ), eventDetailsData = listOf(
+                riskEvent = RiskEventData(
+                    eventDate = "Jun 24, 2024",
+                    eventTime = 1719187200000,
+                    scoreDiff = -2.287,
+                    currScore = 19.843,
+                    prevScore = 22.130
+                ), riskEventDetailData = listOf(
                     RiskEventDetailData(
-                        timestamp = 1719187200000, scoreVariation = -0.347, riskFactor = UNSCANNED_SSL
+                        eventTime = 1719187200000, scoreDiff = -0.347, factorName = UNSCANNED_SSL
                     ), RiskEventDetailData(
-                        timestamp = 1719187200000,
-                        scoreVariation = -0.862,
-                        riskFactor = TENABLE_CVSS_SCORE
+                        eventTime = 1719187200000,
+                        scoreDiff = -0.862,
+                        factorName = TENABLE_CVSS_SCORE
                     ), RiskEventDetailData(
-                        timestamp = 1719187200000,
-                        scoreVariation = -1.078,
-                        riskFactor = AVAILABLE_EXPLOIT_CODE
+                        eventTime = 1719187200000,
+                        scoreDiff = -1.078,
+                        factorName = AVAILABLE_EXPLOIT_CODE
                     )
                 )
             ), RiskEventsModel(
-                eventData = RiskEventData(
-                    displayDate = "Jun 25, 2024",
-                    timestamp = 1719273600000,
-                    riskVariationScore = 3.613,
-                    riskScore = 23.455,
-                    pastRiskScore = 19.842
-                ), eventDetailsData = listOf(
+                riskEvent = RiskEventData(
+                    eventDate = "Jun 25, 2024",
+                    eventTime = 1719273600000,
+                    scoreDiff = 3.613,
+                    currScore = 23.455,
+                    prevScore = 19.842
+                ), riskEventDetailData = listOf(
                     RiskEventDetailData(
-                        timestamp = 1719273600000,
-                        scoreVariation = -0.240,
-                        riskFactor = DLP_POLICY_VIOLATION
+                        eventTime = 1719273600000,
+                        scoreDiff = -0.240,
+                        factorName = DLP_POLICY_VIOLATION
                     ), RiskEventDetailData(
-                        timestamp = 1719273600000,
-                        scoreVariation = -0.072,
-                        riskFactor = UNSANCTION_APPLICATION
+                        eventTime = 1719273600000,
+                        scoreDiff = -0.072,
+                        factorName = UNSANCTION_APPLICATION
                     ), RiskEventDetailData(
-                        timestamp = 1719273600000,
-                        scoreVariation = 0.068,
-                        riskFactor = UNSCANNED_SSL
+                        eventTime = 1719273600000,
+                        scoreDiff = 0.068,
+                        factorName = UNSCANNED_SSL
                     ), RiskEventDetailData(
-                        timestamp = 1719273600000,
-                        scoreVariation = -0.060,
-                        riskFactor = RISKY_APPLICATION_USAGE
+                        eventTime = 1719273600000,
+                        scoreDiff = -0.060,
+                        factorName = RISKY_APPLICATION_USAGE
                     ), RiskEventDetailData(
-                        timestamp = 1719273600000,
-                        scoreVariation = 0.562,
-                        riskFactor = "Code Repository Made Public"
+                        eventTime = 1719273600000,
+                        scoreDiff = 0.562,
+                        factorName = "Code Repository Made Public"
                     ), RiskEventDetailData(
-                        timestamp = 1719273600000, scoreVariation = 0.421, riskFactor = "Code Repository Shared Externally"
+                        eventTime = 1719273600000, scoreDiff = 0.421, factorName = "Code Repository Shared Externally"
                     ), RiskEventDetailData(
-                        timestamp = 1719273600000, scoreVariation = 0.421, riskFactor = "Bulk Files Delete Operation"
+                        eventTime = 1719273600000, scoreDiff = 0.421, factorName = "Bulk Files Delete Operation"
                     ), RiskEventDetailData(
-                        timestamp = 1719273600000,
-                        scoreVariation = 0.562,
-                        riskFactor = "Data Uploads to High-Risk Countries"
+                        eventTime = 1719273600000,
+                        scoreDiff = 0.562,
+                        factorName = "Data Uploads to High-Risk Countries"
                     ), RiskEventDetailData(
-                        timestamp = 1719273600000,
-                        scoreVariation = 0.862,
-                        riskFactor = TENABLE_CVSS_SCORE
+                        eventTime = 1719273600000,
+                        scoreDiff = 0.862,
+                        factorName = TENABLE_CVSS_SCORE
                     ), RiskEventDetailData(
-                        timestamp = 1719273600000,
-                        scoreVariation = 1.078,
-                        riskFactor = AVAILABLE_EXPLOIT_CODE
+                        eventTime = 1719273600000,
+                        scoreDiff = 1.078,
+                        factorName = AVAILABLE_EXPLOIT_CODE
                     )
                 )
             ), RiskEventsModel(
-                eventData = RiskEventData(
-                    displayDate = "Jul 3, 2024",
-                    timestamp = 1719964800000,
-                    riskVariationScore = -2.361,
-                    riskScore = 22.209,
-                    pastRiskScore = 24.570
-                ), eventDetailsData = listOf(
+                riskEvent = RiskEventData(
+                    eventDate = "Jul 3, 2024",
+                    eventTime = 1719964800000,
+                    scoreDiff = -2.361,
+                    currScore = 22.209,
+                    prevScore = 24.570
+                ), riskEventDetailData = listOf(
                     RiskEventDetailData(
-                        timestamp = 1719964800000,
-                        scoreVariation = -0.862,
-                        riskFactor = EXPOSED_SERVERS
+                        eventTime = 1719964800000,
+                        scoreDiff = -0.862,
+                        factorName = EXPOSED_SERVERS
                     ), RiskEventDetailData(
-                        timestamp = 1719964800000, scoreVariation = 0.036, riskFactor = UNSCANNED_SSL
+                        eventTime = 1719964800000, scoreDiff = 0.036, factorName = UNSCANNED_SSL
                     ), RiskEventDetailData(
-                        timestamp = 1719964800000,
-                        scoreVariation = 0.454,
-                        riskFactor = "Active Threat Campaigns in Your Industry (Cloud Effect)"
+                        eventTime = 1719964800000,
+                        scoreDiff = 0.454,
+                        factorName = "Active Threat Campaigns in Your Industry (Cloud Effect)"
                     ), RiskEventDetailData(
-                        timestamp = 1719964800000,
-                        scoreVariation = -0.862,
-                        riskFactor = TENABLE_CVSS_SCORE
+                        eventTime = 1719964800000,
+                        scoreDiff = -0.862,
+                        factorName = TENABLE_CVSS_SCORE
                     ), RiskEventDetailData(
-                        timestamp = 1719964800000,
-                        scoreVariation = -1.078,
-                        riskFactor = AVAILABLE_EXPLOIT_CODE
+                        eventTime = 1719964800000,
+                        scoreDiff = -1.078,
+                        factorName = AVAILABLE_EXPLOIT_CODE
                     ), RiskEventDetailData(
-                        timestamp = 1719964800000, scoreVariation = -.050, riskFactor = CROWDSTRIKE
+                        eventTime = 1719964800000, scoreDiff = -.050, factorName = CROWDSTRIKE
                     )
                 )
             ), RiskEventsModel(
-                eventData = RiskEventData(
-                    displayDate = "Jul 15, 2024",
-                    timestamp = 1721001600000,
-                    riskVariationScore = -2.299,
-                    riskScore = 21.890,
-                    pastRiskScore = 24.189
-                ), eventDetailsData = listOf(
+                riskEvent = RiskEventData(
+                    eventDate = "Jul 15, 2024",
+                    eventTime = 1721001600000,
+                    scoreDiff = -2.299,
+                    currScore = 21.890,
+                    prevScore = 24.189
+                ), riskEventDetailData = listOf(
                     RiskEventDetailData(
-                        timestamp = 1721001600000, scoreVariation = -0.350, riskFactor = UNSCANNED_SSL
+                        eventTime = 1721001600000, scoreDiff = -0.350, factorName = UNSCANNED_SSL
                     ), RiskEventDetailData(
-                        timestamp = 1721001600000, scoreVariation = -0.011, riskFactor = UNAUTH_TRAFFIC
+                        eventTime = 1721001600000, scoreDiff = -0.011, factorName = UNAUTH_TRAFFIC
                     ), RiskEventDetailData(
-                        timestamp = 1721001600000,
-                        scoreVariation = -0.862,
-                        riskFactor = TENABLE_CVSS_SCORE
+                        eventTime = 1721001600000,
+                        scoreDiff = -0.862,
+                        factorName = TENABLE_CVSS_SCORE
                     ), RiskEventDetailData(
-                        timestamp = 1721001600000,
-                        scoreVariation = -1.078,
-                        riskFactor = AVAILABLE_EXPLOIT_CODE
+                        eventTime = 1721001600000,
+                        scoreDiff = -1.078,
+                        factorName = AVAILABLE_EXPLOIT_CODE
                     )
                 )
             ), RiskEventsModel(
-                eventData = RiskEventData(
-                    displayDate = "Aug 8, 2024",
-                    timestamp = 1723075200000,
-                    riskVariationScore = 3.161,
-                    riskScore = 30.441,
-                    pastRiskScore = 27.280
-                ), eventDetailsData = listOf(
+                riskEvent = RiskEventData(
+                    eventDate = "Aug 8, 2024",
+                    eventTime = 1723075200000,
+                    scoreDiff = 3.161,
+                    currScore = 30.441,
+                    prevScore = 27.280
+                ), riskEventDetailData = listOf(
                     RiskEventDetailData(
-                        timestamp = 1723075200000,
-                        scoreVariation = 2.725,
-                        riskFactor = ACTIVE_INFECTION
+                        eventTime = 1723075200000,
+                        scoreDiff = 2.725,
+                        factorName = ACTIVE_INFECTION
                     ), RiskEventDetailData(
-                        timestamp = 1723075200000, scoreVariation = 0.431, riskFactor = UNSCANNED_SSL
+                        eventTime = 1723075200000, scoreDiff = 0.431, factorName = UNSCANNED_SSL
                     ), RiskEventDetailData(
-                        timestamp = 1723075200000,
-                        scoreVariation = 0.040,
-                        riskFactor = "Unscanned Traffic Observed From Firewall Disabled Location"
+                        eventTime = 1723075200000,
+                        scoreDiff = 0.040,
+                        factorName = "Unscanned Traffic Observed From Firewall Disabled Location"
                     ), RiskEventDetailData(
-                        timestamp = 1723075200000, scoreVariation = 0.018, riskFactor = UNAUTH_TRAFFIC
+                        eventTime = 1723075200000, scoreDiff = 0.018, factorName = UNAUTH_TRAFFIC
                     ), RiskEventDetailData(
-                        timestamp = 1723075200000, scoreVariation = -0.054, riskFactor = CROWDSTRIKE
+                        eventTime = 1723075200000, scoreDiff = -0.054, factorName = CROWDSTRIKE
                     )
                 )
             ), RiskEventsModel(
-                eventData = RiskEventData(
-                    displayDate = "Aug 9, 2024",
-                    timestamp = 1723161600000,
-                    riskVariationScore = -2.306,
-                    riskScore = 28.133,
-                    pastRiskScore = 30.439
-                ), eventDetailsData = listOf(
+                riskEvent = RiskEventData(
+                    eventDate = "Aug 9, 2024",
+                    eventTime = 1723161600000,
+                    scoreDiff = -2.306,
+                    currScore = 28.133,
+                    prevScore = 30.439
+                ), riskEventDetailData = listOf(
                     RiskEventDetailData(
-                        timestamp = 1723161600000, scoreVariation = 0.318, riskFactor = "Firewall Filtering Policy"
+                        eventTime = 1723161600000, scoreDiff = 0.318, factorName = "Firewall Filtering Policy"
                     ), RiskEventDetailData(
-                        timestamp = 1723161600000,
-                        scoreVariation = -2.725,
-                        riskFactor = ACTIVE_INFECTION
+                        eventTime = 1723161600000,
+                        scoreDiff = -2.725,
+                        factorName = ACTIVE_INFECTION
                     ), RiskEventDetailData(
-                        timestamp = 1723161600000,
-                        scoreVariation = 0.025,
-                        riskFactor = "Unscanned Traffic Observed From Firewall Disabled Location"
+                        eventTime = 1723161600000,
+                        scoreDiff = 0.025,
+                        factorName = "Unscanned Traffic Observed From Firewall Disabled Location"
                     ), RiskEventDetailData(
-                        timestamp = 1723161600000, scoreVariation = 0.026, riskFactor = UNAUTH_TRAFFIC
+                        eventTime = 1723161600000, scoreDiff = 0.026, factorName = UNAUTH_TRAFFIC
                     ), RiskEventDetailData(
-                        timestamp = 1723161600000, scoreVariation = 0.050, riskFactor = CROWDSTRIKE
+                        eventTime = 1723161600000, scoreDiff = 0.050, factorName = CROWDSTRIKE
                     )
                 )
             )
@@ -872,7 +872,7 @@ object RiskMockData {
      */
     fun getDistributionAuthExpectedData(): List<DistributionByAuthEntry> = listOf(
         DistributionByAuthEntry(
-            totalTraffic = 14542L, maxTraffic = 20812L, minTraffic = 6270L
+            authAssetCount = 14542L, totalAssetCount = 20812L, unauthAssetCount = 6270L
         )
     )
 
@@ -884,24 +884,24 @@ object RiskMockData {
      */
     fun getAuthenticatedAssetsExpectedData(): List<AuthenticatedAssetsModel> = listOf(
         AuthenticatedAssetsModel(
-            name = MAC_OS,
-            readableTraffic = "3.89K",
-            trafficPercentage = 1.0f
+            title = MAC_OS,
+            value = "3.89K",
+            percent = 1.0f
         ),
         AuthenticatedAssetsModel(
-            name = WINDOWS_OS, readableTraffic = "3.36K", trafficPercentage = 0.86f
+            title = WINDOWS_OS, value = "3.36K", percent = 0.86f
         ),
         AuthenticatedAssetsModel(
-            name = "iOS", readableTraffic = "2.74K", trafficPercentage = 0.71f
+            title = "iOS", value = "2.74K", percent = 0.71f
         ),
         AuthenticatedAssetsModel(
-            name = "Android OS", readableTraffic = "2.69K", trafficPercentage = 0.69f
+            title = "Android OS", value = "2.69K", percent = 0.69f
         ),
         AuthenticatedAssetsModel(
-            name = OTHER_OS, readableTraffic = "1.85K", trafficPercentage = 0.48f
+            title = OTHER_OS, value = "1.85K", percent = 0.48f
         ),
         AuthenticatedAssetsModel(
-            name = "Linux", readableTraffic = "2", trafficPercentage = 0.0f
+            title = "Linux", value = "2", percent = 0.0f
         )
     )
 
@@ -912,83 +912,83 @@ object RiskMockData {
     fun getStageOfBreachContributingFactorDataForDemo(): List<StageOfBreachContributingFactorDataModel> =
         listOf(
             StageOfBreachContributingFactorDataModel(
-                entity_category = "Data Loss",
-                factor_id = "-1",
-                factor_name = "UEBA",
-                entity_count = "57",
-                percent_impact = 1.97,
+                catName = "Data Loss",
+                factorId = "-1",
+                factorName = "UEBA",
+                groupId = "57",
+                score = 1.97,
                 severity = "HIGH"
             ),
             StageOfBreachContributingFactorDataModel(
-                entity_category = "External Attack Surface",
-                factor_id = "-1",
-                factor_name = "Tenable - Attack Surface",
-                entity_count = "66",
-                percent_impact = 1.81,
+                catName = "External Attack Surface",
+                factorId = "-1",
+                factorName = "Tenable - Attack Surface",
+                groupId = "66",
+                score = 1.81,
                 severity = "CRITICAL"
             ),
             StageOfBreachContributingFactorDataModel(
-                entity_category = "Compromise",
-                factor_id = "155",
-                factor_name = "Unscanned SSL Traffic",
-                entity_count = "15",
-                percent_impact = 1.35,
+                catName = "Compromise",
+                factorId = "155",
+                factorName = "Unscanned SSL Traffic",
+                groupId = "15",
+                score = 1.35,
                 severity = "HIGH"
             ),
             StageOfBreachContributingFactorDataModel(
-                entity_category = "External Attack Surface",
-                factor_id = "162",
-                factor_name = "Known Vulnerabilities (CVEs)",
-                entity_count = "22",
-                percent_impact = 4.6,
+                catName = "External Attack Surface",
+                factorId = "162",
+                factorName = "Known Vulnerabilities (CVEs)",
+                groupId = "22",
+                score = 4.6,
                 severity = "CRITICAL"
             ),
             StageOfBreachContributingFactorDataModel(
-                entity_category = "External Attack Surface",
-                factor_id = "163",
-                factor_name = "Namespace Exposure on Internet",
-                entity_count = "23",
-                percent_impact = 0.92,
+                catName = "External Attack Surface",
+                factorId = "163",
+                factorName = "Namespace Exposure on Internet",
+                groupId = "23",
+                score = 0.92,
                 severity = "CRITICAL"
             ),
             StageOfBreachContributingFactorDataModel(
-                entity_category = "External Attack Surface",
-                factor_id = "164",
-                factor_name = "Exposed Servers (Services Exposed)",
-                entity_count = "24",
-                percent_impact = 3.68,
+                catName = "External Attack Surface",
+                factorId = "164",
+                factorName = "Exposed Servers (Services Exposed)",
+                groupId = "24",
+                score = 3.68,
                 severity = "CRITICAL"
             ),
             StageOfBreachContributingFactorDataModel(
-                entity_category = "Lateral Propagation",
-                factor_id = "168",
-                factor_name = APPLICATION_SEGMENTATION,
-                entity_count = "28",
-                percent_impact = 1.02,
+                catName = "Lateral Propagation",
+                factorId = "168",
+                factorName = APPLICATION_SEGMENTATION,
+                groupId = "28",
+                score = 1.02,
                 severity = "LOW"
             ),
             StageOfBreachContributingFactorDataModel(
-                entity_category = DATA_LOSS,
-                factor_id = "181",
-                factor_name = DLP_POLICY_VIOLATION,
-                entity_count = "41",
-                percent_impact = 2.81,
+                catName = DATA_LOSS,
+                factorId = "181",
+                factorName = DLP_POLICY_VIOLATION,
+                groupId = "41",
+                score = 2.81,
                 severity = "CRITICAL"
             ),
             StageOfBreachContributingFactorDataModel(
-                entity_category = "Compromise",
-                factor_id = "195",
-                factor_name = "Severe Botnet Infections Observed",
-                entity_count = "55",
-                percent_impact = 1.54,
+                catName = "Compromise",
+                factorId = "195",
+                factorName = "Severe Botnet Infections Observed",
+                groupId = "55",
+                score = 1.54,
                 severity = "CRITICAL"
             ),
             StageOfBreachContributingFactorDataModel(
-                entity_category = "External Attack Surface",
-                factor_id = "212",
-                factor_name = "CrowdStrike - CVEs with Critical and High severity",
-                entity_count = "62",
-                percent_impact = 0.92,
+                catName = "External Attack Surface",
+                factorId = "212",
+                factorName = "CrowdStrike - CVEs with Critical and High severity",
+                groupId = "62",
+                score = 0.92,
                 severity = "CRITICAL"
             )
         )
@@ -1001,27 +1001,27 @@ object RiskMockData {
     fun getStageOfBreachContributingFactorData(): List<StageOfBreachContributingFactorDataModel> =
         listOf(
             StageOfBreachContributingFactorDataModel(
-                entity_category = EXTERNAL_ATTACK_SURFACE,
-                factor_id = "166",
-                factor_name = VPN_USAGE_OBSERVED,
-                entity_count = "26",
-                percent_impact = 4.31,
+                catName = EXTERNAL_ATTACK_SURFACE,
+                factorId = "166",
+                factorName = VPN_USAGE_OBSERVED,
+                groupId = "26",
+                score = 4.31,
                 severity = "CRITICAL"
             ),
             StageOfBreachContributingFactorDataModel(
-                entity_category = EXTERNAL_ATTACK_SURFACE,
-                factor_id = "164",
-                factor_name = EXPOSED_SERVERS,
-                entity_count = "24",
-                percent_impact = 3.45,
+                catName = EXTERNAL_ATTACK_SURFACE,
+                factorId = "164",
+                factorName = EXPOSED_SERVERS,
+                groupId = "24",
+                score = 3.45,
                 severity = "CRITICAL"
             ),
             StageOfBreachContributingFactorDataModel(
-                entity_category = DATA_LOSS,
-                factor_id = "181",
-                factor_name = DLP_POLICY_VIOLATION,
-                entity_count = "41",
-                percent_impact = 2.81,
+                catName = DATA_LOSS,
+                factorId = "181",
+                factorName = DLP_POLICY_VIOLATION,
+                groupId = "41",
+                score = 2.81,
                 severity = "CRITICAL"
             )
         )
@@ -1033,18 +1033,18 @@ object RiskMockData {
      * of 131,072 ms, so none of them equals lastRunDate.
      */
     fun getFinancialRiskData(): FinancialRiskData = FinancialRiskData(
-        totalMax = "5.25M",
-        riskPerEmp = "2.44M",
-        riskPerOrg = "1.95M",
-        lastRunDate = 1724111999999,
-        trendForFinancialRisk = listOf(
-            LineChartDataPoint(value = 5102769f, timestamp = 1.7235936E12f),
-            LineChartDataPoint(value = 1379250.8f, timestamp = 1.72368E12f),
-            LineChartDataPoint(value = 3438880.5f, timestamp = 1.7237664E12f),
-            LineChartDataPoint(value = 3911829.8f, timestamp = 1.7238528E12f),
-            LineChartDataPoint(value = 2051925.8f, timestamp = 1.7239392E12f),
-            LineChartDataPoint(value = 4446710.5f, timestamp = 1.7240255E12f),
-            LineChartDataPoint(value = 5255335f, timestamp = 1.724112E12f)
+        estimatedLoss = "5.25M",
+        lossWithoutZs = "2.44M",
+        lossReduced = "1.95M",
+        endTime = 1724111999999,
+        riskTrend = listOf(
+            LineChartDataPoint(y = 5102769f, x = 1.7235936E12f),
+            LineChartDataPoint(y = 1379250.8f, x = 1.72368E12f),
+            LineChartDataPoint(y = 3438880.5f, x = 1.7237664E12f),
+            LineChartDataPoint(y = 3911829.8f, x = 1.7238528E12f),
+            LineChartDataPoint(y = 2051925.8f, x = 1.7239392E12f),
+            LineChartDataPoint(y = 4446710.5f, x = 1.7240255E12f),
+            LineChartDataPoint(y = 5255335f, x = 1.724112E12f)
         )
     )
 
@@ -1055,60 +1055,60 @@ object RiskMockData {
      */
     fun getRiskyAssetInventoryExpectedData(): List<AssetRiskInventoryResponse> = listOf(
         AssetRiskInventoryResponse(
-            id = "36d85f888b3e75fc7f084aad02ca4e4a",
+            assetId = "36d85f888b3e75fc7f084aad02ca4e4a",
             riskScore = 100L,
-            entityName = WINDOWS_OS,
-            entityValue = "user_42143452",
-            impactarea = "location_42143452"
+            assetType = WINDOWS_OS,
+            userName = "user_42143452",
+            locationName = "location_42143452"
         ),
         AssetRiskInventoryResponse(
-            id = "38b99997658a11b2a075b1e7c6840e75",
+            assetId = "38b99997658a11b2a075b1e7c6840e75",
             riskScore = 100L,
-            entityName = OTHER_OS,
-            entityValue = "user_43305740",
-            impactarea = ROAD_WARRIOR
+            assetType = OTHER_OS,
+            userName = "user_43305740",
+            locationName = ROAD_WARRIOR
         ),
         AssetRiskInventoryResponse(
-            id = "60e5308310cf46d44a6e3bf180fd0ed0",
+            assetId = "60e5308310cf46d44a6e3bf180fd0ed0",
             riskScore = 100L,
-            entityName = MAC_OS,
-            entityValue = "user_37304673",
-            impactarea = "location_43305730"
+            assetType = MAC_OS,
+            userName = "user_37304673",
+            locationName = "location_43305730"
         ),
         AssetRiskInventoryResponse(
-            id = "62c6668d3f9bd4f524988925637bdcae",
+            assetId = "62c6668d3f9bd4f524988925637bdcae",
             riskScore = 100L,
-            entityName = OTHER_OS,
-            entityValue = "user_24319582",
-            impactarea = "location_43305730"
+            assetType = OTHER_OS,
+            userName = "user_24319582",
+            locationName = "location_43305730"
         ),
         AssetRiskInventoryResponse(
-            id = "36d85f888c3e75fc7f084bad02ca4e4a",
+            assetId = "36d85f888c3e75fc7f084bad02ca4e4a",
             riskScore = 100L,
-            entityName = WINDOWS_OS,
-            entityValue = "user_52143452",
-            impactarea = "location_43305730"
+            assetType = WINDOWS_OS,
+            userName = "user_52143452",
+            locationName = "location_43305730"
         ),
         AssetRiskInventoryResponse(
-            id = "38b99997650a11b2a075b1e7b6840e75",
+            assetId = "38b99997650a11b2a075b1e7b6840e75",
             riskScore = 100L,
-            entityName = OTHER_OS,
-            entityValue = "user_43905740",
-            impactarea = ROAD_WARRIOR
+            assetType = OTHER_OS,
+            userName = "user_43905740",
+            locationName = ROAD_WARRIOR
         ),
         AssetRiskInventoryResponse(
-            id = "60e5308310cf4cd44a6e3bf160fd0ed0",
+            assetId = "60e5308310cf4cd44a6e3bf160fd0ed0",
             riskScore = 100L,
-            entityName = MAC_OS,
-            entityValue = "user_37604673",
-            impactarea = "location_256001384"
+            assetType = MAC_OS,
+            userName = "user_37604673",
+            locationName = "location_256001384"
         ),
         AssetRiskInventoryResponse(
-            id = "62c5668d3f9bd4fc24988925637bdcae",
+            assetId = "62c5668d3f9bd4fc24988925637bdcae",
             riskScore = 100L,
-            entityName = OTHER_OS,
-            entityValue = "user_24319592",
-            impactarea = "location_43305730"
+            assetType = OTHER_OS,
+            userName = "user_24319592",
+            locationName = "location_43305730"
         )
     )
 
@@ -1118,18 +1118,18 @@ object RiskMockData {
      */
     fun getRiskyAssetDetailData(): List<RiskAssetDetailModel> = listOf(
         RiskAssetDetailModel(
-            riskscore = "185.56",
-            lastcommuncationtime = "Jan 12, 1962 5:08:24 AM GMT+05:30",
-            device = "Sample User's Z Fold4",
-            user = "user_65526254",
-            os_version = "Android-14;arm64-v8a,armeabi-v7a,armeabi",
-            dept = "department_79747233",
-            auth_status = "Authenticated",
-            os = "Android OS",
-            trafficpercent = "10.56",
-            location = ROAD_WARRIOR,
-            hostname = "2e7e86c94f5ae96947ff7897e10c8cd1",
-            ip = "Toronto, Canada"
+            egressIp = "185.56",
+            lastSeen = "Jan 12, 1962 5:08:24 AM GMT+05:30",
+            deviceHostName = "Sample User's Z Fold4",
+            userName = "user_65526254",
+            osVersion = "Android-14;arm64-v8a,armeabi-v7a,armeabi",
+            deptName = "department_79747233",
+            authenticationStatus = "Authenticated",
+            osName = "Android OS",
+            clientIp = "10.56",
+            locName = ROAD_WARRIOR,
+            assetId = "2e7e86c94f5ae96947ff7897e10c8cd1",
+            region = "Toronto, Canada"
         )
     )
 
@@ -1139,29 +1139,29 @@ object RiskMockData {
      */
     fun getStageOfBreachContributingFactorDetailData(): StageOfBreachFactorDetailModel =
         StageOfBreachFactorDetailModel(
-            riskFactorDetail = RiskFactorDetail(
-                name = VPN_USAGE_OBSERVED,
-                scoreImpact = 4.31,
-                percentRiskFactor = 4.31,
+            factorDetails = RiskFactorDetail(
+                factorName = VPN_USAGE_OBSERVED,
+                score = 4.31,
+                weight = 4.31,
                 severity = "CRITICAL",
-                devicesCount = 1,
-                isTenableEntity = false,
-                trendData = listOf(
-                    LineChartDataPoint(value = 4.31f, timestamp = 1.7209152E12f),
-                    LineChartDataPoint(value = 4.31f, timestamp = 1.7218656E12f),
-                    LineChartDataPoint(value = 4.31f, timestamp = 1.7221249E12f),
-                    LineChartDataPoint(value = 4.31f, timestamp = 1.7222112E12f),
-                    LineChartDataPoint(value = 3.676f, timestamp = 1.7230753E12f),
-                    LineChartDataPoint(value = 3.676f, timestamp = 1.7231616E12f),
-                    LineChartDataPoint(value = 3.676f, timestamp = 1.723248E12f)
+                subFactors = 1,
+                licensed = false,
+                chartData = listOf(
+                    LineChartDataPoint(y = 4.31f, x = 1.7209152E12f),
+                    LineChartDataPoint(y = 4.31f, x = 1.7218656E12f),
+                    LineChartDataPoint(y = 4.31f, x = 1.7221249E12f),
+                    LineChartDataPoint(y = 4.31f, x = 1.7222112E12f),
+                    LineChartDataPoint(y = 3.676f, x = 1.7230753E12f),
+                    LineChartDataPoint(y = 3.676f, x = 1.7231616E12f),
+                    LineChartDataPoint(y = 3.676f, x = 1.723248E12f)
                 ),
-                timestamps = Pair(first = "Jul 13", second = "Aug 10")
-            ), riskFactorRecommendedAction = RiskFactorRecommendedAction(
-                summary = "Patch / upgrade the vulnerable software packages. " +
+                dateRange = Pair(first = "Jul 13", second = "Aug 10")
+            ), recommendationAction = RiskFactorRecommendedAction(
+                recommendationAction = "Patch / upgrade the vulnerable software packages. " +
                         "If patching / upgrading is impossible, consider applying additional " +
                         "defense mechanisms (e.g. place a web application firewall in front of " +
                         "a vulnerable web server).",
-                recommendedActions = "First, identify services that must be publicly exposed " +
+                recommendationDescription = "First, identify services that must be publicly exposed " +
                         "and immediately apply known patches to remove the vulnerability." +
                         "Second, identify any services that are meant to be internal and " +
                         "leverage Landeto Private Access to eliminate the exposure." +
@@ -1179,11 +1179,11 @@ object RiskMockData {
                         "#Vulnerability-Priority-Rating)"
             ), otherRecommendations = listOf(
                 RiskFactorOtherRecommendations(
-                    riskCategory = EXTERNAL_ATTACK_SURFACE,
-                    riskName = "Exposed Servers",
+                    catName = EXTERNAL_ATTACK_SURFACE,
+                    cardName = "Exposed Servers",
                     severity = MEDIUM,
-                    summary = "Attackers move laterally from a compromised endpoint. " + "Increasing " + "adoption " + "of user-to-application " + "segmentation " + "will shrink the Lateral " + "Movement " + "Risk and limit the opportunity " + "to spread laterally.",
-                    actionableData = listOf(
+                    problem = "Attackers move laterally from a compromised endpoint. " + "Increasing " + "adoption " + "of user-to-application " + "segmentation " + "will shrink the Lateral " + "Movement " + "Risk and limit the opportunity " + "to spread laterally.",
+                    recommendationAction = listOf(
                         "Implement a Zero Trust solution like [ZPA]{" +
                                 "https://www.landeto.com/products/" +
                                 "landeto-private-access}" +
@@ -1201,13 +1201,13 @@ object RiskMockData {
      * 259,200,000 ms apart, which is three days across four points.
      */
     fun getRiskAssetScoreTrend(): RiskAssetDetailTrendModel = RiskAssetDetailTrendModel(
-        minDate = Pair(44, 1719532800000),
-        maxDate = Pair(35, 1719792000000),
-        graphData = listOf(
-            LineChartDataPoint(value = 44.063614f, timestamp = 1.7195328E12f),
-            LineChartDataPoint(value = 43.91171f, timestamp = 1.7196192E12f),
-            LineChartDataPoint(value = 43.48776f, timestamp = 1.7197055E12f),
-            LineChartDataPoint(value = 34.824856f, timestamp = 1.719792E12f)
+        firstEntry = Pair(44, 1719532800000),
+        lastEntry = Pair(35, 1719792000000),
+        trend = listOf(
+            LineChartDataPoint(y = 44.063614f, x = 1.7195328E12f),
+            LineChartDataPoint(y = 43.91171f, x = 1.7196192E12f),
+            LineChartDataPoint(y = 43.48776f, x = 1.7197055E12f),
+            LineChartDataPoint(y = 34.824856f, x = 1.719792E12f)
         )
     )
 
@@ -1217,25 +1217,25 @@ object RiskMockData {
      */
     fun getRiskScoreEventContributor(): List<RiskScoreEventContributorModel> = listOf(
         RiskScoreEventContributorModel(
-            riskCategory = "Malware",
-            riskType = MALICIOUS_URL,
-            displayDate = "Jul 27, 2024 3:16:14 AM GMT+05:30"
+            bucket = "Malware",
+            policy = MALICIOUS_URL,
+            eventTime = "Jul 27, 2024 3:16:14 AM GMT+05:30"
         ), RiskScoreEventContributorModel(
-            riskCategory = "Malware",
-            riskType = MALICIOUS_URL,
-            displayDate = "Jul 27, 2024 3:16:13 AM GMT+05:30"
+            bucket = "Malware",
+            policy = MALICIOUS_URL,
+            eventTime = "Jul 27, 2024 3:16:13 AM GMT+05:30"
         ), RiskScoreEventContributorModel(
-            riskCategory = "Malware",
-            riskType = MALICIOUS_URL,
-            displayDate = "Jul 27, 2024 3:15:37 AM GMT+05:30"
+            bucket = "Malware",
+            policy = MALICIOUS_URL,
+            eventTime = "Jul 27, 2024 3:15:37 AM GMT+05:30"
         ), RiskScoreEventContributorModel(
-            riskCategory = "Malware",
-            riskType = MALICIOUS_URL,
-            displayDate = "Jul 25, 2024 9:51:27 AM GMT+05:30"
+            bucket = "Malware",
+            policy = MALICIOUS_URL,
+            eventTime = "Jul 25, 2024 9:51:27 AM GMT+05:30"
         ), RiskScoreEventContributorModel(
-            riskCategory = "Malware",
-            riskType = MALICIOUS_URL,
-            displayDate = "Jul 25, 2024 9:49:32 AM GMT+05:30"
+            bucket = "Malware",
+            policy = MALICIOUS_URL,
+            eventTime = "Jul 25, 2024 9:49:32 AM GMT+05:30"
         )
     )
 
@@ -1257,42 +1257,42 @@ object RiskMockData {
         // so it is odd and never equals a Float point exactly.
         return listOf(
             RiskTrendData(
-                entity = "RiskScore",
-                timestamp = listOf(ts1, ts2, ts3, ts4, ts5, ts6, ts7),
-                value = listOf(
-                    LineChartDataPoint(value = 56.3f, timestamp = 1.7229024E12f),
-                    LineChartDataPoint(value = 58.27f, timestamp = 1.7229888E12f),
-                    LineChartDataPoint(value = 52.72f, timestamp = 1.7230753E12f),
-                    LineChartDataPoint(value = 45.69f, timestamp = 1.7231616E12f),
-                    LineChartDataPoint(value = 43.95f, timestamp = 1.723248E12f),
-                    LineChartDataPoint(value = 54.65f, timestamp = 1.7233344E12f),
-                    LineChartDataPoint(value = 53.47f, timestamp = 1.7234208E12f)
+                riskScoreTypeId = "RiskScore",
+                eventTime = listOf(ts1, ts2, ts3, ts4, ts5, ts6, ts7),
+                trendData = listOf(
+                    LineChartDataPoint(y = 56.3f, x = 1.7229024E12f),
+                    LineChartDataPoint(y = 58.27f, x = 1.7229888E12f),
+                    LineChartDataPoint(y = 52.72f, x = 1.7230753E12f),
+                    LineChartDataPoint(y = 45.69f, x = 1.7231616E12f),
+                    LineChartDataPoint(y = 43.95f, x = 1.723248E12f),
+                    LineChartDataPoint(y = 54.65f, x = 1.7233344E12f),
+                    LineChartDataPoint(y = 53.47f, x = 1.7234208E12f)
                 )
             ),
             RiskTrendData(
-                entity = "peerRiskScore",
-                timestamp = listOf(ts1, ts2, ts3, ts4, ts5, ts6, ts7),
-                value = listOf(
-                    LineChartDataPoint(value = 57.48f, timestamp = 1.7229024E12f),
-                    LineChartDataPoint(value = 44.91f, timestamp = 1.7229888E12f),
-                    LineChartDataPoint(value = 52.82f, timestamp = 1.7230753E12f),
-                    LineChartDataPoint(value = 58.24f, timestamp = 1.7231616E12f),
-                    LineChartDataPoint(value = 51.5f, timestamp = 1.723248E12f),
-                    LineChartDataPoint(value = 48.59f, timestamp = 1.7233344E12f),
-                    LineChartDataPoint(value = 56.79f, timestamp = 1.7234208E12f)
+                riskScoreTypeId = "peerRiskScore",
+                eventTime = listOf(ts1, ts2, ts3, ts4, ts5, ts6, ts7),
+                trendData = listOf(
+                    LineChartDataPoint(y = 57.48f, x = 1.7229024E12f),
+                    LineChartDataPoint(y = 44.91f, x = 1.7229888E12f),
+                    LineChartDataPoint(y = 52.82f, x = 1.7230753E12f),
+                    LineChartDataPoint(y = 58.24f, x = 1.7231616E12f),
+                    LineChartDataPoint(y = 51.5f, x = 1.723248E12f),
+                    LineChartDataPoint(y = 48.59f, x = 1.7233344E12f),
+                    LineChartDataPoint(y = 56.79f, x = 1.7234208E12f)
                 )
             ),
             RiskTrendData(
-                entity = "customRiskScore",
-                timestamp = listOf(ts1, ts2, ts3, ts4, ts5, ts6, ts7),
-                value = listOf(
-                    LineChartDataPoint(value = 50.17f, timestamp = 1.7229024E12f),
-                    LineChartDataPoint(value = 56.05f, timestamp = 1.7229888E12f),
-                    LineChartDataPoint(value = 42.27f, timestamp = 1.7230753E12f),
-                    LineChartDataPoint(value = 41.91f, timestamp = 1.7231616E12f),
-                    LineChartDataPoint(value = 55.6f, timestamp = 1.723248E12f),
-                    LineChartDataPoint(value = 41.93f, timestamp = 1.7233344E12f),
-                    LineChartDataPoint(value = 56.29f, timestamp = 1.7234208E12f)
+                riskScoreTypeId = "customRiskScore",
+                eventTime = listOf(ts1, ts2, ts3, ts4, ts5, ts6, ts7),
+                trendData = listOf(
+                    LineChartDataPoint(y = 50.17f, x = 1.7229024E12f),
+                    LineChartDataPoint(y = 56.05f, x = 1.7229888E12f),
+                    LineChartDataPoint(y = 42.27f, x = 1.7230753E12f),
+                    LineChartDataPoint(y = 41.91f, x = 1.7231616E12f),
+                    LineChartDataPoint(y = 55.6f, x = 1.723248E12f),
+                    LineChartDataPoint(y = 41.93f, x = 1.7233344E12f),
+                    LineChartDataPoint(y = 56.29f, x = 1.7234208E12f)
                 )
             )
         )

@@ -33,20 +33,20 @@ object SharedUtils {
             size /= 1024
             unitIndex++
         }
-        return Pair(size.toDouble().formatDouble(2).toFloat(), units[unitIndex])
+        return Pair(formatDouble(size.toDouble(), 2).toFloat(), units[unitIndex])
     }
 
     fun formatNumberToMetric(value: Float): Pair<Double, String> {
         val prefixes = listOf("", "K", "M", "B", "T")
         if (value == 0f) {
-            return Pair(value.toDouble().formatDouble(2), prefixes[0])
+            return Pair(formatDouble(value.toDouble(), 2), prefixes[0])
         }
         // For values of 1 or more, the whole number of thousands is taken and capped at T. For
         // example, 1,500,000 gives log10 6.18, divided by 3 gives 2, so the result is 1.5 and "M".
         val magnitude = (log10(value.toDouble()).toFloat() / 3).toInt().coerceAtMost(prefixes.size - 1)
         val scaledValue = value.toDouble() / 1000.0.pow(magnitude)
 
-        return Pair(scaledValue.formatDouble(2), prefixes[magnitude])
+        return Pair(formatDouble(scaledValue, 2), prefixes[magnitude])
     }
 
     fun formatToDataUnitString(bytes: Float): String {
@@ -61,7 +61,7 @@ object SharedUtils {
         val (value, unit) = convertBytesToUnit(bytes.toLong())
         val formattedValue = buildString {
             if (isUnitDouble){
-                append(value.toDouble().formatDouble(2))
+                append(formatDouble(value.toDouble(), 2))
             }else{
                 append(value.roundToInt())
             }

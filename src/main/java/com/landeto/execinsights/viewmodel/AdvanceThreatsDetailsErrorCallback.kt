@@ -8,6 +8,6 @@ import com.landeto.execinsights.error.RootError
 class AdvanceThreatsDetailsErrorCallback(private val viewModel: SecurityViewModel) :
     Function1<RootError, Unit> {
     override fun invoke(error: RootError) {
-        viewModel.threatLineData.setValue(UIState.Error(error))
+        viewModel.threatLineData.value = UIState.Error(error)
     }
 }

@@ -9,6 +9,6 @@ import com.landeto.execinsights.model.ThreatCategoryUsageData
 class AdvanceThreatsDetailsSuccessCallback(private val viewModel: SecurityViewModel) :
     Function2<ThreatCategoryUsageData, Boolean, Unit> {
     override fun invoke(data: ThreatCategoryUsageData, isResponsePartial: Boolean) {
-        viewModel.threatLineData.setValue(UIState.Success(data, isResponsePartial))
+        viewModel.threatLineData.value = UIState.Success(data, isResponsePartial)
     }
 }

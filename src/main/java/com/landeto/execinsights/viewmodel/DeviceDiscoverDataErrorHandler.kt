@@ -7,7 +7,7 @@ import com.landeto.execinsights.error.RootError
  */
 internal class DeviceDiscoverDataErrorHandler(private val model: NetworkViewModel) : Function1<RootError, Unit> {
     override fun invoke(error: RootError) {
-        model.deviceDiscoverState.value = UIState.Error(error)
+        model._deviceDiscoverListState.value = UIState.Error(error)
     }
 
 }

@@ -8,7 +8,7 @@ import com.landeto.execinsights.model.DeviceDiscoverModel
  */
 internal class DeviceDiscoverDataSuccessHandler(private val model: NetworkViewModel) : Function2<List<DeviceDiscoverModel>, Boolean, Unit> {
     override fun invoke(data: List<DeviceDiscoverModel>, enableRetry: Boolean) {
-        model.deviceDiscoverState.value = UIState.Success(data = data, enableRetry = enableRetry)
+        model._deviceDiscoverListState.value = UIState.Success(data = data, isUpdating = enableRetry)
     }
 
 }

@@ -206,9 +206,9 @@ class ExperienceViewModel(
         // be called first. For screens other than the two experience lists, both strings are
         // empty.
         collectAnalyticsEvent(
-            event = getAnalyticsCustomEventForExperienceScreenEvent(),
-            paramKey = getAnalyticsCustomEventForExperienceListName(),
-            paramValue = newValue.name
+            eventName = getAnalyticsCustomEventForExperienceScreenEvent(),
+            selectedItem = getAnalyticsCustomEventForExperienceListName(),
+            filterValue = newValue.name
         )
     }
 
@@ -290,7 +290,7 @@ class ExperienceViewModel(
             handleResponse(
                 response,
                 { data, isFromCache ->
-                    _applicationExperienceData.value = UIState.Success(data, isFromCache)
+                    _applicationExperienceData.value = UIState.Success(data as DigitalExpScoreEntriesModel, isFromCache)
                 },
                 { error ->
                     _applicationExperienceData.value = UIState.Error(error)
@@ -304,7 +304,7 @@ class ExperienceViewModel(
      * entry exists, an empty model is used.
      */
     private fun getCommExperienceData() {
-        val data = MockData.digitalUniCommData.getOrNull(0)
+        val data = MockData.getDigitalUniCommData().getOrNull(0)
 
         _communicationExperienceData.value = data
             ?: DigitalExpScoreEntriesModel()
@@ -317,7 +317,7 @@ class ExperienceViewModel(
             handleResponse(
                 response,
                 { data, isFromCache ->
-                    _userExperienceImpactData.value = UIState.Success(data, isFromCache)
+                    _userExperienceImpactData.value = UIState.Success(data as ImpactingMyUserModel, isFromCache)
                 },
                 { error ->
                     _userExperienceImpactData.value = UIState.Error(error)
@@ -398,8 +398,8 @@ class ExperienceViewModel(
 
         // The button label is sent as the parameter key, with no parameter value.
         collectAnalyticsEvent(
-            event = "digital_network_latency",
-            paramKey = getNetworkLatencyFloatingActionAnalyticsValue(networkLatencyFloatingTab),
+            eventName = "digital_network_latency",
+            selectedItem = getNetworkLatencyFloatingActionAnalyticsValue(networkLatencyFloatingTab),
         )
     }
 
@@ -430,8 +430,8 @@ class ExperienceViewModel(
         // The analytics label is read from the tab state, so the state must be updated before this
         // call.
         collectAnalyticsEvent(
-            event = "digital_end_point_self_service",
-            paramKey = getEndPointTabsAnalyticsValue(),
+            eventName = "digital_end_point_self_service",
+            selectedItem = getEndPointTabsAnalyticsValue(),
         )
     }
 

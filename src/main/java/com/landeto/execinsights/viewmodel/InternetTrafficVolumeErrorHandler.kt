@@ -12,10 +12,10 @@ internal class InternetTrafficVolumeErrorHandler(
         // types change nothing.
         when (trafficType) {
             TrafficType.PRIVATE ->
-                model.totalTrafficVolumePrivateData.value =
+                model._totalTrafficVolumePrivateData.value =
                     UIState.Error(error)
             TrafficType.INTERNET ->
-                model.totalTrafficVolumeInternetData.value =
+                model._totalTrafficVolumeInternetData.value =
                     UIState.Error(error)
             else ->
                 {}

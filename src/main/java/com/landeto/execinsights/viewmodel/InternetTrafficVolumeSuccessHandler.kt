@@ -17,11 +17,11 @@ internal class InternetTrafficVolumeSuccessHandler(
         // untouched.
         when (trafficType) {
             TrafficType.PRIVATE ->
-                model.totalTrafficVolumePrivateData.value =
-                    UIState.Success(data = receivedData, enableRetry = enableRetry)
+                model._totalTrafficVolumePrivateData.value =
+                    UIState.Success(data = receivedData, isUpdating = enableRetry)
             TrafficType.INTERNET ->
-                model.totalTrafficVolumeInternetData.value =
-                    UIState.Success(data = receivedData, enableRetry = enableRetry)
+                model._totalTrafficVolumeInternetData.value =
+                    UIState.Success(data = receivedData, isUpdating = enableRetry)
             else ->
                 {}
         }

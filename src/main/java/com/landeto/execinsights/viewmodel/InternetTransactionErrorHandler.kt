@@ -12,10 +12,10 @@ internal class InternetTransactionErrorHandler(
         // transaction state; other types are ignored.
         when (trafficType) {
             TrafficType.PRIVATE ->
-                model.totalTrafficTransactionPrivateData.value =
+                model._totalTrafficTransactionPrivateData.value =
                     UIState.Error(error)
             TrafficType.INTERNET ->
-                model.totalTrafficTransactionInternetData.value =
+                model._totalTrafficTransactionInternetData.value =
                     UIState.Error(error)
             else ->
                 {}

@@ -16,11 +16,11 @@ internal class InternetTransactionSuccessHandler(
         // Routes to the private or internet transaction state; other traffic types are ignored.
         when (trafficType) {
             TrafficType.PRIVATE ->
-                model.totalTrafficTransactionPrivateData.value =
-                    UIState.Success(data = receivedData, enableRetry = enableRetry)
+                model._totalTrafficTransactionPrivateData.value =
+                    UIState.Success(data = receivedData, isUpdating = enableRetry)
             TrafficType.INTERNET ->
-                model.totalTrafficTransactionInternetData.value =
-                    UIState.Success(data = receivedData, enableRetry = enableRetry)
+                model._totalTrafficTransactionInternetData.value =
+                    UIState.Success(data = receivedData, isUpdating = enableRetry)
             else ->
                 {}
         }

@@ -40,19 +40,19 @@ class LoginViewModel(
     /**
      * This starts as Loading, while the other statuses start as Success(null).
      */
-    private val _registrationStatus = MutableStateFlow<UIState<RegistrationResponse>>(UIState.Loading)
-    val registrationStatusState: StateFlow<UIState<RegistrationResponse>> = _registrationStatus.asStateFlow()
+    private val _registrationStatus = MutableStateFlow<UIState<RegistrationResponse?>>(UIState.Loading)
+    val registrationStatusState: StateFlow<UIState<RegistrationResponse?>> = _registrationStatus.asStateFlow()
 
-    private val _authenticationStatus = MutableStateFlow<UIState<AuthenticationResponse>>(UIState.Success(null))
-    val authenticationStatusState: StateFlow<UIState<AuthenticationResponse>> = _authenticationStatus.asStateFlow()
+    private val _authenticationStatus = MutableStateFlow<UIState<AuthenticationResponse?>>(UIState.Success(null))
+    val authenticationStatusState: StateFlow<UIState<AuthenticationResponse?>> = _authenticationStatus.asStateFlow()
 
     private var _subscriptionResponse: List<SubscriptionResponse> = emptyList()
 
     private val _subscriptionInfo = MutableStateFlow(SubscriptionInfoData())
     val subscriptionInfoState: StateFlow<SubscriptionInfoData> = _subscriptionInfo.asStateFlow()
 
-    private val orgDetailsData = MutableStateFlow<UIState<OrgDetailsResponse>>(UIState.Success(null))
-    val orgDetailsDataState: StateFlow<UIState<OrgDetailsResponse>> = orgDetailsData.asStateFlow()
+    private val orgDetailsData = MutableStateFlow<UIState<OrgDetailsResponse?>>(UIState.Success(null))
+    val orgDetailsDataState: StateFlow<UIState<OrgDetailsResponse?>> = orgDetailsData.asStateFlow()
 
     private val _isSubscriptionInfoUpdated = MutableStateFlow(false)
     val isSubscriptionInfoUpdatedState: StateFlow<Boolean> = _isSubscriptionInfoUpdated.asStateFlow()
@@ -116,7 +116,7 @@ class LoginViewModel(
             handleResponse(response, onSuccess = { data, _ ->
                 _registrationResponse = data
                 _registrationStatus.value = UIState.Success(data)
-            }, onFailure = { error ->
+            }, onError = { error ->
                 _registrationStatus.value = UIState.Error(error)
             })
         }.launchIn(executionScope)
@@ -177,7 +177,7 @@ class LoginViewModel(
                     appDatabase.clearCache()
                 }
                 setSubscriptionInfoData()
-            }, onFailure = {
+            }, onError = {
                 _isTokenExpiredAtTenantChange.value = false
                 _isSubscriptionInfoUpdated.value = false
                 _subscriptionResponse = emptyList()
@@ -229,7 +229,7 @@ class LoginViewModel(
                     _authenticationStatus.value = UIState.Success(data)
                     val dataString = Json.encodeToString(data)
                     SecuredPreferences.saveValue("authentication_response", dataString)
-                }, onFailure = { error ->
+                }, onError = { error ->
                     _authenticationStatus.value = UIState.Error(error)
                 })
             }.launchIn(executionScope)

@@ -8,6 +8,6 @@ import com.landeto.execinsights.error.RootError
 class MaliciousTransactionErrorCallback(private val viewModel: SecurityViewModel) :
     Function1<RootError, Unit> {
     override fun invoke(error: RootError) {
-        viewModel._maliciousTransactionData.setValue(UIState.Error(error))
+        viewModel._maliciousTransactionData.value = UIState.Error(error)
     }
 }

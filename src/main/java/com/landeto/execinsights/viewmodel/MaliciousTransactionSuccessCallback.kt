@@ -9,6 +9,6 @@ import com.landeto.execinsights.model.security.MaliciousTransactionUsageData
 class MaliciousTransactionSuccessCallback(private val viewModel: SecurityViewModel) :
     Function2<MaliciousTransactionUsageData, Boolean, Unit> {
     override fun invoke(data: MaliciousTransactionUsageData, isResponsePartial: Boolean) {
-       viewModel._maliciousTransactionData.setValue(UIState.Success(data, isResponsePartial))
+       viewModel._maliciousTransactionData.value = UIState.Success(data, isResponsePartial)
     }
 }

@@ -61,37 +61,37 @@ class NetworkViewModel(
     /**
      * Stores the traffic volume internet data category
      */
-    private val _totalTrafficVolumeInternetData = MutableStateFlow<UIState<TrafficUsageData>>(UIState.Loading)
+    internal val _totalTrafficVolumeInternetData = MutableStateFlow<UIState<TrafficUsageData>>(UIState.Loading)
     val totalTrafficVolumeInternetDataset = _totalTrafficVolumeInternetData.common()
 
     /**
      * Stores the traffic volume private data category
      */
-    private val _totalTrafficVolumePrivateData = MutableStateFlow<UIState<TrafficUsageData>>(UIState.Loading)
+    internal val _totalTrafficVolumePrivateData = MutableStateFlow<UIState<TrafficUsageData>>(UIState.Loading)
     val totalTrafficVolumePrivateDataset = _totalTrafficVolumePrivateData.common()
 
     /**
      * Stores the organization traffic trend user card data
      */
-    private val _organizationUserTrafficTrend = MutableStateFlow<UIState<List<List<LineChartDataPoint>>>>(UIState.Loading)
+    internal val _organizationUserTrafficTrend = MutableStateFlow<UIState<List<List<LineChartDataPoint>>>>(UIState.Loading)
     val organizationUserTrafficTrendDataset = _organizationUserTrafficTrend.common()
 
     /**
      * Stores the organization traffic trend non user card data
      */
-    private val _organizationNonUserTrafficTrend = MutableStateFlow<UIState<List<List<LineChartDataPoint>>>>(UIState.Loading)
+    internal val _organizationNonUserTrafficTrend = MutableStateFlow<UIState<List<List<LineChartDataPoint>>>>(UIState.Loading)
     val organizationNonUserTrafficTrendDataset = _organizationNonUserTrafficTrend.common()
 
     /**
      * Stores the traffic transaction internet data category
      */
-    private val _totalTrafficTransactionInternetData = MutableStateFlow<UIState<TrafficUsageData>>(UIState.Loading)
+    internal val _totalTrafficTransactionInternetData = MutableStateFlow<UIState<TrafficUsageData>>(UIState.Loading)
     val totalTrafficTransactionInternetDataset = _totalTrafficTransactionInternetData.common()
 
     /**
      * Stores the traffic transaction private data category
      */
-    private val _totalTrafficTransactionPrivateData = MutableStateFlow<UIState<TrafficUsageData>>(UIState.Loading)
+    internal val _totalTrafficTransactionPrivateData = MutableStateFlow<UIState<TrafficUsageData>>(UIState.Loading)
     val totalTrafficTransactionPrivateDataset = _totalTrafficTransactionPrivateData.common()
 
     /**
@@ -103,19 +103,19 @@ class NetworkViewModel(
     /**
      * Stores the traffic by location data
      */
-    private val _trafficByLocationState = MutableStateFlow<UIState<List<TrafficByLocationModel>>>(UIState.Loading)
+    internal val _trafficByLocationState = MutableStateFlow<UIState<List<TrafficByLocationModel>>>(UIState.Loading)
     val trafficByLocationState = _trafficByLocationState.common()
 
     /**
      * Stores the traffic incident data
      */
-    private val _trafficIncidentDataState = MutableStateFlow<UIState<List<DonutItem>>>(UIState.Loading)
+    internal val _trafficIncidentDataState = MutableStateFlow<UIState<List<DonutItem>>>(UIState.Loading)
     val trafficIncidentDataState = _trafficIncidentDataState.common()
 
     /**
      * Stores the traffic location line data
      */
-    private val _trafficLocationLineDataset = MutableStateFlow<UIState<Map<String,List<LineChartDataPoint>>>>(UIState.Loading)
+    internal val _trafficLocationLineDataset = MutableStateFlow<UIState<Map<String,List<LineChartDataPoint>>>>(UIState.Loading)
     val trafficLocationLineDataset = _trafficLocationLineDataset.common()
 
     private val _zeroTrustTabState = MutableStateFlow(ZeroTrustTabViewState.DATA_CENTER)
@@ -124,7 +124,7 @@ class NetworkViewModel(
     /**
      * Stores the zero trust location data center and connector data
      */
-    private val _zeroTrustLocationDataCenterConnectorDataState = MutableStateFlow<UIState<ZeroTrustLocationDataCenterConnectorData>>(UIState.Loading)
+    internal val _zeroTrustLocationDataCenterConnectorDataState = MutableStateFlow<UIState<ZeroTrustLocationDataCenterConnectorData>>(UIState.Loading)
     val zeroTrustLocationDataCenterConnectorDataState = _zeroTrustLocationDataCenterConnectorDataState.common()
 
     /**
@@ -164,19 +164,19 @@ class NetworkViewModel(
      */
     val searchQueryState = _searchQueryState
 
-    private val _deviceDiscoverListState = MutableStateFlow<UIState<List<DeviceDiscoverModel>>>(UIState.Loading)
+    internal val _deviceDiscoverListState = MutableStateFlow<UIState<List<DeviceDiscoverModel>>>(UIState.Loading)
     val deviceDiscoverListState = _deviceDiscoverListState.common()
 
     /**
      * Stores the zero trust data center and connector details data
      */
-    private val _zeroTrustDataCenterConnectorDetailsDataState = MutableStateFlow<UIState<ZeroTrustDataCenterConnectorDetailsData>>(UIState.Loading)
+    internal val _zeroTrustDataCenterConnectorDetailsDataState = MutableStateFlow<UIState<ZeroTrustDataCenterConnectorDetailsData>>(UIState.Loading)
     val zeroTrustDataCenterConnectorDetailsDataState = _zeroTrustDataCenterConnectorDetailsDataState.common()
 
     /**
      * Filled only by changeDataCenterFilter. Loading new details does not refresh it.
      */
-    private val _zeroTrustFilteredDataCenterListState = MutableStateFlow<List<ZeroTrustDetailData>>(emptyList())
+    internal val _zeroTrustFilteredDataCenterListState = MutableStateFlow<List<ZeroTrustDetailData>>(emptyList())
     val zeroTrustFilteredDataCenterListState = _zeroTrustFilteredDataCenterListState.common()
 
     /**
@@ -460,20 +460,8 @@ class NetworkViewModel(
             .onEach { response ->
                 handleResponse(
                     response = response,
-                    onSuccess = { data ->
-                        when (trafficType) {
-                            TrafficType.PRIVATE -> _totalTrafficVolumePrivateData.value = UIState.Success(data)
-                            TrafficType.INTERNET -> _totalTrafficVolumeInternetData.value = UIState.Success(data)
-                        }
-                    },
-                    onError = { errorMessage ->
-                        when (trafficType) {
-                            // The service's error message is not passed on; the UI receives a
-                            // fixed text for each traffic type.
-                            TrafficType.PRIVATE -> _totalTrafficVolumePrivateData.value = UIState.Error("Failed to fetch Private data")
-                            TrafficType.INTERNET -> _totalTrafficVolumeInternetData.value = UIState.Error("Failed to fetch Internet data")
-                        }
-                    }
+                    onSuccess = InternetTrafficVolumeSuccessHandler(trafficType, this),
+                    onError = InternetTrafficVolumeErrorHandler(trafficType, this)
                 )
             }.launchIn(executionScope)
     }
@@ -488,20 +476,8 @@ class NetworkViewModel(
             .onEach { response ->
                 handleResponse(
                     response = response,
-                    onSuccess = { data ->
-                        when (trafficType) {
-                            TrafficType.PRIVATE -> _totalTrafficTransactionPrivateData.value = UIState.Success(data)
-                            TrafficType.INTERNET -> _totalTrafficTransactionInternetData.value = UIState.Success(data)
-                        }
-                    },
-                    onError = { errorMessage ->
-                        when (trafficType) {
-                            // Same pattern as the volume fetch: fixed error text per type, and the
-                            // response message is dropped.
-                            TrafficType.PRIVATE -> _totalTrafficTransactionPrivateData.value = UIState.Error("Failed to fetch Private per second data")
-                            TrafficType.INTERNET -> _totalTrafficTransactionInternetData.value = UIState.Error("Failed to fetch Internet per second data")
-                        }
-                    }
+                    onSuccess = InternetTransactionSuccessHandler(trafficType, this),
+                    onError = InternetTransactionErrorHandler(trafficType, this)
                 )
             }.launchIn(executionScope)
     }
@@ -512,8 +488,8 @@ class NetworkViewModel(
             .onEach { response ->
                 handleResponse(
                     response = response,
-                    onSuccess = { data -> _trafficByLocationState.value = UIState.Success(data) },
-                    onError = { _trafficByLocationState.value = UIState.Error("Failed to fetch Traffic By Location data") }
+                    onSuccess = TrafficByLocationSuccessHandler(this),
+                    onError = TrafficByLocationErrorHandler(this)
                 )
             }.launchIn(executionScope)
     }
@@ -526,8 +502,8 @@ class NetworkViewModel(
             .onEach { response ->
                 handleResponse(
                     response = response,
-                    onSuccess = { data -> _trafficLocationLineDataset.value = UIState.Success(data) },
-                    onError = { _trafficLocationLineDataset.value = UIState.Error("Failed to fetch Traffic By Location data") }
+                    onSuccess = TrafficByLocationTunnelSuccessHandler(this),
+                    onError = TrafficByLocationTunnelErrorHandler(this)
                 )
             }.launchIn(executionScope)
     }
@@ -541,8 +517,8 @@ class NetworkViewModel(
             .onEach { response ->
                 handleResponse(
                     response = response,
-                    onSuccess = { data -> _deviceDiscoverListState.value = UIState.Success(data) },
-                    onError = { _deviceDiscoverListState.value = UIState.Error("Failed to fetch Device Discover data") }
+                    onSuccess = DeviceDiscoverDataSuccessHandler(this),
+                    onError = DeviceDiscoverDataErrorHandler(this)
                 )
             }.launchIn(executionScope)
     }
@@ -553,8 +529,8 @@ class NetworkViewModel(
             .onEach { response ->
                 handleResponse(
                     response = response,
-                    onSuccess = { data -> _trafficIncidentDataState.value = UIState.Success(data) },
-                    onError = { _trafficIncidentDataState.value = UIState.Error("Failed to fetch Traffic incident data") }
+                    onSuccess = TrafficIncidentSuccessHandler(this),
+                    onError = TrafficIncidentErrorHandler(this)
                 )
             }.launchIn(executionScope)
     }
@@ -565,8 +541,8 @@ class NetworkViewModel(
             .onEach { response ->
                 handleResponse(
                     response = response,
-                    onSuccess = { data -> _zeroTrustLocationDataCenterConnectorDataState.value = UIState.Success(data) },
-                    onError = { _zeroTrustLocationDataCenterConnectorDataState.value = UIState.Error("Failed to fetch Zero Trust Location data") }
+                    onSuccess = ZeroTrustLocationSuccessHandler(this),
+                    onError = ZeroTrustLocationErrorHandler(this)
                 )
             }.launchIn(executionScope)
     }
@@ -581,8 +557,8 @@ class NetworkViewModel(
             .onEach { response ->
                 handleResponse(
                     response = response,
-                    onSuccess = { data -> _zeroTrustDataCenterConnectorDetailsDataState.value = UIState.Success(data) },
-                    onError = { _zeroTrustDataCenterConnectorDetailsDataState.value = UIState.Error("Failed to fetch Zero Trust Detail Location data") }
+                    onSuccess = ZeroTrustLocationDetailSuccessHandler(this),
+                    onError = ZeroTrustLocationDetailErrorHandler(this)
                 )
             }.launchIn(executionScope)
     }
@@ -596,8 +572,8 @@ class NetworkViewModel(
             .onEach { response ->
                 handleResponse(
                     response = response,
-                    onSuccess = { data -> _organizationUserTrafficTrend.value = UIState.Success(data) },
-                    onError = { _organizationUserTrafficTrend.value = UIState.Error("Failed to fetch Organization User Traffic Trend data") }
+                    onSuccess = OrganizationTrafficTrendSuccessHandler(this),
+                    onError = OrganizationTrafficTrendErrorHandler(this)
                 )
             }.launchIn(executionScope)
     }
@@ -608,8 +584,8 @@ class NetworkViewModel(
             .onEach { response ->
                 handleResponse(
                     response = response,
-                    onSuccess = { data -> _organizationNonUserTrafficTrend.value = UIState.Success(data) },
-                    onError = { _organizationNonUserTrafficTrend.value = UIState.Error("Failed to fetch Organization Non User Traffic Trend data") }
+                    onSuccess = OrganizationTrafficTrendNonUserSuccessHandler(this),
+                    onError = OrganizationTrafficTrendNonUserErrorHandler(this)
                 )
             }.launchIn(executionScope)
     }

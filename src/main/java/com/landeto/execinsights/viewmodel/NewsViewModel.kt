@@ -134,7 +134,7 @@ class NewsViewModel internal constructor(
                     response = response,
                     onSuccess = { data, datetime ->
                         _newsThreatsDetailData.value =
-                            UIState.Success(data = data, dateTime = datetime)
+                            UIState.Success(data = data, isUpdating = datetime)
                     },
                     onError = { error ->
                         _newsThreatsDetailData.value = UIState.Error(error = error)
@@ -150,7 +150,7 @@ class NewsViewModel internal constructor(
                 response = response,
                 onSuccess = { data, datetime ->
                     _specificThreatsDetailData.value =
-                        UIState.Success(data = data, dateTime = datetime)
+                        UIState.Success(data = data, isUpdating = datetime)
                 },
                 onError = { error ->
                     _specificThreatsDetailData.value = UIState.Error(error = error)
@@ -232,7 +232,7 @@ class NewsViewModel internal constructor(
                 response = response,
                 onSuccess = { data, datetime ->
                     saveNewsFetchTime("news_data_fetch_foryou")
-                    _forYouNewsData.value = UIState.Success(data = data, dateTime = datetime)
+                    _forYouNewsData.value = UIState.Success(data = data, isUpdating = datetime)
                 },
                 onError = { error ->
                     _forYouNewsData.value = UIState.Error(error = error)

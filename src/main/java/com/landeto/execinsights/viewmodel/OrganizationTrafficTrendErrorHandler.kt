@@ -7,7 +7,7 @@ internal class OrganizationTrafficTrendErrorHandler(private val model: NetworkVi
      * Sets the user trend state to Error, replacing any published chart points.
      */
     override fun invoke(error: RootError) {
-        model.organizationUserTrafficTrend.value = UIState.Error(error)
+        model._organizationUserTrafficTrend.value = UIState.Error(error)
     }
 
 }

@@ -7,7 +7,7 @@ internal class OrganizationTrafficTrendNonUserErrorHandler(
 ) : Function1<RootError, Unit> {
     override fun invoke(error: RootError) {
         // Error goes to the non-user trend only; the user trend is unaffected.
-        model.organizationNonUserTrafficTrend.value = UIState.Error(error)
+        model._organizationNonUserTrafficTrend.value = UIState.Error(error)
     }
 
 }

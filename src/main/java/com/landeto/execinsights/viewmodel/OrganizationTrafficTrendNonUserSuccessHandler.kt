@@ -10,10 +10,10 @@ internal class OrganizationTrafficTrendNonUserSuccessHandler(
         // trend, with enableLogin used as enableRetry.
         val responseData = response as NetworkTrafficUsageData
 
-        model.organizationNonUserTrafficTrend.value =
+        model._organizationNonUserTrafficTrend.value =
             UIState.Success(
                 data = responseData.chartDataPoint,
-                enableRetry = enableLogin
+                isUpdating = enableLogin
             )
     }
 

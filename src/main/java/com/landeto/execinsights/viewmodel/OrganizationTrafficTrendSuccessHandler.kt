@@ -10,10 +10,10 @@ internal class OrganizationTrafficTrendSuccessHandler(
         // enableLogin used as enableRetry.
         val responseData = response as NetworkTrafficUsageData
 
-        model.organizationUserTrafficTrend.value =
+        model._organizationUserTrafficTrend.value =
             UIState.Success(
                 data = responseData.chartDataPoint,
-                enableRetry = enableLogin
+                isUpdating = enableLogin
             )
     }
 

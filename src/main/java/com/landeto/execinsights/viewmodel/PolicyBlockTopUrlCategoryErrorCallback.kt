@@ -9,6 +9,6 @@ import com.landeto.execinsights.error.RootError
 class PolicyBlockTopUrlCategoryErrorCallback(private val viewModel: SecurityViewModel) :
     Function1<RootError, Unit> {
     override fun invoke(error: RootError) {
-        viewModel.policyBlockTopUrlCategory.setValue(UIState.Error(error))
+        viewModel.policyBlockTopUrlCategory.value = UIState.Error(error)
     }
 }

@@ -8,11 +8,11 @@ import com.landeto.execinsights.model.security.TopCategoryModel
 class PolicyBlockTopUrlCategorySuccessCallback(private val viewModel: SecurityViewModel) :
     Function2<List<TopCategoryModel>, Boolean, Unit> {
     override fun invoke(data: List<TopCategoryModel>, isResponsePartial: Boolean) {
-        viewModel.policyBlockTopUrlCategory.setValue(
+        viewModel.policyBlockTopUrlCategory.value = 
             UIState.Success(
                 data,
                 isResponsePartial
             )
-        )
+        
     }
 }

@@ -9,6 +9,6 @@ import com.landeto.execinsights.error.RootError
 class PolicyBlockTransactionErrorCallback(private val viewModel: SecurityViewModel) :
     Function1<RootError, Unit> {
     override fun invoke(error: RootError) {
-        viewModel.policyBlockedTransactionData.setValue(UIState.Error(error))
+        viewModel.policyBlockedTransactionData.value = UIState.Error(error)
     }
 }

@@ -9,6 +9,6 @@ import com.landeto.execinsights.model.security.MaliciousTransactionUsageData
 class PolicyBlockTransactionSuccessCallback(private val viewModel: SecurityViewModel) :
     Function2<MaliciousTransactionUsageData, Boolean, Unit> {
     override fun invoke(data: MaliciousTransactionUsageData, isResponsePartial: Boolean) {
-        viewModel.policyBlockedTransactionData.setValue(UIState.Success(data, isResponsePartial))
+        viewModel.policyBlockedTransactionData.value = UIState.Success(data, isResponsePartial)
     }
 }

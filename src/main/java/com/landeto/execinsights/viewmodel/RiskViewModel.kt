@@ -42,29 +42,29 @@ class RiskViewModel(
     private val riskDataFetchService: RiskDataFetchService,
     private val openTelemetryUtil: OpenTelemetryUtil
 ) : BaseViewModel(analyticsManager, openTelemetryUtil) {
-    private val _riskScoreData = MutableStateFlow<UIState<RiskScoreData>>(UIState.Loading)
-    private val assetOverviewData =
+    internal val _riskScoreData = MutableStateFlow<UIState<RiskScoreData>>(UIState.Loading)
+    internal val assetOverviewData =
         MutableStateFlow<UIState<Map<String, List<AssetOverviewModel>>>>(UIState.Loading)
     val assetOverviewDataState = assetOverviewData.common()
 
-    private val distributionAuthenticationData =
+    internal val distributionAuthenticationData =
         MutableStateFlow<UIState<List<DistributionByAuthEntry>?>>(UIState.Loading)
     val distributionAuthenticationState = distributionAuthenticationData.common()
 
-    private val authenticatedAssetsData =
+    internal val authenticatedAssetsData =
         MutableStateFlow<UIState<List<AuthenticatedAssetsModel>?>>(UIState.Loading)
     val authenticatedAssetsDataState = authenticatedAssetsData.common()
 
     val riskScoreDataState: StateFlow<UIState<RiskScoreData>> = _riskScoreData.asStateFlow()
 
-    private val _stageOfBreachData =
+    internal val _stageOfBreachData =
         MutableStateFlow<UIState<StagesOfBreachDataModel>>(UIState.Loading)
     val stageOfBreachDataState: StateFlow<UIState<StagesOfBreachDataModel>> = _stageOfBreachData.asStateFlow()
 
-    private val _riskScoreTrend = MutableStateFlow<UIState<List<RiskTrendData>>>(UIState.Loading)
+    internal val _riskScoreTrend = MutableStateFlow<UIState<List<RiskTrendData>>>(UIState.Loading)
     val riskScoreTrendState: StateFlow<UIState<List<RiskTrendData>>> = _riskScoreTrend.asStateFlow()
 
-    private val _riskEventData = MutableStateFlow<UIState<List<RiskEventsModel>>>(UIState.Loading)
+    internal val _riskEventData = MutableStateFlow<UIState<List<RiskEventsModel>>>(UIState.Loading)
     val riskEventDataState: StateFlow<UIState<List<RiskEventsModel>>> = _riskEventData.asStateFlow()
 
     /**
@@ -78,7 +78,7 @@ class RiskViewModel(
      * Stays empty until getRiskAlertDataBySeverity runs. Refetching the ongoing or history alerts
      * does not refresh it by itself.
      */
-    private val _filterAlertData = MutableStateFlow<List<RiskAlertOngoingDataModel>>(emptyList())
+    internal val _filterAlertData = MutableStateFlow<List<RiskAlertOngoingDataModel>>(emptyList())
     val filterAlertData: StateFlow<List<RiskAlertOngoingDataModel>> = _filterAlertData.asStateFlow()
 
     /**
@@ -87,38 +87,38 @@ class RiskViewModel(
     private val _selectedOption = MutableStateFlow("All Severities")
     val selectedOption: StateFlow<String> = _selectedOption.asStateFlow()
 
-    private val _topRiskyLocationData =
+    internal val _topRiskyLocationData =
         MutableStateFlow<UIState<List<TopRiskyLocationDataModel>>>(UIState.Loading)
     val topRiskyLocationDataState: StateFlow<UIState<List<TopRiskyLocationDataModel>>> = _topRiskyLocationData.asStateFlow()
 
-    private val _topRiskyLocationCityData =
+    internal val _topRiskyLocationCityData =
         MutableStateFlow<UIState<List<TopRiskyLocationDataModel>>>(UIState.Loading)
     val topRiskyLocationCityDataState: StateFlow<UIState<List<TopRiskyLocationDataModel>>> = _topRiskyLocationCityData.asStateFlow()
 
-    private val _financialRiskData = MutableStateFlow<UIState<FinancialRiskData>>(UIState.Loading)
+    internal val _financialRiskData = MutableStateFlow<UIState<FinancialRiskData>>(UIState.Loading)
     val financialRiskDataState: StateFlow<UIState<FinancialRiskData>> = _financialRiskData.asStateFlow()
 
-    private val _financialRiskFactorData: MutableStateFlow<UIState<List<FinancialRiskFactorData>>> =
+    internal val _financialRiskFactorData: MutableStateFlow<UIState<List<FinancialRiskFactorData>>> =
         MutableStateFlow(UIState.Loading)
     val financialRiskFactorDataState: StateFlow<UIState<List<FinancialRiskFactorData>>> = _financialRiskFactorData.asStateFlow()
 
-    private val _riskFrameworkData = MutableStateFlow<UIState<RiskFrameworkDataModel>>(UIState.Loading)
+    internal val _riskFrameworkData = MutableStateFlow<UIState<RiskFrameworkDataModel>>(UIState.Loading)
     val riskFrameworkDataState: StateFlow<UIState<RiskFrameworkDataModel>> = _riskFrameworkData.asStateFlow()
 
-    private val _riskYourEntitiesDataState = MutableStateFlow<UIState<List<RiskEntityDataModel>>>(UIState.Loading)
+    internal val _riskYourEntitiesDataState = MutableStateFlow<UIState<List<RiskEntityDataModel>>>(UIState.Loading)
     val riskYourEntitiesDataState: StateFlow<UIState<List<RiskEntityDataModel>>> = _riskYourEntitiesDataState.asStateFlow()
 
-    private val _stagesOfBreachScoreData: MutableStateFlow<List<RiskScoreData>> = MutableStateFlow(emptyList())
+    internal val _stagesOfBreachScoreData: MutableStateFlow<List<RiskScoreData>> = MutableStateFlow(emptyList())
     val stagesOfBreachScoreData: StateFlow<List<RiskScoreData>> = _stagesOfBreachScoreData.asStateFlow()
 
-    private val _stagesOfBreachContributingFactorData = MutableStateFlow<UIState<List<StageOfBreachContributingFactorDataModel>>>(UIState.Loading)
+    internal val _stagesOfBreachContributingFactorData = MutableStateFlow<UIState<List<StageOfBreachContributingFactorDataModel>>>(UIState.Loading)
     val stagesOfBreachContributingFactorData: StateFlow<UIState<List<StageOfBreachContributingFactorDataModel>>> = _stagesOfBreachContributingFactorData.asStateFlow()
 
-    private val assetRiskInventory =
+    internal val assetRiskInventory =
         MutableStateFlow<UIState<List<AssetRiskInventoryResponse>>>(UIState.Loading)
     val assetRiskInventoryState = assetRiskInventory.common()
 
-    private val _ongoingRiskAlertData =
+    internal val _ongoingRiskAlertData =
         MutableStateFlow<UIState<List<RiskAlertOngoingDataModel>>>(UIState.Loading)
     val ongoingRiskAlertData: StateFlow<UIState<List<RiskAlertOngoingDataModel>>> = _ongoingRiskAlertData.asStateFlow()
 
@@ -143,7 +143,7 @@ class RiskViewModel(
     private val _selectedFactor: MutableStateFlow<Pair<Long, Long>> = MutableStateFlow(Pair(0L, 0L))
     private val selectedFactor: StateFlow<Pair<Long, Long>> = _selectedFactor.asStateFlow()
 
-    private val _stagesOfBreachContributingFactorDetailData = MutableStateFlow<UIState<StageOfBreachFactorDetailModel>>(UIState.Loading)
+    internal val _stagesOfBreachContributingFactorDetailData = MutableStateFlow<UIState<StageOfBreachFactorDetailModel>>(UIState.Loading)
     val stagesOfBreachContributingFactorDetailData: StateFlow<UIState<StageOfBreachFactorDetailModel>> = _stagesOfBreachContributingFactorDetailData.asStateFlow()
 
     /**
@@ -153,20 +153,20 @@ class RiskViewModel(
     private lateinit var selectedRiskyAsset: AssetRiskInventoryResponse
     val selectedRiskyAssetState: AssetRiskInventoryResponse get() = selectedRiskyAsset
 
-    private val riskyAssetDetail =
+    internal val riskyAssetDetail =
         MutableStateFlow<UIState<List<RiskAssetDetailModel>>>(UIState.Loading)
     val riskyAssetDetailState: StateFlow<UIState<List<RiskAssetDetailModel>>> =
         riskyAssetDetail.asStateFlow()
 
-    private val riskyAssetDetailTrend =
+    internal val riskyAssetDetailTrend =
         MutableStateFlow<UIState<RiskAssetDetailTrendModel>>(UIState.Loading)
     val riskyAssetDetailTrendState = riskyAssetDetailTrend.common()
 
-    private val riskScoreEventContributor =
+    internal val riskScoreEventContributor =
         MutableStateFlow<UIState<List<RiskScoreEventContributorModel>>>(UIState.Loading)
     val riskScoreEventContributorState = riskScoreEventContributor.common()
 
-    private val _historyRiskAlertData =
+    internal val _historyRiskAlertData =
         MutableStateFlow<UIState<List<RiskAlertOngoingDataModel>>>(UIState.Loading)
     val historyRiskAlertData: StateFlow<UIState<List<RiskAlertOngoingDataModel>>> =
         _historyRiskAlertData.asStateFlow()
@@ -180,7 +180,7 @@ class RiskViewModel(
     private val _otherRecommendationCardData = MutableStateFlow(RiskFactorOtherRecommendations())
     val otherRecommendationCardData: StateFlow<RiskFactorOtherRecommendations> = _otherRecommendationCardData.asStateFlow()
 
-    private val _stagesOfBreachAllContributingFactorData = MutableStateFlow<UIState<List<StageOfBreachContributingFactorDataModel>>>(UIState.Loading)
+    internal val _stagesOfBreachAllContributingFactorData = MutableStateFlow<UIState<List<StageOfBreachContributingFactorDataModel>>>(UIState.Loading)
     val stagesOfBreachAllContributingFactorData: StateFlow<UIState<List<StageOfBreachContributingFactorDataModel>>> = _stagesOfBreachAllContributingFactorData.asStateFlow()
 
     /**
@@ -235,9 +235,10 @@ class RiskViewModel(
         distributionAuthenticationData.value = UIState.Loading
         riskDataFetchService.fetchAssetDistributionByAuthenticationData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> distributionAuthenticationData.value = UIState.Success(data) },
-                    onError = { error -> distributionAuthenticationData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = DistributionAuthenticationSuccessCallback(this),
+                    onError = DistributionAuthenticationErrorCallback(this)
                 )
             }
             .launchIn(executionScope)
@@ -247,9 +248,10 @@ class RiskViewModel(
         authenticatedAssetsData.value = UIState.Loading
         riskDataFetchService.fetchAuthenticationAssetsData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> authenticatedAssetsData.value = UIState.Success(data) },
-                    onError = { error -> authenticatedAssetsData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = AuthenticationAssetsSuccessCallback(this),
+                    onError = AuthenticationAssetsErrorCallback(this)
                 )
             }
             .launchIn(executionScope)
@@ -259,9 +261,10 @@ class RiskViewModel(
         _riskScoreData.value = UIState.Loading
         riskDataFetchService.fetchRiskScoreData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> _riskScoreData.value = UIState.Success(data) },
-                    onError = { error -> _riskScoreData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = RiskScoreSuccessCallback(this),
+                    onError = RiskScoreErrorCallback(this)
                 )
             }
             .launchIn(executionScope)
@@ -278,9 +281,10 @@ class RiskViewModel(
         _topRiskyLocationData.value = UIState.Loading
         riskDataFetchService.fetchTopRiskyLocationsData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> _topRiskyLocationData.value = UIState.Success(data) },
-                    onError = { error -> _topRiskyLocationData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = TopRiskyLocationDataSuccess(this),
+                    onError = TopRiskyLocationDataError(this)
                 )
             }
             .launchIn(executionScope)
@@ -290,9 +294,10 @@ class RiskViewModel(
         _topRiskyLocationCityData.value = UIState.Loading
         riskDataFetchService.fetchTopRiskyLocationsCityData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> _topRiskyLocationCityData.value = UIState.Success(data) },
-                    onError = { error -> _topRiskyLocationCityData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = TopRiskyLocationCityDataSuccess(this),
+                    onError = TopRiskyLocationCityDataError(this)
                 )
             }
             .launchIn(executionScope)
@@ -302,9 +307,10 @@ class RiskViewModel(
         _riskScoreTrend.value = UIState.Loading
         riskDataFetchService.fetchRiskScoreTrendData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> _riskScoreTrend.value = UIState.Success(data) },
-                    onError = { error -> _riskScoreTrend.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = RiskScoreTrendDataSuccess(this),
+                    onError = RiskScoreTrendDataError(this)
                 )
             }
             .launchIn(executionScope)
@@ -315,9 +321,10 @@ class RiskViewModel(
 
         riskDataFetchService.fetchRiskEventData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> _riskEventData.value = UIState.Success(data) },
-                    onError = { error -> _riskEventData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = EventsSuccessCallback(this),
+                    onError = EventsErrorCallback(this)
                 )
             }
             .launchIn(executionScope)
@@ -327,9 +334,10 @@ class RiskViewModel(
         assetOverviewData.value = UIState.Loading
         riskDataFetchService.fetchAssetOverviewData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> assetOverviewData.value = UIState.Success(data) },
-                    onError = { error -> assetOverviewData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = AssetOverviewSuccessCallback(this),
+                    onError = AssetOverviewErrorCallback(this)
                 )
             }
             .launchIn(executionScope)
@@ -339,9 +347,10 @@ class RiskViewModel(
         _stageOfBreachData.value = UIState.Loading
         riskDataFetchService.fetchStageOfBreachData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> _stageOfBreachData.value = UIState.Success(data) },
-                    onError = { error -> _stageOfBreachData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = StageOfBreachDataSuccess(this),
+                    onError = StageOfBreachDataError(this)
                 )
             }
             .launchIn(executionScope)
@@ -353,9 +362,10 @@ class RiskViewModel(
         // status. The results land in separate flows.
         riskDataFetchService.fetchRiskAlertData(FilterType.ONGOING.status)
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> _ongoingRiskAlertData.value = UIState.Success(data) },
-                    onError = { error -> _ongoingRiskAlertData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = RiskAlertSuccessCallback(this),
+                    onError = RiskAlertErrorCallback(this)
                 )
             }
             .launchIn(executionScope)
@@ -365,9 +375,10 @@ class RiskViewModel(
         assetRiskInventory.value = UIState.Loading
         riskDataFetchService.fetchAssetRiskInventoryData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> assetRiskInventory.value = UIState.Success(data) },
-                    onError = { error -> assetRiskInventory.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = AssetRiskInventorySuccessCallback(this),
+                    onError = AssetRiskInventoryErrorCallback(this)
                 )
             }
             .launchIn(executionScope)
@@ -393,9 +404,10 @@ class RiskViewModel(
         _historyRiskAlertData.value = UIState.Loading
         riskDataFetchService.fetchRiskAlertData(FilterType.HISTORY.status)
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> _historyRiskAlertData.value = UIState.Success(data) },
-                    onError = { error -> _historyRiskAlertData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = HistoryRiskAlertSuccessCallback(this),
+                    onError = HistoryRiskAlertErrorCallback(this)
                 )
             }
             .launchIn(executionScope)
@@ -409,9 +421,10 @@ class RiskViewModel(
         _riskFrameworkData.value = UIState.Loading
         riskDataFetchService.fetchRiskFrameworkData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> _riskFrameworkData.value = UIState.Success(data) },
-                    onError = { error -> _riskFrameworkData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = FrameworkSuccessCallback(this),
+                    onError = FrameworkErrorCallback(this)
                 )
             }
             .launchIn(executionScope)
@@ -421,9 +434,10 @@ class RiskViewModel(
         _riskYourEntitiesDataState.value = UIState.Loading
         riskDataFetchService.fetchRiskEntityData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> _riskYourEntitiesDataState.value = UIState.Success(data) },
-                    onError = { error -> _riskYourEntitiesDataState.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = RiskYourEntityDataSuccess(this),
+                    onError = RiskYourEntityDataError(this)
                 )
             }
             .launchIn(executionScope)
@@ -462,9 +476,10 @@ class RiskViewModel(
         _stagesOfBreachContributingFactorData.value = UIState.Loading
         riskDataFetchService.fetchStageOfBreachContributingFactorData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> _stagesOfBreachContributingFactorData.value = UIState.Success(data) },
-                    onError = { error -> _stagesOfBreachContributingFactorData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = StageOfBreachContributingFactorDataSuccess(this),
+                    onError = StageOfBreachContributingFactorDataError(this)
                 )
             }
             .launchIn(executionScope)
@@ -474,9 +489,10 @@ class RiskViewModel(
         _stagesOfBreachAllContributingFactorData.value = UIState.Loading
         riskDataFetchService.fetchStageOfBreachAllContributingFactorData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> _stagesOfBreachAllContributingFactorData.value = UIState.Success(data) },
-                    onError = { error -> _stagesOfBreachAllContributingFactorData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = StageOfBreachAllContributingFactorDataSuccess(this),
+                    onError = StageOfBreachAllContributingFactorDataError(this)
                 )
             }
             .launchIn(executionScope)
@@ -493,9 +509,10 @@ class RiskViewModel(
         _financialRiskData.value = UIState.Loading
         riskDataFetchService.fetchFinancialRiskData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> _financialRiskData.value = UIState.Success(data) },
-                    onError = { error -> _financialRiskData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = FinancialRiskSuccessCallback(this),
+                    onError = FinancialRiskErrorCallback(this)
                 )
             }
             .launchIn(executionScope)
@@ -505,9 +522,10 @@ class RiskViewModel(
         _financialRiskFactorData.value = UIState.Loading
         riskDataFetchService.fetchFinancialRiskFactorData()
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> _financialRiskFactorData.value = UIState.Success(data) },
-                    onError = { error -> _financialRiskFactorData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = FinancialRiskFactorSuccessCallback(this),
+                    onError = FinancialRiskFactorErrorCallback(this)
                 )
             }
             .launchIn(executionScope)
@@ -519,9 +537,10 @@ class RiskViewModel(
         // request already started.
         riskDataFetchService.fetchRiskyAssetDetail(selectedRiskyAsset.assetId)
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> riskyAssetDetail.value = UIState.Success(data) },
-                    onError = { error -> riskyAssetDetail.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = RiskyAssetsDetailDataSuccess(this),
+                    onError = RiskyAssetsDetailDataError(this)
                 )
             }
             .launchIn(executionScope)
@@ -531,9 +550,10 @@ class RiskViewModel(
         riskyAssetDetailTrend.value = UIState.Loading
         riskDataFetchService.fetchAssetRiskDetailTrendData(selectedRiskyAsset.assetId)
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> riskyAssetDetailTrend.value = UIState.Success(data) },
-                    onError = { error -> riskyAssetDetailTrend.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = RiskyAssetsScoreTrendDetailSuccess(this),
+                    onError = RiskyAssetsScoreTrendDetailError(this)
                 )
             }
             .launchIn(executionScope)
@@ -543,9 +563,10 @@ class RiskViewModel(
         riskScoreEventContributor.value = UIState.Loading
         riskDataFetchService.fetchEventContributorRiskScore(selectedRiskyAsset.assetId)
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> riskScoreEventContributor.value = UIState.Success(data) },
-                    onError = { error -> riskScoreEventContributor.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = RiskScoreEventContributorSuccessCallback(this),
+                    onError = RiskScoreEventContributorDataError(this)
                 )
             }
             .launchIn(executionScope)
@@ -596,9 +617,10 @@ class RiskViewModel(
             selectedFactor.value.second
         )
             .onEach { response ->
-                response.handleResponse(
-                    onSuccess = { data, _ -> _stagesOfBreachContributingFactorDetailData.value = UIState.Success(data) },
-                    onError = { error -> _stagesOfBreachContributingFactorDetailData.value = UIState.Error(error) }
+                handleResponse(
+                    response = response,
+                    onSuccess = StageOfBreachContributingFactorDetailDataSuccess(this),
+                    onError = StageOfBreachContributingFactorDetailDataError(this)
                 )
             }
             .launchIn(executionScope)

@@ -8,6 +8,6 @@ import com.landeto.execinsights.error.RootError
 class SandboxIncidentsErrorCallback(private val viewModel: SecurityViewModel) :
     Function1<RootError, Unit> {
     override fun invoke(error: RootError) {
-        viewModel._sandboxIncident.setValue(UIState.Error(error))
+        viewModel._sandboxIncident.value = UIState.Error(error)
     }
 }

@@ -8,6 +8,6 @@ import com.landeto.execinsights.model.security.SandboxIncidentModel
 class SandboxIncidentsSuccessCallback(private val viewModel: SecurityViewModel) :
     Function2<List<SandboxIncidentModel>, Boolean, Unit> {
     override fun invoke(data: List<SandboxIncidentModel>, isResponsePartial: Boolean) {
-        viewModel._sandboxIncident.setValue(UIState.Success(data, isResponsePartial))
+        viewModel._sandboxIncident.value = UIState.Success(data, isResponsePartial)
     }
 }

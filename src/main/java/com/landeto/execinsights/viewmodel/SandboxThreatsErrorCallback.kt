@@ -8,6 +8,6 @@ import com.landeto.execinsights.error.RootError
 class SandboxThreatsErrorCallback(private val viewModel: SecurityViewModel) :
     Function1<RootError, Unit> {
     override fun invoke(error: RootError) {
-        viewModel._sandBoxThreatData.setValue(UIState.Error(error))
+        viewModel._sandBoxThreatData.value = UIState.Error(error)
     }
 }

@@ -8,6 +8,6 @@ import com.landeto.execinsights.model.security.SandboxThreatsModel
 class SandboxThreatsSuccessCallback(private val viewModel: SecurityViewModel) :
     Function2<List<SandboxThreatsModel>, Boolean, Unit> {
     override fun invoke(data: List<SandboxThreatsModel>, isResponsePartial: Boolean) {
-        viewModel._sandBoxThreatData.setValue(UIState.Success(data, isResponsePartial))
+        viewModel._sandBoxThreatData.value = UIState.Success(data, isResponsePartial)
     }
 }

@@ -63,7 +63,7 @@ class SecurityViewModel(
     private var previousSelectedOption: FilterOption? = null
 
     /** Declaring top country threats data states */
-    private val topCountryThreatList: MutableStateFlow<UIState<List<TopCountryThreatsModel>>> =
+    internal val topCountryThreatList: MutableStateFlow<UIState<List<TopCountryThreatsModel>>> =
         MutableStateFlow(UIState.Loading)
 
     val topCountryThreatListState: StateFlow<UIState<List<TopCountryThreatsModel>>> =
@@ -76,7 +76,7 @@ class SecurityViewModel(
         advancedThreatCategoryList.asStateFlow()
 
     /** Declaring ssl inspection data states */
-    private val _sslInspectionData: MutableStateFlow<UIState<SSLInspectedDataModel>> =
+    internal val _sslInspectionData: MutableStateFlow<UIState<SSLInspectedDataModel>> =
         MutableStateFlow(UIState.Loading)
 
     val sslInspectionData: StateFlow<UIState<SSLInspectedDataModel>> =
@@ -84,7 +84,7 @@ class SecurityViewModel(
 
     /** Declaring top high profile threats data states */
     private val topHighProfileThreatsList: MutableStateFlow<List<HighProfileThreatModel>> =
-        MutableStateFlow(MockData.topHighProfileThreats)
+        MutableStateFlow(MockData.getTopHighProfileThreats())
     /**
      * Seeded from MockData. No method in this class replaces the value, and the days filter has no
      * effect on it.
@@ -93,51 +93,51 @@ class SecurityViewModel(
         topHighProfileThreatsList.asStateFlow()
 
     /** Declaring top department threat states */
-    private val topDepartmentThreats: MutableStateFlow<UIState<List<TopDepartmentThreatsModel>>> =
+    internal val topDepartmentThreats: MutableStateFlow<UIState<List<TopDepartmentThreatsModel>>> =
         MutableStateFlow(UIState.Loading)
 
     val topDepartmentThreatsState: StateFlow<UIState<List<TopDepartmentThreatsModel>>> =
         topDepartmentThreats.asStateFlow()
 
     /** Declaring top cloud apps threat or allow state */
-    private val topCloudAppsThreats: MutableStateFlow<UIState<List<TopCloudAppModel>>> =
+    internal val topCloudAppsThreats: MutableStateFlow<UIState<List<TopCloudAppModel>>> =
         MutableStateFlow(UIState.Loading)
 
     val topCloudAppsThreatsState: StateFlow<UIState<List<TopCloudAppModel>>> =
         topCloudAppsThreats.asStateFlow()
 
     /** Declaring top url category threat states */
-    private val topUrlCategoryThreats: MutableStateFlow<UIState<List<TopCategoryModel>>> =
+    internal val topUrlCategoryThreats: MutableStateFlow<UIState<List<TopCategoryModel>>> =
         MutableStateFlow(UIState.Loading)
 
     val topUrlCategoryThreatsState: StateFlow<UIState<List<TopCategoryModel>>> =
         topUrlCategoryThreats.asStateFlow()
 
-    private val topApplicationClassData: MutableStateFlow<UIState<List<TopCategoryModel>>> =
+    internal val topApplicationClassData: MutableStateFlow<UIState<List<TopCategoryModel>>> =
         MutableStateFlow(UIState.Loading)
 
     val topApplicationClassDataState: StateFlow<UIState<List<TopCategoryModel>>> =
         topApplicationClassData.asStateFlow()
 
-    private val policyBlockTopUrlCategory: MutableStateFlow<UIState<List<TopCategoryModel>>> =
+    internal val policyBlockTopUrlCategory: MutableStateFlow<UIState<List<TopCategoryModel>>> =
         MutableStateFlow(UIState.Loading)
 
     val policyBlockTopUrlCategoryState: StateFlow<UIState<List<TopCategoryModel>>> =
         policyBlockTopUrlCategory.asStateFlow()
 
-    private val _maliciousTransactionData: MutableStateFlow<UIState<MaliciousTransactionUsageData>> =
+    internal val _maliciousTransactionData: MutableStateFlow<UIState<MaliciousTransactionUsageData>> =
         MutableStateFlow(UIState.Loading)
 
     val maliciousTransactionDataState:
         StateFlow<UIState<MaliciousTransactionUsageData>> = _maliciousTransactionData.asStateFlow()
 
-    private val policyBlockedTransactionData: MutableStateFlow<UIState<MaliciousTransactionUsageData>> =
+    internal val policyBlockedTransactionData: MutableStateFlow<UIState<MaliciousTransactionUsageData>> =
         MutableStateFlow(UIState.Loading)
 
     val policyBlockedTransactionDataState:
         StateFlow<UIState<MaliciousTransactionUsageData>> = policyBlockedTransactionData.asStateFlow()
 
-    private val topCloudAppsBlocked: MutableStateFlow<UIState<List<TopCloudAppModel>>> =
+    internal val topCloudAppsBlocked: MutableStateFlow<UIState<List<TopCloudAppModel>>> =
         MutableStateFlow(UIState.Loading)
 
     val topCloudAppsBlockedState:
@@ -154,23 +154,23 @@ class SecurityViewModel(
      * Holds one (id, name) pair per advanced threat category, in response order, so a selection
      * index maps to the same row as the list.
      */
-    private val _topThreatCategoryData = MutableStateFlow(emptyList<Pair<String, String>>())
+    internal val _topThreatCategoryData = MutableStateFlow(emptyList<Pair<String, String>>())
     val topThreatCategoryData = _topThreatCategoryData.asStateFlow()
 
-    private val threatLineData: MutableStateFlow<UIState<ThreatCategoryUsageData>> =
+    internal val threatLineData: MutableStateFlow<UIState<ThreatCategoryUsageData>> =
         MutableStateFlow(UIState.Loading)
 
     val threatLineDataset: StateFlow<UIState<ThreatCategoryUsageData>> =
         threatLineData.asStateFlow()
 
     /** Declaring Sandbox screen data states */
-    private val _sandboxIncident: MutableStateFlow<UIState<List<SandboxIncidentModel>>> =
+    internal val _sandboxIncident: MutableStateFlow<UIState<List<SandboxIncidentModel>>> =
         MutableStateFlow(UIState.Loading)
 
     val sandboxIncidentState: StateFlow<UIState<List<SandboxIncidentModel>>> =
         _sandboxIncident.asStateFlow()
 
-    private val _sandBoxThreatData: MutableStateFlow<UIState<List<SandboxThreatsModel>>> =
+    internal val _sandBoxThreatData: MutableStateFlow<UIState<List<SandboxThreatsModel>>> =
         MutableStateFlow(UIState.Loading)
 
     val sandBoxThreatDataState: StateFlow<UIState<List<SandboxThreatsModel>>> =
@@ -198,7 +198,7 @@ class SecurityViewModel(
     val topCountryThreatSelectedCountryCodeState: StateFlow<String> =
         topCountryThreatSelectedCountryCode.asStateFlow()
 
-    private val topCountryThreatDetails:
+    internal val topCountryThreatDetails:
         MutableStateFlow<UIState<List<TopCountryThreatsDetailModel>>> =
         MutableStateFlow(UIState.Loading)
 
@@ -207,14 +207,14 @@ class SecurityViewModel(
         topCountryThreatDetails.asStateFlow()
 
     /** Declaring ssl inspection by volume data states */
-    private val _sslInspectionVolumeDataState: MutableStateFlow<UIState<List<SSLInspectedTrafficDataModel>>> =
+    internal val _sslInspectionVolumeDataState: MutableStateFlow<UIState<List<SSLInspectedTrafficDataModel>>> =
         MutableStateFlow(UIState.Loading)
 
     val sslInspectionVolumeDataState: StateFlow<UIState<List<SSLInspectedTrafficDataModel>>> =
         _sslInspectionVolumeDataState.asStateFlow()
 
     /** Declaring ssl inspection by department data states */
-    private val _sslInspectionDepartmentDataState:
+    internal val _sslInspectionDepartmentDataState:
         MutableStateFlow<UIState<List<SSLInspectedTrafficDataModel>>> =
         MutableStateFlow(UIState.Loading)
 
@@ -223,7 +223,7 @@ class SecurityViewModel(
         _sslInspectionDepartmentDataState.asStateFlow()
 
     /** Declaring ssl inspection by url data states */
-    private val _sslInspectionURLDataState:
+    internal val _sslInspectionURLDataState:
         MutableStateFlow<UIState<List<SSLInspectedTrafficDataModel>>> =
         MutableStateFlow(UIState.Loading)
 
@@ -327,7 +327,7 @@ class SecurityViewModel(
         // StateFlow ignores an equal value, so collectors are not notified twice.
         if (yourTransactionSwitch.value != newValue) {
             collectAnalyticsEvent(
-                screenEventName = "security",
+                eventName = "security",
                 getYourTransactionSwitchAnalytics(newValue)
             )
         }
@@ -425,7 +425,7 @@ class SecurityViewModel(
             .onEach { response ->
                 handleResponse(
                     response,
-                    { data, _ -> _maliciousTransactionData.value = UIState.Success(data) },
+                    { data, _ -> _maliciousTransactionData.value = UIState.Success(data as MaliciousTransactionUsageData) },
                     { error -> _maliciousTransactionData.value = UIState.Error(error) }
                 )
             }
@@ -542,7 +542,7 @@ class SecurityViewModel(
                     response,
                     { data, _ ->
                         // Keeps the (id, title) pairs used by the threat details selection
-                        _topThreatCategoryData.value = data.map { Pair(it.id, it.name) }
+                        _topThreatCategoryData.value = data.map { Pair(it.id, it.title) }
                         // The pairs are stored before Success is published, so anything reacting
                         // to Success and reading titleOfSelectedThreat sees pairs from the same
                         // response and never a list from the previous fetch.

@@ -8,6 +8,6 @@ import com.landeto.execinsights.error.RootError
 class SslInspectionDepartmentErrorCallback(private val viewModel: SecurityViewModel) :
     Function1<RootError, Unit> {
     override fun invoke(error: RootError) {
-        viewModel._sslInspectionDepartmentDataState.setValue(UIState.Error(error))
+        viewModel._sslInspectionDepartmentDataState.value = UIState.Error(error)
     }
 }

@@ -9,6 +9,6 @@ import com.landeto.execinsights.model.SSLInspectedTrafficDataModel
 class SslInspectionDepartmentSuccessCallback(private val viewModel: SecurityViewModel) :
     Function2<List<SSLInspectedTrafficDataModel>, Boolean, Unit> {
     override fun invoke(data: List<SSLInspectedTrafficDataModel>, isResponsePartial: Boolean) {
-        viewModel._sslInspectionDepartmentDataState.setValue(UIState.Success(data, isResponsePartial))
+        viewModel._sslInspectionDepartmentDataState.value = UIState.Success(data, isResponsePartial)
     }
 }

@@ -9,6 +9,6 @@ import com.landeto.execinsights.error.RootError
 class SslInspectionErrorCallback(private val viewModel: SecurityViewModel) :
     Function1<RootError, Unit> {
     override fun invoke(error: RootError) {
-        viewModel._sslInspectionData.setValue(UIState.Error(error))
+        viewModel._sslInspectionData.value = UIState.Error(error)
     }
 }

@@ -8,6 +8,6 @@ import com.landeto.execinsights.model.SSLInspectedDataModel
 class SslInspectionSuccessCallback(private val viewModel: SecurityViewModel) :
     Function2<SSLInspectedDataModel, Boolean, Unit> {
     override fun invoke(data: SSLInspectedDataModel, isResponsePartial: Boolean) {
-        viewModel._sslInspectionData.setValue(UIState.Success(data, isResponsePartial))
+        viewModel._sslInspectionData.value = UIState.Success(data, isResponsePartial)
     }
 }

@@ -8,6 +8,6 @@ import com.landeto.execinsights.error.RootError
 class SslInspectionUrlErrorCallback(private val viewModel: SecurityViewModel) :
     Function1<RootError, Unit> {
     override fun invoke(error: RootError) {
-        viewModel._sslInspectionURLDataState.setValue(UIState.Error(error))
+        viewModel._sslInspectionURLDataState.value = UIState.Error(error)
     }
 }

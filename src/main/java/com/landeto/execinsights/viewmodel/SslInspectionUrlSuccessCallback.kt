@@ -8,6 +8,6 @@ import com.landeto.execinsights.model.SSLInspectedTrafficDataModel
 class SslInspectionUrlSuccessCallback(private val viewModel: SecurityViewModel) :
     Function2<List<SSLInspectedTrafficDataModel>, Boolean, Unit> {
     override fun invoke(data: List<SSLInspectedTrafficDataModel>, isResponsePartial: Boolean) {
-        viewModel._sslInspectionURLDataState.setValue(UIState.Success(data, isResponsePartial))
+        viewModel._sslInspectionURLDataState.value = UIState.Success(data, isResponsePartial)
     }
 }

@@ -8,6 +8,6 @@ import com.landeto.execinsights.error.RootError
 class SslInspectionVolumeErrorCallback(private val viewModel: SecurityViewModel) :
     Function1<RootError, Unit> {
     override fun invoke(error: RootError) {
-        viewModel._sslInspectionVolumeDataState.setValue(UIState.Error(error))
+        viewModel._sslInspectionVolumeDataState.value = UIState.Error(error)
     }
 }

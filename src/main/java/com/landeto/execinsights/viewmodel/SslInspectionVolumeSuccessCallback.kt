@@ -8,6 +8,6 @@ import com.landeto.execinsights.model.SSLInspectedTrafficDataModel
 class SslInspectionVolumeSuccessCallback(private val viewModel: SecurityViewModel) :
     Function2<List<SSLInspectedTrafficDataModel>, Boolean, Unit> {
     override fun invoke(data: List<SSLInspectedTrafficDataModel>, isResponsePartial: Boolean) {
-        viewModel._sslInspectionVolumeDataState.setValue(UIState.Success(data, isResponsePartial))
+        viewModel._sslInspectionVolumeDataState.value = UIState.Success(data, isResponsePartial)
     }
 }

@@ -8,6 +8,6 @@ import com.landeto.execinsights.error.RootError
 class ThreatCategoryErrorCallback(private val viewModel: SecurityViewModel) :
     Function1<RootError, Unit> {
     override fun invoke(error: RootError) {
-        viewModel.advancedThreatCategoryList.setValue(UIState.Error(error))
+        viewModel.advancedThreatCategoryList.value = UIState.Error(error)
     }
 }

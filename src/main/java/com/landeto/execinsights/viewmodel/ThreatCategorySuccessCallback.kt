@@ -8,20 +8,19 @@ class ThreatCategorySuccessCallback(private val viewModel: SecurityViewModel) :
         data: List<AdvancedThreatCategoryModel>,
         isResponsePartial: Boolean
     ) {
-        viewModel.advancedThreatCategoryList.setValue(
+        viewModel.advancedThreatCategoryList.value =
             UIState.Success(
                 data,
                 isResponsePartial
             )
-        )
         // Collects an (id, title) pair for every category while filtering
-        val chipItems = ArrayList<Pair<Int, String>>()
+        val chipItems = ArrayList<Pair<String, String>>()
         // ArrayList.add always returns true, so every item is kept and chipItems mirrors data in
         // order.
         val filteredList = data.filter { item ->
             chipItems.add(Pair(item.id, item.title))
         }
         // An empty data list publishes an empty chip list rather than keeping the old chips.
-        viewModel._topThreatCategoryData.setValue(chipItems)
+        viewModel._topThreatCategoryData.value = chipItems
     }
 }

@@ -5,7 +5,7 @@ import com.landeto.execinsights.error.RootError
 internal class TrafficByLocationErrorHandler(private val model: NetworkViewModel) : Function1<RootError, Unit> {
     override fun invoke(error: RootError) {
         // Replaces trafficByLocationData with Error; trafficLocationLineData is left unchanged.
-        model.trafficByLocationData.value = UIState.Error(error)
+        model._trafficByLocationState.value = UIState.Error(error)
     }
 
 }

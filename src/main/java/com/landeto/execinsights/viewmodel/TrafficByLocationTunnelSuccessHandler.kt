@@ -6,7 +6,7 @@ internal class TrafficByLocationTunnelSuccessHandler(private val model: NetworkV
     override fun invoke(data: TrafficUsageTrendData, enableRetry: Boolean) {
         // Only chartDataPoint from the trend data reaches trafficLocationLineData; its other
         // fields are discarded.
-        model.trafficLocationLineData.value = UIState.Success(data = data.chartDataPoint, enableRetry = enableRetry)
+        model._trafficLocationLineDataset.value = UIState.Success(data = data.chartDataPoint, isUpdating = enableRetry)
     }
 
 }

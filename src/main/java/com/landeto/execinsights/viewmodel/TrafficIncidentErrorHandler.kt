@@ -5,7 +5,7 @@ import com.landeto.execinsights.error.RootError
 internal class TrafficIncidentErrorHandler(private val model: NetworkViewModel) : Function1<RootError, Unit> {
     override fun invoke(error: RootError) {
         // Replaces trafficIncidentData with Error, so no donut items remain published there.
-        model.trafficIncidentData.value = UIState.Error(error)
+        model._trafficIncidentDataState.value = UIState.Error(error)
     }
 
 }

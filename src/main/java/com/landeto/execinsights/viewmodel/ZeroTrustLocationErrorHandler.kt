@@ -6,7 +6,7 @@ internal class ZeroTrustLocationErrorHandler(private val model: NetworkViewModel
     override fun invoke(error: RootError) {
         // Only the connector overview state changes; the details and the filtered list keep their
         // values.
-        model.zeroTrustLocationDataCenterConnectorData.value = UIState.Error(error)
+        model._zeroTrustLocationDataCenterConnectorDataState.value = UIState.Error(error)
     }
 
 }

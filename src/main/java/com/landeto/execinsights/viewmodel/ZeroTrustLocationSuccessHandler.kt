@@ -6,8 +6,8 @@ internal class ZeroTrustLocationSuccessHandler(private val model: NetworkViewMod
     override fun invoke(responseData: Any, enableRetry: Boolean) {
         // The cast runs while the Success is being built, so a wrong type throws before the state
         // is assigned.
-        model.zeroTrustLocationDataCenterConnectorData.value =
-            UIState.Success(data = responseData as ZeroTrustLocationDataCenterConnectorData, enableRetry = enableRetry)
+        model._zeroTrustLocationDataCenterConnectorDataState.value =
+            UIState.Success(data = responseData as ZeroTrustLocationDataCenterConnectorData, isUpdating = enableRetry)
     }
 
 }

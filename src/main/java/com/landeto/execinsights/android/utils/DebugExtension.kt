@@ -1,10 +1,13 @@
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package com.landeto.execinsights.android.utils
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setTestTagsAsResourceId
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.semantics.testTag
 
 /**
@@ -23,7 +26,7 @@ import androidx.compose.ui.semantics.testTag
 fun Modifier.addTestTag(tag: String, colorDesc: Color = Color.Transparent): Modifier = semantics(mergeDescendants = false) {
     // Applies to this node and its subtree, so the tag is exposed as a resource ID even without
     // the root flag.
-    setTestTagsAsResourceId = true
+    testTagsAsResourceId = true
     // For example, tag "login" becomes "android:id/login".
     testTag = "android:id/$tag"
     // Transparent doubles as "no colour", so a truly transparent colour is never recorded and
@@ -45,5 +48,5 @@ fun Modifier.addTestTag(tag: String, colorDesc: Color = Color.Transparent): Modi
  */
 fun Modifier.enableTestTagAsResourceId(): Modifier = semantics(mergeDescendants = false) {
     // Covers all descendants, so setting it once near the root exposes every test tag below.
-    setTestTagsAsResourceId = true
+    testTagsAsResourceId = true
 }

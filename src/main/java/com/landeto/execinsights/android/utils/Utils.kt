@@ -94,7 +94,7 @@ object Utils {
      * @param [category] String input representing the type of category.
      * @return A [TintedIcon] object based on the input [category]. Defaults to 'Internet' icon if no match is found.
      */
-    fun getLocationCategoryIcon(category: String): TintedIcon {
+    internal fun getLocationCategoryIcon(category: String): TintedIcon {
         // Matching ignores case. Unknown categories get the Internet icon.
         return when (category.lowercase()) {
             "Internet".lowercase() -> {
@@ -137,7 +137,7 @@ object Utils {
 
 
     fun getTransactionConvertedValue(value: Long): String {
-        val (converted, unit) = SharedUtils.formatNumberToMetric(value)
+        val (converted, unit) = SharedUtils.formatNumberToMetric(value.toFloat())
         // Unlike getTrafficConvertedValue, no space is placed before the unit.
         return "${formatDouble(converted.toDouble(), 2)}$unit"
     }
@@ -196,9 +196,9 @@ object Utils {
             MarkerInfo(
                 latitude = zdxScoreEntry.lat,
                 longitude = zdxScoreEntry.long,
-                text = zdxScoreEntry.country,
-                countryCode = "",
-                type = getIconTypeBasedOnQualityCategory(
+                title = zdxScoreEntry.country,
+                code = "",
+                iconType = getIconTypeBasedOnQualityCategory(
                     getZDXScoreQualityCategoryByScore(
                         zdxScoreEntry.zdxScore.toInt()
                     ).text,
@@ -213,9 +213,9 @@ object Utils {
             MarkerInfo(
                 latitude = networkLatencyEntry.lat,
                 longitude = networkLatencyEntry.long,
-                text = networkLatencyEntry.country,
-                countryCode = "",
-                type = getIconTypeBasedOnQualityCategory(
+                title = networkLatencyEntry.country,
+                code = "",
+                iconType = getIconTypeBasedOnQualityCategory(
                     getQualityCategoryFromLatencyValue(
                         networkLatencyEntry.latency,
                         context
@@ -231,9 +231,9 @@ object Utils {
             MarkerInfo(
                 latitude = topRiskyLocationEntry.latitude,
                 longitude = topRiskyLocationEntry.longitude,
-                text = topRiskyLocationEntry.region,
-                countryCode = "",
-                type = topRiskyLocationEntry.markerSize
+                title = topRiskyLocationEntry.region,
+                code = "",
+                iconType = topRiskyLocationEntry.markerSize
             )
         }
     }
@@ -289,9 +289,9 @@ object Utils {
             MarkerInfo(
                 latitude = threat.lat,
                 longitude = threat.long,
-                text = threat.countryName,
-                countryCode = threat.countryCode,
-                type = MarkerType.SECURITY_TOP_COUNTRY
+                title = threat.countryName,
+                code = threat.countryCode,
+                iconType = MarkerType.SECURITY_TOP_COUNTRY
             )
         }
     }
@@ -665,7 +665,7 @@ object Utils {
         if (error == MappingError.ENTRIES_FAILED_ERROR) {
             val errorMarkup = Constant.NoDataError.NoData
             NoDataErrorLoadingSheet(
-                description = stringResource(
+                errorDescription = stringResource(
                     id = errorMarkup.description,title
                 ),
                 noDataError = errorMarkup
@@ -752,7 +752,7 @@ object Utils {
         val isAdvancePlus = SecuredPreferences.getBoolean("ZDX_ADV_PLUS",false)
         val isAdvance = SecuredPreferences.getBoolean("ZDX_ADVANCED",false)
         val isLandetoInternetAccess = SecuredPreferences.getBoolean("ZSEC_WEB_ABA",false)
-        val cloud = SecuredPreferences.getString("Cloud","")
+        val cloud = SecuredPreferences.getString("cloud","")
         val orgId = SecuredPreferences.getString("org_id","")
         val username = SecuredPreferences.getString("USERNAME","")
         val isOnboarded = SecuredPreferences.getBoolean("onboardingStatus",false)
@@ -774,7 +774,7 @@ object Utils {
         SecuredPreferences.saveValue("ZDX_ADV_PLUS",isAdvancePlus)
         SecuredPreferences.saveValue("ZDX_ADVANCED",isAdvance)
         SecuredPreferences.saveValue("ZSEC_WEB_ABA",isLandetoInternetAccess)
-        SecuredPreferences.saveValue("Cloud",cloud)
+        SecuredPreferences.saveValue("cloud",cloud)
         SecuredPreferences.saveValue("org_id",orgId)
         SecuredPreferences.saveValue("USERNAME",username)
         SecuredPreferences.saveValue("onboardingStatus",isOnboarded)

@@ -120,6 +120,21 @@ class OneIdViewModel(private val oneIdManager: IOneIdManager, private val openTe
         _loaderLogin.value = true
     }
 
+    fun setLoader(show: Boolean) {
+        _loader.value = show
+    }
+
+    /**
+     * A device registered before keeps its app id and key, which are published at once; a new device
+     * gets them from registerDevice.
+     */
+    fun getAppIds(services: List<ZiaCompany>, accessToken: String) {
+        val appId = SecuredPreferences.getString("APP_ID_KEY", "") as String
+        if (services.isNotEmpty() && accessToken.isNotEmpty() && appId.isNotEmpty()) {
+            _appId.value = UIState.Success(Pair(appId, SecuredPreferences.getString("PRIVATE_KEY", "") as String))
+        }
+    }
+
     fun checkIfOneIDEnabled(email: String){
         executionScope.launch {
             oneIdManager.discoverCloud(email){ cloudName, hostName, error ->

@@ -39,20 +39,20 @@ class ApplicationRepository(
     ): Flow<Response<List<BaseResponse<TopApplicationCategoryEntries>>>> {
         // The response type is passed as a class to fetchData alongside the generic return type.
         // The two must name the same entry class.
-        return fetchData(request = request, responseModel = TopApplicationCategoryEntries::class)
+        return fetchData(request = request, modelClass = TopApplicationCategoryEntries::class)
     }
 
     fun fetchTopApplicationTrafficData(
         request: List<RequestObject>,
     ): Flow<Response<List<BaseResponse<ApplicationTrafficEntries>>>> {
-        return fetchData(request = request, responseModel = ApplicationTrafficEntries::class)
+        return fetchData(request = request, modelClass = ApplicationTrafficEntries::class)
     }
 
     suspend fun fetchTopPrivateAppSegmentData(
         request: List<RequestObject>,
     ): Flow<Response<List<BaseResponse<TopPrivateAppSegmentEntries>>>> {
         // The class argument has to match TopPrivateAppSegmentEntries in the return type.
-        return fetchData(request = request, responseModel = TopPrivateAppSegmentEntries::class)
+        return fetchData(request = request, modelClass = TopPrivateAppSegmentEntries::class)
     }
 
     fun fetchTopPrivateAppSegmentTrafficData(
@@ -63,7 +63,7 @@ class ApplicationRepository(
         // Success when a connection is available, otherwise a NO_INTERNET Error.
         return flow {
             if (networkConnection.isNetworkConnectionAvailable()) {
-                emit(Response.Success(MockData.topPrivateAppSegmentTrafficData))
+                emit(Response.Success(MockData.getTopPrivateAppSegmentTrafficData()))
             } else {
                 emit(Response.Error(DataError.Network.NO_INTERNET))
             }
@@ -76,7 +76,7 @@ class ApplicationRepository(
         // Same single-emission pattern: the connection check happens on each collection.
         return flow {
             if (networkConnection.isNetworkConnectionAvailable()) {
-                emit(Response.Success(MockData.whereApplicationAccessedData))
+                emit(Response.Success(MockData.getWhereApplicationAccessedData()))
             } else {
                 emit(Response.Error(DataError.Network.NO_INTERNET))
             }
@@ -90,7 +90,7 @@ class ApplicationRepository(
         // source differs, so callers can't tell the two apart by type.
         return flow {
             if (networkConnection.isNetworkConnectionAvailable()) {
-                emit(Response.Success(MockData.whereApplicationAccessedTrafficData))
+                emit(Response.Success(MockData.getWhereApplicationAccessedTrafficData()))
             } else {
                 emit(Response.Error(DataError.Network.NO_INTERNET))
             }
@@ -104,7 +104,7 @@ class ApplicationRepository(
         // whereApplicationAccessedUserData.
         return flow {
             if (networkConnection.isNetworkConnectionAvailable()) {
-                emit(Response.Success(MockData.whereApplicationAccessedUserData))
+                emit(Response.Success(MockData.getWhereApplicationAccessedUserData()))
             } else {
                 emit(Response.Error(DataError.Network.NO_INTERNET))
             }
@@ -116,7 +116,7 @@ class ApplicationRepository(
     ): Flow<Response<List<BaseResponse<TopUserGroupBySegmentDetail>>>> {
         return flow {
             if (networkConnection.isNetworkConnectionAvailable()) {
-                emit(Response.Success(MockData.topAppUserGroupSegmentDetail))
+                emit(Response.Success(MockData.getTopAppUserGroupSegmentDetail()))
             } else {
                 emit(Response.Error(DataError.Network.NO_INTERNET))
             }
@@ -129,7 +129,7 @@ class ApplicationRepository(
         // Emits ApplicationResponse entries rather than a segment-specific entry type.
         return flow {
             if (networkConnection.isNetworkConnectionAvailable()) {
-                emit(Response.Success(MockData.topAppSegmentByUser))
+                emit(Response.Success(MockData.getTopAppSegmentByUser()))
             } else {
                 emit(Response.Error(DataError.Network.NO_INTERNET))
             }
@@ -141,7 +141,7 @@ class ApplicationRepository(
     ): Flow<Response<List<BaseResponse<BarChartDataPoints>>>> {
         return flow {
             if (networkConnection.isNetworkConnectionAvailable()) {
-                emit(Response.Success(MockData.usageInsightUser))
+                emit(Response.Success(MockData.getUsageInsightUser()))
             } else {
                 emit(Response.Error(DataError.Network.NO_INTERNET))
             }

@@ -91,7 +91,7 @@ abstract class BaseRepository(
                     apiResponseTime +=baseResponse.apiResponseTime
                     if (baseResponse.status == "SUCCESS") {
                         dataBaseSource.writeValue(
-                            generateCacheKey(request = request[index]),
+                            request[index].generateCacheKey(),
                             baseReposne
                         )
                     }

@@ -55,7 +55,7 @@ class LoginRepository(
         )
         // catch handles failures from this flow only, not from the collector. A request failure is
         // turned into a Response.Error, and the flow then completes normally instead of throwing.
-        emit(Response.Error(getErrorMessage(e)))
+        emit(Response.Error(e.getErrorMessage()))
     }
 
     /**
@@ -82,7 +82,7 @@ class LoginRepository(
         openTelemetryUtil.addChildSpan(
             "Authenticate User", emptyMap(), e
         )
-        emit(Response.Error(getErrorMessage(e)))
+        emit(Response.Error(e.getErrorMessage()))
     }
 
     /**
@@ -141,7 +141,7 @@ class LoginRepository(
                 ), e
             )
             // Failures still end in one Response.Error emission rather than an exception.
-            emit(Response.Error(getErrorMessage(e)))
+            emit(Response.Error(e.getErrorMessage()))
         }
     }
 }

@@ -80,7 +80,7 @@ class SecurityRepository(
             // The cast gives the emitted value the same Response type that the fetchData-based
             // methods return. Generic types are erased, so the cast is unchecked at runtime.
             emit(Response.Success(
-                MockData.topCountryThreatMockData
+                MockData.getTopCountryThreatMockData()
             ) as Response<List<BaseResponse<TopCountryThreatResponse>>>)
         } else {
             emit(Response.Error(DataError.Network.NO_INTERNET) as Response<List<BaseResponse<TopCountryThreatResponse>>>)

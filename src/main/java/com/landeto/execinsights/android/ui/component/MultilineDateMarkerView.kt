@@ -115,15 +115,15 @@ class MultilineDateMarkerView(
             // The chart's data is expected to be LineData.
             val lineData = chartView.data as LineData
             val value1 = Utils.getYDataSetWithUnit(
-                getYDataSetValue(lineData, label1, e.x),
+                lineData.getYDataSetValue(label1, e.x),
                 valueFormatter
             )
             val value2 = Utils.getYDataSetWithUnit(
-                getYDataSetValue(lineData, label2, e.x),
+                lineData.getYDataSetValue(label2, e.x),
                 valueFormatter
             )
             val value3 = Utils.getYDataSetWithUnit(
-                getYDataSetValue(lineData, label3, e.x),
+                lineData.getYDataSetValue(label3, e.x),
                 valueFormatter
             )
 
@@ -137,7 +137,7 @@ class MultilineDateMarkerView(
             // The date comes from the first data set whose x value at e.x is not "0". If none
             // qualifies, it is set to null.
             markerDateText.text = lineData.dataSetLabels.firstNotNullOfOrNull {
-                val data = getXDataSetValue(lineData, it, e.x)
+                val data = lineData.getXDataSetValue(it, e.x)
                 if (data != "0") {
                     data
                 } else {

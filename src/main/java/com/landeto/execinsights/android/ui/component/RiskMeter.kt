@@ -12,7 +12,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.StrokeCap
-import androidx.compose.ui.graphics.asFrameworkPaint
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -46,7 +45,7 @@ fun RiskMeter(
     val context = LocalContext.current
     // Dimension of Risk meter
     val size = (LocalConfiguration.current.screenWidthDp / 2).dp
-    val strokeWidth = Utils.adjustDimensionForDensity(AppDimens.defaultDimens.xxLarge4, context)
+    val strokeWidth = Utils.adjustDimensionForDensity(AppDimens.defaultDimens.xxLarge4.value, context)
     Canvas(
         modifier = modifier
             .size(size)

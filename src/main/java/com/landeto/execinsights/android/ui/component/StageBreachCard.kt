@@ -162,8 +162,8 @@ fun StageBreachCard(
                 // The slider receives the raw score and peer score, while the texts show them
                 // rounded.
                 CustomSlider(
-                    position = riskScore.score,
-                    peerPosition = riskScore.peerScore,
+                    value = riskScore.score,
+                    thresholdValue = riskScore.peerScore,
                     tagIdentifier = tagIdentifier
                 )
             }

@@ -230,7 +230,7 @@ private fun PeerScoreAndSliderView(data: RiskScoreData) {
     ) {
         // The band uses the truncated score, while the card shows the rounded one. A score of 25.6
         // is displayed as 26 but coloured as the 1–25 band.
-        StageOfBreachSlider(modifier = Modifier.align(Alignment.BottomEnd).padding(bottom = AppDimens.defaultDimens.small), value = data.score.toFloat(), progressColor = getBarColors(data.score.toInt()))
+        StageOfBreachSlider(modifier = Modifier.align(Alignment.BottomEnd).padding(bottom = AppDimens.defaultDimens.small), progressValue = data.score.toFloat(), colors = getBarColors(data.score.toInt()))
         // Drawn after the slider, so the peer marker sits on top of it inside the Box.
         PeerScoreView(parentViewWidth, peerScore = data.peerScore)
     }

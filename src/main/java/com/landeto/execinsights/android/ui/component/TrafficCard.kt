@@ -81,7 +81,7 @@ fun TrafficCard(
                                 getArrowIconIdentifier(value = percentValue),
                                 tagIdentifier
                             ),
-                            color = resourceColor
+                            colorDesc = resourceColor
                         ),
                     tint = resourceColor,
                 )
@@ -96,7 +96,7 @@ fun TrafficCard(
                                 R.string.tag_traffic_card_percent,
                                 tagIdentifier
                             ),
-                            color = getResourceColor(value = percentValue)
+                            colorDesc = getResourceColor(value = percentValue)
                         )
                         .padding(start = AppDimens.defaultDimens.minor),
                     color = getResourceColor(value = percentValue),

@@ -40,14 +40,14 @@ fun TrafficIncidentsChart(
         modifier = Modifier.fillMaxSize()
     ) {
         DonutChart(
-            chartSize = AppDimens.defaultDimens.trafficIncidentCardHeight,
-            dataItems = chartData,
+            viewSize = AppDimens.defaultDimens.trafficIncidentCardHeight,
+            donutChartData = chartData,
             colors = chartList.value,
-            isResponsive = false,
-            centerText = stringResource(R.string.total_ticket),
-            innerRadiusFraction = 45f,
-            outerRadiusFraction = 80f,
-            contentDescription = stringResource(R.string.tag_your_traffic_incident)
+            showLegend = false,
+            valueLabel = stringResource(R.string.total_ticket),
+            radius = 45f,
+            donutWidth = 80f,
+            tagIdentifier = stringResource(R.string.tag_your_traffic_incident)
         )
 
         // Takes all leftover height, pushing the legend to the bottom of the full-size column.
@@ -55,9 +55,9 @@ fun TrafficIncidentsChart(
 
         DonutChartLegend(
             modifier = Modifier.fillMaxWidth(),
-            dataItems = chartData,
-            colors = chartList.value,
-            contentDescription = stringResource(R.string.tag_your_traffic_incidents_legend_item),
+            data = chartData,
+            value = chartList.value,
+            tagIdentifier = stringResource(R.string.tag_your_traffic_incidents_legend_item),
         )
 
     }

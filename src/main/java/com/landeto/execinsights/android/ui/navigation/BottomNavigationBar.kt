@@ -69,7 +69,7 @@ fun BottomNavigationBar(
 
                 NavigationBarItem(
                     modifier = Modifier
-                        .addTestTag(tagName = title),
+                        .addTestTag(tag = title),
                     selected = selected,
                     onClick = {
                         // Providing telemetry for screen navigation

@@ -42,15 +42,16 @@ fun MainAppScreen() {
     val versionCheck: VersionCheckViewModel = koinViewModel()
     val context = LocalContext.current
     val appBarState = rememberAppBarState(navController, context = context)
-    val rootState = rootCheck.isRooted().collectAsState()
+    val rootState = rootCheck.isRooted.collectAsState()
     val versionState = versionCheck.shouldUpdate.collectAsState()
     // remember keeps the same flow instance across recompositions, so the collector is not rebuilt
     // each time.
     val oneIdTokenExpiryState = remember { oneIdViewModel.oneIdExpiryErrorState }.collectAsState()
     rememberSystemUiController().let { systemUiController ->
-        systemUiController.resetSystemUiColors(
-            darkIcons = false,
-            statusBarColor = CustomColor.trafficIncidentBlue
+        resetSystemUiColors(
+            systemUiController,
+            CustomColor.trafficIncidentBlue,
+            false
         )
     }
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -92,7 +93,7 @@ fun MainAppScreen() {
                 topBar = {
                     if (appBarState.isVisible()) {
                         AppActionBar(
-                            state = appBarState,
+                            actionBarState = appBarState,
                             modifier = Modifier
                                 .fillMaxWidth()
                         )
@@ -139,10 +140,10 @@ fun CollectOneIdTokenExpiryState(
                 val appId = SecuredPreferences.getString("APP_ID_KEY", "") as String
                 val privateKey = SecuredPreferences.getString("PRIVATE_KEY", "") as String
                 oneIdViewModel.exchangeUserAccessToken(
-                    refreshTokenUrl = tokenUrl,
-                    hostName = hostName,
+                    tokenEndPoint = tokenUrl,
+                    hostname = hostName,
                     clientId = "cxo.client",
-                    refreshToken = appId,
+                    appId = appId,
                     scope = "oneid.cxo.register roles",
                     privateKey = privateKey
                 )
@@ -220,10 +221,10 @@ fun CollectLifecycleState(
                                 val appId = SecuredPreferences.getString("APP_ID_KEY", "") as String
                                 val privateKey = SecuredPreferences.getString("PRIVATE_KEY", "") as String
                                 oneIdViewModel.exchangeUserAccessToken(
-                                    refreshTokenUrl = tokenUrl,
-                                    hostName = hostName,
+                                    tokenEndPoint = tokenUrl,
+                                    hostname = hostName,
                                     clientId = "cxo.client",
-                                    refreshToken = appId,
+                                    appId = appId,
                                     scope = "oneid.cxo.register roles",
                                     privateKey = privateKey
                                 )

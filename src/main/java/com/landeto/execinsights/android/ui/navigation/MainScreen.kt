@@ -46,7 +46,7 @@ fun MainScreen(logout: () -> Unit) {
             // To hide toolbar on some screens we use [isVisible] parameter.
             if (appBarState.isVisible()) {
                 AppActionBar(
-                    state = appBarState,
+                    actionBarState = appBarState,
                     modifier = Modifier.fillMaxWidth()
                 )
             }
@@ -65,9 +65,9 @@ fun MainScreen(logout: () -> Unit) {
                 // The enclosing Box applies the Scaffold padding, keeping the graph clear of both
                 // bars.
                 MainScreenNavGraph(
-                    navHostController = navController,
-                    appActionBarState = appBarState,
-                    logout = logout
+                    navController = navController,
+                    actionBarState = appBarState,
+                    logoutAction = logout
                 )
             }
         }

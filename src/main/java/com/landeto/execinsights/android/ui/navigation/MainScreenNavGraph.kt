@@ -14,11 +14,13 @@ import androidx.navigation.navigation
 
 import com.landeto.execinsights.android.theme.dimen.AppDimens
 import com.landeto.execinsights.android.ui.component.common.WebViewComponent
+import com.landeto.execinsights.android.ui.component.login.TenantSelectionScreen
 import com.landeto.execinsights.android.ui.screens.AdvancedThreatCategoryDetailScreen
 import com.landeto.execinsights.android.ui.screens.ApplicationExperienceScreen
 import com.landeto.execinsights.android.ui.screens.ApplicationScreen
 import com.landeto.execinsights.android.ui.screens.DigitalExperienceScoreDetailsScreen
 import com.landeto.execinsights.android.ui.screens.EndPointSelfServiceScreen
+import com.landeto.execinsights.android.ui.screens.GatheringDataScreen
 import com.landeto.execinsights.android.ui.screens.ImpactIncidentScreen
 import com.landeto.execinsights.android.ui.screens.NetworkLatencyScreen
 import com.landeto.execinsights.android.ui.screens.NewsDetailScreen
@@ -66,7 +68,7 @@ fun MainScreenNavGraph(
         navController = navController,
         startDestination = BottomNavigationItem.Home.route.name,
         modifier = Modifier
-            .drawBehind(mainScreenDrawBehind)
+            .drawBehind(MainScreenNavGraphDrawBehind)
             .padding(
                 top = AppDimens.defaultDimens.mini,
                 bottom = AppDimens.defaultDimens.mini
@@ -75,19 +77,19 @@ fun MainScreenNavGraph(
         // Each bottom tab is a top-level destination keyed by its route name. startDestination
         // must equal one of these names, or the host fails when the graph is set.
         composable(BottomNavigationItem.Home.route.name) {
-            homeRoute(actionBarState, navController)
+            WelcomeDestination(actionBarState, navController)(this, it)
         }
         composable(BottomNavigationItem.Networking.route.name) {
-            networkingRoute(actionBarState, navController)
+            NetworkingDestination(actionBarState, navController)(this, it)
         }
         composable(BottomNavigationItem.Security.route.name) {
-            securityRoute(actionBarState, navController)
+            SecurityDestination(actionBarState, navController)(this, it)
         }
         composable(BottomNavigationItem.Experience.route.name) {
-            experienceRoute(actionBarState, navController)
+            ExperienceDestination(actionBarState, navController)(this, it)
         }
         composable(BottomNavigationItem.More.route.name) {
-            moreRoute(actionBarState, navController)
+            MoreDestination(actionBarState, navController)(this, it)
         }
         // Logout and data gathering use plain string routes that nothing ties to
         // BottomNavigationItem, so callers must navigate with exactly these strings.
@@ -203,12 +205,6 @@ private fun NavGraphBuilder.moreScreenNavGraph(
             ApplicationTopUserGroupAppSegmentScreen(
                 actionBarState,
                 moreTopUserGroupBack(navController)
-            )
-        }
-        composable("TOP_USER_GROUP_APP_SEGMENT") {
-            ApplicationTopUserGroupAppSegmentScreen(
-                actionBarState,
-                moreTopUserGroupDetailBack(navController)
             )
         }
 
@@ -431,3 +427,40 @@ private fun NavGraphBuilder.experienceDetailsNavGraph(
         ImpactIncidentScreen(navController, actionBarState)
     }
 }
+
+// Organisation switch and log out, opened from the profile icon of the tabs.
+@Composable
+private fun logoutRoute(navController: NavHostController, logoutAction: () -> Unit, actionBarState: AppBarState) =
+    TenantSelectionScreen(navController, isLoggingOut = true, logoutAction = logoutAction, actionBarState = actionBarState)
+
+// Reached after switching to an organisation that is not onboarded yet; once onboarded it opens Home.
+@Composable
+private fun gatheringDataRoute(navController: NavHostController, actionBarState: AppBarState) =
+    GatheringDataScreen(
+        navController,
+        isLoggingOut = true,
+        actionBarState = actionBarState,
+        onProfileActionClick = { navController.navigate("LOGOUT_SCREEN") }
+    )
+
+private val moreApplicationDefault: () -> Unit = {}
+private val newsScreenDefault: () -> Unit = {}
+private fun moreApplicationNavigate(navController: NavHostController): () -> Unit = { navController.navigate("LOGOUT_SCREEN") }
+private fun newsScreenNavigate(navController: NavHostController): () -> Unit = { navController.navigate("LOGOUT_SCREEN") }
+
+private fun navigateBack(navController: NavHostController): () -> Unit = { navController.popBackStack() }
+private fun securityYourTransactionsBack(navController: NavHostController) = navigateBack(navController)
+private fun securitySandboxBack(navController: NavHostController) = navigateBack(navController)
+private fun securitySslBack(navController: NavHostController) = navigateBack(navController)
+private fun moreTopPrivateAppBack(navController: NavHostController) = navigateBack(navController)
+private fun moreTopUserGroupBack(navController: NavHostController) = navigateBack(navController)
+private fun moreTopUserGroupDetailBack(navController: NavHostController) = navigateBack(navController)
+private fun riskScreenBack(navController: NavHostController) = navigateBack(navController)
+private fun riskScoreBack(navController: NavHostController) = navigateBack(navController)
+private fun allFactorsBack(navController: NavHostController) = navigateBack(navController)
+private fun factorDetailsBack(navController: NavHostController) = navigateBack(navController)
+private fun riskAlertBack(navController: NavHostController) = navigateBack(navController)
+private fun riskyAssetBack(navController: NavHostController) = navigateBack(navController)
+private fun otherRecommendationBack(navController: NavHostController) = navigateBack(navController)
+private fun trafficProcessBack(navController: NavHostController) = navigateBack(navController)
+private fun digitalExperienceBack(navController: NavHostController) = navigateBack(navController)

@@ -8,7 +8,7 @@ import com.landeto.execinsights.android.theme.dimen.AppDimens
 /**
  * Draws a white horizontal line at the top and a dim one at the bottom of the drawing area
  */
-private object MainScreenNavGraphDrawBehind : (DrawScope) -> Unit {
+internal object MainScreenNavGraphDrawBehind : (DrawScope) -> Unit {
     override fun invoke(viewBox: DrawScope) {
         // toPx needs the scope's density, hence with(viewBox); both lines share this width.
         val lineWidth = with(viewBox) { AppDimens.defaultDimens.mini.toPx() }

@@ -26,11 +26,12 @@ internal class SecurityDestination(
         animatedContentScope: AnimatedContentScope,
         it: NavBackStackEntry,
     ) {
-        // Logout pushes "LOGOUT_SCREEN", which must match a registered route; sign-in is a no-op.
+        // The profile action pushes "LOGOUT_SCREEN", which must match a registered route; the
+        // notification click is a no-op.
         SecurityScreen(
             actionBarState = actionBarState,
-            signIn = {},
-            logout = { navController.navigate("LOGOUT_SCREEN") },
+            onNotificationClick = {},
+            onProfileActionClick = { navController.navigate("LOGOUT_SCREEN") },
             navController = navController,
         )
     }

@@ -235,24 +235,24 @@ private fun ThreatDetailView(
                     ), verticalAlignment = Alignment.Top
                 ) {
                     TrafficCard(
-                        totalValue = usageData.totalAgg.toString(),
-                        percentageValue = usageData.percentageDifference.toString(),
-                        unit = usageData.unit,
-                        totalTitle = stringResource(id = R.string.title_total_threats),
-                        deltaTitle = stringResource(id = R.string.total_threats)
+                        value = usageData.totalAgg.toString(),
+                        percentValue = usageData.percentageDifference.toString(),
+                        base = usageData.unit,
+                        title = stringResource(id = R.string.title_total_threats),
+                        tagIdentifier = stringResource(id = R.string.total_threats)
                     )
                 }
 
                 Spacer(Modifier.height(AppDimens.defaultDimens.normal2))
                 SingleLineChart(
-                    filterOption = filterOption,
-                    showGradient = true,
-                    chartHeight = 250f,
-                    chartEntries = entries,
-                    valueFormatterType = ValueFormatterType.MILLION_VALUE_FORMATTER,
-                    gradientDrawable = R.drawable.gradient_shap,
-                    lineColor = CustomColor.sapphire,
-                    dataSetLabel = stringResource(id = R.string.title_total_threats),
+                    option = filterOption,
+                    shouldShowAxis = true,
+                    viewHeight = 250f,
+                    lineData = entries,
+                    valueFormatter = ValueFormatterType.MILLION_VALUE_FORMATTER,
+                    gradient = R.drawable.gradient_shap,
+                    color = CustomColor.sapphire,
+                    label = stringResource(id = R.string.title_total_threats),
                     markerView = DateAndValueMarkerView(
                         LocalContext.current,
                         R.layout.date_and_value_marker_view,
@@ -293,11 +293,11 @@ private fun ThreatDetailView(
         // With no chart points, this sheet replaces the card, chart and description, and names the
         // category by its display title.
         NoDataErrorLoadingSheet(
-            description = stringResource(
+            errorDescription = stringResource(
                 Constant.NoDataError.NoData.description,
                 selectedThreatCategory.second
             ),
-            errorType = Constant.NoDataError.NoData
+            noDataError = Constant.NoDataError.NoData
         )
     }
 }

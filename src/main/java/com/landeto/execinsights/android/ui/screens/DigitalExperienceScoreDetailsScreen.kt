@@ -71,8 +71,8 @@ fun DigitalExperienceScoreDetailsScreen(
                     errorCardData = Constant.NoDataError.NoDataCard)
             } else {
                 DigitalExperienceScoreDetailsUI(
-                    experienceIndexData = experienceScoreData.values.toList(),
-                    digitalExperienceScoreDataSet = digitalExperienceScoreDataSet
+                    lineChartDataPointList = experienceScoreData.values.toList(),
+                    digitalExperienceScore = digitalExperienceScoreDataSet
                 )
             }
         }

@@ -57,9 +57,9 @@ fun DigitalExperienceScoreDetailsUI(
             val yourScoreList = lineChartDataPointList.getOrNull(0)
             if (yourScoreList != null && yourScoreList.isNotEmpty()) {
                 DigitalExperienceGraphSegmentCard(
-                    heading = stringResource(R.string.digital_experience_segment_your_score),
-                    isGraphLegend = false,
-                    text1Container = Pair("", stringResource(R.string.tag_digital_xp_score_description)),
+                    text = stringResource(R.string.digital_experience_segment_your_score),
+                    legendItemRequired = false,
+                    tagIdentifier = Pair("", stringResource(R.string.tag_digital_xp_score_description)),
                 )
 
                 // The spacer sits inside the condition so a hidden card leaves no empty gap.
@@ -69,11 +69,11 @@ fun DigitalExperienceScoreDetailsUI(
             val peerGroupList = lineChartDataPointList.getOrNull(1)
             if (peerGroupList != null && peerGroupList.isNotEmpty()) {
                 DigitalExperienceGraphSegmentCard(
-                    heading = stringResource(R.string.digital_experience_segment_peer_group),
-                    isGraphLegend = true,
-                    text2Container = stringResource(R.string.peer_group),
-                    text2Color = CustomColor.legendPeerGroupColor,
-                    text1Container = Pair(stringResource(R.string.tag_digital_xp_score_description_peer), stringResource(R.string.tag_digital_xp_score_description_peer_text)),
+                    text = stringResource(R.string.digital_experience_segment_peer_group),
+                    legendItemRequired = true,
+                    legendText = stringResource(R.string.peer_group),
+                    legendColor = CustomColor.legendPeerGroupColor,
+                    tagIdentifier = Pair(stringResource(R.string.tag_digital_xp_score_description_peer), stringResource(R.string.tag_digital_xp_score_description_peer_text)),
                 )
 
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.normal2))
@@ -83,11 +83,11 @@ fun DigitalExperienceScoreDetailsUI(
            val cloudGroupList = lineChartDataPointList.getOrNull(2)
            if (cloudGroupList != null && cloudGroupList.isNotEmpty()) {
                DigitalExperienceGraphSegmentCard(
-                   heading = stringResource(R.string.digital_experience_segment_cloud_group),
-                   isGraphLegend = true,
-                   text2Container = stringResource(R.string.could_group),
-                   text2Color = CustomColor.darkGreen,
-                   text1Container = Pair(stringResource(R.string.tag_digital_xp_score_description_cloud), stringResource(R.string.tag_digital_xp_score_description_cloud_text)),
+                   text = stringResource(R.string.digital_experience_segment_cloud_group),
+                   legendItemRequired = true,
+                   legendText = stringResource(R.string.could_group),
+                   legendColor = CustomColor.darkGreen,
+                   tagIdentifier = Pair(stringResource(R.string.tag_digital_xp_score_description_cloud), stringResource(R.string.tag_digital_xp_score_description_cloud_text)),
                )
             }
         }

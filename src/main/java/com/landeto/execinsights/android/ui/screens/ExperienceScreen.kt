@@ -84,7 +84,7 @@ fun ExperienceScreen(
     val zdxScoreListDataUiState by rememberUpdatedState(experienceViewModel.zdxScoreListState.collectAsState())
 
     // Analytics
-    experienceViewModel.collectAnalyticsForScreenView(screen = "Digital Experience Screen")
+    experienceViewModel.collectAnalyticsForScreenView(screenName = "Digital Experience Screen")
 
     val appBarState = (actionBarState.currentScreen as? ActionBarProfile)
 
@@ -178,22 +178,22 @@ fun ExperienceScreen(
                     style = label,
                 )
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
-                DigitalExperienceScoreCard(onCardClick = {
+                DigitalExperienceScoreCard(onClick = {
                     experienceViewModel.collectAnalyticsEvent(
-                        destination = "digital_experience",
+                        eventName = "digital_experience",
                         "Digital Experience Score",
                     )
                     navController.navigate("DIGITAL_EXPERIENCE_SCORE_DETAILS")
                 }, uiState = digitalExperienceScoreDataUiState.value)
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
 
-                ZDXScoreCard(onCardClick = {
+                ZDXScoreCard(onClick = {
                     experienceViewModel.collectAnalyticsEvent(
-                        destination = "digital_experience",
+                        eventName = "digital_experience",
                         "ZDX Score",
                     )
                     navController.navigate("ZDX_SCORE_CARD_DETAILS")
-                }, uiStateList = zdxScoreListDataUiState.value)
+                }, zdxScoreListUiState = zdxScoreListDataUiState.value)
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
 
                 val title2 = stringResource(R.string.tag_your_experience_insights)
@@ -225,13 +225,13 @@ fun ExperienceScreen(
 
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
 
-                NetworkLatencyCard(onCardClick = {
+                NetworkLatencyCard(onClick = {
                     experienceViewModel.collectAnalyticsEvent(
-                        destination = "digital_experience",
+                        eventName = "digital_experience",
                         "Network Latency",
                     )
                     navController.navigate(route = "NETWORK_LATENCY_DETAILS")
-                }, uiState = networkLatencyListDataUiState.value)
+                }, networkLatencyMarkerListUiState = networkLatencyListDataUiState.value)
 
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
 
@@ -240,7 +240,7 @@ fun ExperienceScreen(
                     endPointSelfServiceExperienceDataUiState.value,
                 ) {
                     experienceViewModel.collectAnalyticsEvent(
-                        destination = "digital_experience",
+                        eventName = "digital_experience",
                         "End Point Self Service",
                     )
                     navController.navigate("END_POINT_SELF_SERVICE_DETAILS")
@@ -261,17 +261,17 @@ fun ApplicationExperienceUI(
 ) {
     ApplicationExperienceCard(
         modifier = Modifier,
-        onNavigationClick = {
+        onClick = {
             viewModel.collectAnalyticsEvent(
-                destination = "digital_experience",
+                eventName = "digital_experience",
                 "Application Experience",
             )
             if (subscriptionInfo.isAdvancePlus) {
                 navController.navigate(route = "EXPERIENCE_APPLICATION_EXPERIENCE")
             }
         },
-        uiState = applicationExperienceDataUiState.value,
-        subscriptionInfoData = subscriptionInfo,
+        applicationExperienceDataUiState = applicationExperienceDataUiState.value,
+        subscriptionInfo = subscriptionInfo,
     )
     Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
 }
@@ -300,8 +300,8 @@ fun UserExperienceWidget(
     if (!subscriptionInfo.isZdxM365) {
         UserExperienceImpactCard(
             navController = navController,
-            uiState = experienceImpactDataUiState,
-            isUnSubscribed = subscriptionInfo.isAdvancePlus,
+            experienceImpactDataUiState = experienceImpactDataUiState,
+            isAdvancePlus = subscriptionInfo.isAdvancePlus,
         )
     } else {
         UnsubscribedUserExpImpactCard(navController = navController)
@@ -317,7 +317,7 @@ fun EndPointSelfServiceWidget(
     // Only Advance Plus gets the data-backed card and the click handler. Other tiers show a static
     // card that ignores both.
     if (subscriptionInfo.isAdvancePlus) {
-        EndPointSelfServiceCard(onClick = onClick, uiState = endPointSelfServiceExperienceDataUiState)
+        EndPointSelfServiceCard(onClick = onClick, endPointSelfServiceExperienceDataUiState = endPointSelfServiceExperienceDataUiState)
     } else {
         UnsubscribedEndPointCard()
     }

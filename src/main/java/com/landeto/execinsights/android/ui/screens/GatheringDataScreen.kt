@@ -111,9 +111,10 @@ fun GatheringDataScreen(
         }
     }
 
-    systemUiController.resetSystemUiColors(
-        color = CustomColor.white,
-        darkIcons = true
+    resetSystemUiColors(
+        systemUiController,
+        CustomColor.white,
+        true
     )
 
     (navigateToDestination(navController, isOnBoarded.value, isLoggingOut, isFromSlashScreen))

@@ -94,7 +94,7 @@ fun HomeScreen(navController: NavHostController) {
     }
 
     // The error sheet replaces the page only when every shown section failed to load
-    if (if (subscriptionInfo.isZdxM365()) {
+    if (if (subscriptionInfo.isZdxM365) {
             // For ZDX M365 users, the user experience card is replaced by the unsubscribed card.
             // Only traffic and digital experience errors decide the error sheet here.
             Utils.hasErrorState(totalTrafficVolume)
@@ -151,15 +151,15 @@ fun HomeScreen(navController: NavHostController) {
                 // Its retry maps the same tab through getTrafficType, so the reloaded dataset
                 // matches the one on screen.
                 YourInternetTrafficTile(
-                    subscriptionInfoState = subscriptionInfo,
+                    subscriptionInfo = subscriptionInfo,
                     navController = navController,
-                    totalTrafficVolume = if (trafficProcessedTabState.value == TrafficProcessedTabViewState.INTERNET) totalTrafficVolume.value else totalTrafficVolumePrivate.value,
-                    selectedFilterItem = selectedFilter.value,
-                    viewState = trafficProcessedTabState.value,
-                    retry = {
+                    uiState = if (trafficProcessedTabState.value == TrafficProcessedTabViewState.INTERNET) totalTrafficVolume.value else totalTrafficVolumePrivate.value,
+                    selectedOption = selectedFilter.value,
+                    selectedSwitch = trafficProcessedTabState.value,
+                    retryAction = {
                         val type = getTrafficType(trafficProcessedTabState.value)
                         networkViewModel.fetchInternetTrafficVolumeData(type)
-                    }, onTrafficTypeNavigation = {
+                    }, onClick = {
                         networkViewModel.addEventToParentSpan("Event-Over all Traffic")
                         networkViewModel.collectAnalyticsEvent("home", "Total Traffic")
                         navController.navigate("TRAFFIC_PROCESSED_ROUTE")
@@ -169,19 +169,19 @@ fun HomeScreen(navController: NavHostController) {
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.xxLarge))
                 DigitalExperienceScoreCard(
                     modifier = Modifier,
-                    onHoverCardInfoClicked = {
+                    onClick = {
                         networkViewModel.addEventToParentSpan("Event-Digital Experience Click")
                         navController.navigate("DIGITAL_EXPERIENCE_SCORE_DETAILS")
                     },
-                    digitalExperienceState = digitalExperienceScoreDataState.value)
+                    uiState = digitalExperienceScoreDataState.value)
 
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
                 // M365 users get the unsubscribed card, which needs no userExperience state.
-                if (!subscriptionInfo.isZdxM365()) {
+                if (!subscriptionInfo.isZdxM365) {
                     UserExperienceImpactCard(
                         navController = navController,
-                        userExperienceState = userExperience.value,
-                        isAdvancePlus = subscriptionInfo.isAdvancePlus()
+                        experienceImpactDataUiState = userExperience.value,
+                        isAdvancePlus = subscriptionInfo.isAdvancePlus
                     )
                 } else {
                     UnsubscribedUserExpImpactCard(navController)
@@ -216,15 +216,15 @@ private fun RiskScoreWidgetUI(
     riskScoreDataState: UIState<RiskScoreData>
 ) {
 
-    // Inside this branch isNotDemoMode is true, so isDemo is always passed as false. Retry reloads
-    // only the risk score, not the whole risk page.
+    // Inside this branch isNotDemoMode is true, so the card's first flag (the demo flag RiskScreen
+    // passes as isBlur) is always false. Retry reloads only the risk score, not the whole risk page.
     if (isNotDemoMode) {
         RiskScoreCard(
-            isDemo = !isNotDemoMode,
-            riskScoreState = riskScoreDataState,
-            retry = {
+            isNotDemoMode = !isNotDemoMode,
+            uiState = riskScoreDataState,
+            retryAction = {
                 riskViewModel.fetchRiskScoreData()
-            }, onNavigateRiskScoreScreen = {
+            }, navigate = {
                 riskViewModel.addEventToParentSpan("Event-Risk Score Click")
                 navController.navigate("RISK_SCORE_DETAIL_SCREEN")
             })

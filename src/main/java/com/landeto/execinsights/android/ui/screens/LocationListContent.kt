@@ -36,8 +36,8 @@ internal class LocationListContent(
                 ListSingleItem(
                     title = location,
                     isSelected = index == selectedIndex.value,
-                    description = itemDescription,
-                    onClick = LocationSelectAction(viewModel, index, showSheet)
+                    tagIdentifier = itemDescription,
+                    onItemClick = LocationSelectAction(viewModel, index, showSheet)
                 )
                 if (index != locations.lastIndex) {
                     HorizontalDivider(

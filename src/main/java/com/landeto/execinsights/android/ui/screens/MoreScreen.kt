@@ -64,7 +64,7 @@ fun MoreScreen(
             MoreItem(
                 icon = R.drawable.application,
                 title = stringResource(id = R.string.application),
-                subTitle = stringResource(id = R.string.application_summery),
+                summery = stringResource(id = R.string.application_summery),
                 screen = Screen.APPLICATION_SCREEN
             )
         )
@@ -73,14 +73,14 @@ fun MoreScreen(
             MoreItem(
                 icon = R.drawable.data_protection,
                 title = stringResource(id = R.string.data_protection),
-                subTitle = stringResource(id = R.string.data_protection_summery),
+                summery = stringResource(id = R.string.data_protection_summery),
             )
         )
         add(
             MoreItem(
                 icon = R.drawable.operation,
                 title = stringResource(id = R.string.operational),
-                subTitle = stringResource(id = R.string.operational_summery),
+                summery = stringResource(id = R.string.operational_summery),
             )
         )
     }
@@ -103,7 +103,7 @@ fun MoreScreen(
             verticalArrangement = Arrangement.spacedBy(AppDimens.defaultDimens.normal)
         ) {
             items(menuItems) { moreItem ->
-                MoreScreenItem(item = moreItem, onClick = {
+                MoreScreenItem(itemInfo = moreItem, onItemClick = {
                     moreItem.screen?.let {
                         // Items whose screen is null do nothing on tap. The route is the screen's
                         // name, so the nav graph must register that same string.

@@ -80,8 +80,8 @@ fun NetworkLatencyScreenUI(
     ) {
         TopBarWithSearchAndArrow(
             modifier = Modifier,
-            searchQueryHint = searchQuery,
-            onFocusChange = {
+            searchQuery = searchQuery,
+            onSearchClicked = {
                 if (it && searchQuery.isEmpty()) {
                     // This branch runs only when the field gains focus with an empty query. It
                     // pushes that empty query to the view model and switches to the list, so
@@ -92,7 +92,7 @@ fun NetworkLatencyScreenUI(
                     experienceViewModel.updateSelectedNetworkLatencyFloatingTab(FloatingButtonState.LIST)
                 }
             },
-            onClickArrow = {
+            onBackClicked = {
                 if (searchQuery.isNotEmpty()) {
                     focusManager.clearFocus()
                     experienceViewModel.updateSearchQuery("")
@@ -108,7 +108,7 @@ fun NetworkLatencyScreenUI(
                     }
                 }
             },
-            onSearchTextChanged = { query ->
+            onSearchQueryChanged = { query ->
                 searchQuery = query
                 experienceViewModel.updateSearchQuery(query)
             }
@@ -232,14 +232,14 @@ fun NetworkLatencyMapListUI(
     // The sheet sits outside the Box so it shows over both the map and the list views.
     if (showDetailSheet) {
         BottomSheet(
-            contentModifier = Modifier.clickable(
+            modifier = Modifier.clickable(
                 onClick = {},
             ),
             onDismiss = {
                 selectedMarker = null
                 showDetailSheet = false // Dismiss detail sheet
             },
-            content = {
+            layout = {
                 val selectedNetworkLatency =
                     networkLatencyList.firstOrNull { it.country == selectedMarker?.title }
                 if (selectedNetworkLatency != null) {

@@ -138,8 +138,8 @@ fun NetworkingScreen(
             onClick = { option ->
                 viewModel.updateUserSelectedState(option)
             },
-            selectedOption = viewModel.userSelectedFilter.value,
-            pageLabel = stringResource(id = R.string.tag_networking)
+            selectedFilterOption = viewModel.userSelectedFilter.value,
+            tagIdentifier = stringResource(id = R.string.tag_networking)
         )
         Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
         if (errorState) {
@@ -199,9 +199,9 @@ fun NetworkingScreen(
                     Spacer(modifier = Modifier.height(AppDimens.defaultDimens.xxLarge))
                     TrafficByLocationTile(
                         navController = navController,
-                        isTrafficByLocationLoading = isTrafficByLocationLoading.value,
-                        pageSelectedUserFilter = pageSelectedFilter,
-                        reFetchTrafficByLocationData = {
+                        uiState = isTrafficByLocationLoading.value,
+                        selectedFilterOption = pageSelectedFilter,
+                        retryAction = {
                             viewModel.fetchTrafficByLocationData()
                         }
                     )
@@ -241,21 +241,21 @@ fun YourTrafficCard(
     YourInternetTrafficTile(
         subscriptionInfo = subscriptionInfo,
         navController = navController,
-        yourInternetTraffic = if (tabViewState == TrafficProcessedTabViewState.INTERNET) {
+        uiState = if (tabViewState == TrafficProcessedTabViewState.INTERNET) {
             yourInternetTraffic.value
         } else {
             totalTrafficVolumePrivate.value
         },
-        userSelectedOption = userSelectedOption.value,
-        currentTabViewState = tabViewState,
-        refreshClicked = {
+        selectedOption = userSelectedOption.value,
+        selectedSwitch = tabViewState,
+        retryAction = {
             if (tabViewState == TrafficProcessedTabViewState.INTERNET) {
                 viewModel.fetchInternetTrafficVolumeData(TrafficType.INTERNET)
             } else {
                 viewModel.fetchInternetTrafficVolumeData(TrafficType.PRIVATE)
             }
         },
-        navigateToTrafficAnalysisScreen = {
+        onClick = {
             viewModel.collectAnalyticsEvent("network", "Total Traffic")
             navController.navigate("TRAFFIC_PROCESSED_ROUTE")
         }

@@ -160,7 +160,7 @@ internal fun NewsDetailScreen(navController: NavController, actionBarState: AppB
         Button(
             onClick = {
                 val encodedUrl = Uri.encode(newsItem.link)
-                NavigationController.navigate(navController, "WEB_VIEW_SCREEN/{$encodedUrl}")
+                navController.navigate("WEB_VIEW_SCREEN/$encodedUrl")
             },
             modifier = Modifier
                 .fillMaxWidth()

@@ -71,7 +71,7 @@ fun TopApplicationDetailsScreen(
     var showSheet by remember { mutableStateOf(false) }
     val selectedIndex by viewModel.topApplicationCategorySelectedIndex.collectAsState()
     val list = viewModel.topApplicationCategoryList.value
-    val titleOfSelectedCategory = viewModel.titleOfSelectedCategory
+    val titleOfSelectedCategory = viewModel.getTitleOfSelectedCategory()
     val selectedTab by viewModel.topApplicationCategorySelectedTab.collectAsState()
     val data by viewModel.topApplicationCategoryTrafficData.collectAsState()
     val context = LocalContext.current
@@ -94,7 +94,7 @@ fun TopApplicationDetailsScreen(
     if (showSheet) {
         BottomSheet(
             title = stringResource(R.string.categories),
-            onClose = { showSheet = false },
+            onDismiss = { showSheet = false },
         ) {
             LazyColumn(Modifier.addTestTag(stringResource(R.string.tag_collection,tagTopAppDropDownCollection))) {
                 // The row index is compared with selectedIndex to mark the current category, so it
@@ -259,24 +259,24 @@ fun ApplicationCategoryDetailUI(data: TopApplicationData) {
             }
 
             TrafficCard(
-                mainText = data.totalVolume.toString(),
-                percentageValue = data.percentageDifference.toString(),
-                unit = data.unit,
-                description = stringResource(R.string.total_volume),
+                value = data.totalVolume.toString(),
+                percentValue = data.percentageDifference.toString(),
+                base = data.unit,
+                title = stringResource(R.string.total_volume),
                 stringResource(R.string.tag_top_app_dd)
             )
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
             SingleLineChart(
                 modifier = Modifier.addTestTag(stringResource(R.string.tag_graph, tagTopAppDropDownList)),
 
-                filterOption = FilterOption.LAST_14_DAYS,
-                isFilterEnabled = true,
-                chartHeight = 250f,
-                lineChartDataPoints = entries,
-                valueFormatterType = ValueFormatterType.GB_VALUE_FORMATTER,
-                drawableResId = R.drawable.gradient_shap,
-                dataSetLabel = stringResource(R.string.volume),
-                lineColor = CustomColor.sapphire,
+                option = FilterOption.LAST_14_DAYS,
+                shouldShowAxis = true,
+                viewHeight = 250f,
+                lineData = entries,
+                valueFormatter = ValueFormatterType.GB_VALUE_FORMATTER,
+                gradient = R.drawable.gradient_shap,
+                label = stringResource(R.string.volume),
+                color = CustomColor.sapphire,
                 markerView = DateAndValueMarkerView(
                     context = LocalContext.current,
                     layoutResource = R.layout.date_and_value_marker_view,
@@ -291,8 +291,8 @@ fun ApplicationCategoryDetailUI(data: TopApplicationData) {
                 // its item number.
                 items(listOfApps.size) { index ->
                     ApplicationDetailTile(
-                        application = listOfApps[index],
-                        itemNumber = index
+                        applicationDetail = listOfApps[index],
+                        index = index
                     )
                     // A divider goes between rows but not after the last one. With three apps,
                     // dividers follow rows 0 and 1 only. An empty list produces no rows and no

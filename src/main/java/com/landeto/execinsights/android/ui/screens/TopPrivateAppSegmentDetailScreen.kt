@@ -24,6 +24,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -71,7 +72,7 @@ fun TopPrivateAppSegmentDetailScreen(navController: NavController, retryAction: 
   val showSheet = remember { mutableStateOf(false) }
   val selectedListIndex by viewModel.topPrivateAppSegmentSelectedIndex.collectAsState()
   val segmentList = viewModel.topPrivateAppSegmentList.value
-  val title = viewModel.titleOfSelectedSegment
+  val title = viewModel.getTitleOfSelectedSegment()
   val selectedTab by viewModel.topPrivateAppSegmentSelectedTab.collectAsState()
   val context = LocalContext.current
   viewModel.collectAnalyticsForScreenView("Top Private App Segment Screen")
@@ -95,7 +96,7 @@ fun TopPrivateAppSegmentDetailScreen(navController: NavController, retryAction: 
       onDismiss = { showSheet.value = false },
     ) {
       LazyColumn(modifier = Modifier.addTestTag(stringResource(R.string.tag_collection, collectionTag))) {
-        segmentListContent(segmentList, collectionTag, selectedListIndex, viewModel, showSheet)
+        TopPrivateAppSegmentListContent(segmentList, collectionTag, mutableIntStateOf(selectedListIndex), viewModel, showSheet)(this)
       }
     }
   }
@@ -259,15 +260,15 @@ fun TopPrivateAppSegmentDetailUI(
     // expected to cover that range in that unit.
     SingleLineChart(
       modifier = Modifier.addTestTag(stringResource(R.string.tag_graph, tagIdentifier)),
-      filterOption = FilterOption.LAST_14_DAYS,
-      isEnableYAxisLabel = true,
-      graphViewHeight = 250f,
-      entry = data.chartData.map { Entry(it.x, it.y) },
+      option = FilterOption.LAST_14_DAYS,
+      shouldShowAxis = true,
+      viewHeight = 250f,
+      lineData = data.chartData.map { Entry(it.x, it.y) },
       valueFormatter = ValueFormatterType.GB_VALUE_FORMATTER,
-      gradientResId = R.drawable.gradient_shap,
-      colorPrimary = CustomColor.sapphire,
+      gradient = R.drawable.gradient_shap,
+      color = CustomColor.sapphire,
       label = stringResource(R.string.total_volume),
-      marker = DateAndValueMarkerView(
+      markerView = DateAndValueMarkerView(
         LocalContext.current,
         R.layout.date_and_value_marker_view,
         stringResource(R.string.total_volume),

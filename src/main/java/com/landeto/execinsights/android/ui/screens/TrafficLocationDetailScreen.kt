@@ -63,12 +63,12 @@ fun TrafficLocationDetailScreen(
 ) {
     val viewModel: NetworkViewModel = koinViewModel()
     viewModel.collectAnalyticsForScreenView("Traffic Location Screen")
-    val selectedIndex by viewModel.trafficLocationSelectionIndex.collectAsState()
-    val trafficByLocationTitleList = viewModel.trafficByLocationTitleList
-    val titleOfSelectedTrafficLocation = viewModel.titleOfSelectedTrafficLocation
-    val valueOfSelectedTrafficLocation = viewModel.valueOfSelectedTrafficLocation
-    val percentOfSelectedTrafficLocation = viewModel.percentOfSelectedTrafficLocation
-    val prevTrafficVolumeOfSelectedTrafficLocation = viewModel.prevTrafficVolumeOfSelectedTrafficLocation
+    val selectedIndex = viewModel.trafficLocationSelectionIndex.collectAsState()
+    val trafficByLocationTitleList = viewModel.getTrafficByLocationTitleList()
+    val titleOfSelectedTrafficLocation = viewModel.getTitleOfSelectedTrafficLocation()
+    val valueOfSelectedTrafficLocation = viewModel.getValueOfSelectedTrafficLocation()
+    val percentOfSelectedTrafficLocation = viewModel.getPercentOfSelectedTrafficLocation()
+    val prevTrafficVolumeOfSelectedTrafficLocation = viewModel.getPrevTrafficVolumeOfSelectedTrafficLocation()
     val showSheet = remember {
         mutableStateOf(false)
     }
@@ -82,12 +82,12 @@ fun TrafficLocationDetailScreen(
             },
         ) {
             LazyColumn {
-                trafficLocationItems(
-                    trafficByLocationTitleList = trafficByLocationTitleList,
+                LocationListContent(
+                    locations = trafficByLocationTitleList,
                     selectedIndex = selectedIndex,
                     viewModel = viewModel,
                     showSheet = showSheet,
-                )
+                )(this)
             }
         }
     }
@@ -210,7 +210,7 @@ private fun TrafficLocationDetailView(
     // One visibility flag per dataset, all shown at first. Colors, labels, datasets and this list
     // are matched by index, so their order must agree.
     val selectedIndices = remember { mutableStateOf(List(datasetSize) { true }) }
-    val isMultipleSelectionEnabled = Utils.getChartSelectionState(datasetSize = datasetSize)
+    val isMultipleSelectionEnabled = Utils.getChartSelectionState(size = datasetSize)
     val chartLabel = getChartLabel(datasets = lineDataMap.keys)
     val chartColor = getChartColors(datasetSize)
     val markerView =
@@ -218,15 +218,15 @@ private fun TrafficLocationDetailView(
             MultilineDateMarkerView(
                 context,
                 R.layout.multiline_marker_view,
-                multipleLabels = chartLabel,
+                labels = chartLabel,
                 colors = chartColor,
-                valueFormatterType = ValueFormatterType.GB_VALUE_FORMATTER,
+                valueFormatter = ValueFormatterType.GB_VALUE_FORMATTER,
             )
         }
     // Keyed on the list value, so the marker is refreshed whenever a new list is assigned. This is
     // why toggles build a copy instead of mutating in place.
     LaunchedEffect(selectedIndices.value) {
-        markerView.setMarkerVisibility(selectedIndices.value.getSelectedIndices(), datasetSize)
+        markerView.setMarkerVisibility(getSelectedIndices(selectedIndices.value), datasetSize)
     }
     Box(
         modifier = Modifier.wrapContentSize().padding(start = AppDimens.defaultDimens.large, end = AppDimens.defaultDimens.large),
@@ -254,21 +254,21 @@ private fun TrafficLocationDetailView(
             // keeps its own color and label.
             MultipleLineChart(
                 modifier = Modifier.addTestTag(stringResource(R.string.tag_traffic_location_details_graph_value)),
-                filterOption = filterOption,
-                isTargetIP = true,
-                graphHeight = 250f,
-                dataset = lineDataList.filterIndexed { index, _ -> selectedIndices.value[index] },
-                colors = chartColor.filterIndexed { index, _ -> selectedIndices.value[index] },
-                labels = chartLabel.filterIndexed { index, _ -> selectedIndices.value[index] },
-                marker = markerView,
-                valueFormatterType = ValueFormatterType.GB_VALUE_FORMATTER,
+                selectedOption = filterOption,
+                shouldShowAxis = true,
+                viewHeight = 250f,
+                lineData = lineDataList.filterIndexed { index, _ -> selectedIndices.value[index] },
+                lineColors = chartColor.filterIndexed { index, _ -> selectedIndices.value[index] },
+                lineLabels = chartLabel.filterIndexed { index, _ -> selectedIndices.value[index] },
+                markerView = markerView,
+                valueFormatter = ValueFormatterType.GB_VALUE_FORMATTER,
             )
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.xxLarge))
             SelectionIcons(
-                selectedVendors = chartLabel,
-                vendorsColor = chartColor,
-                selectedVendor = selectedIndices.value,
-                isMultipleSelectionEnabled = isMultipleSelectionEnabled,
+                labels = chartLabel,
+                colors = chartColor,
+                selectedIndices = selectedIndices.value,
+                unSelectedIcons = isMultipleSelectionEnabled,
             ) { index, isSelected ->
                 // The first dataset can't be toggled
                 if (index != 0) {

@@ -90,10 +90,10 @@ fun TrafficProcessScreen(
         // Tabs are matched by position: traffic_type entries, tabClickActions and textTabsTag must
         // follow TrafficProcessedTabViewState ordinal order, with INTERNET at 0 and PRIVATE at 1.
         TextTabView(
-            textTabsName = stringArrayResource(id = R.array.traffic_type).toList(),
-            onClickList = tabClickActions(networkViewModel),
-            selectedTab = tabState.value.ordinal,
-            textTabsTag = textTabsTag()
+            tabNames = stringArrayResource(id = R.array.traffic_type).toList(),
+            tabActions = tabClickActions(networkViewModel),
+            defaultSelectedIndex = tabState.value.ordinal,
+            tabsIdentifier = textTabsTag()
         )
         Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
         Box(
@@ -123,21 +123,21 @@ fun TrafficProcessScreen(
                 // Both tiles get both the internet and private datasets and choose between them by
                 // tabState.
                 TrafficProcessVolumeTile(
-                    uiStateInternet = totalTrafficVolumeInternetUiState.value,
-                    uiStatePrivate = totalTrafficVolumePrivateUiState.value,
-                    filterOption = timeFilter,
+                    totalTrafficVolumeInternetUIState = totalTrafficVolumeInternetUiState.value,
+                    totalTrafficVolumePrivateUIState = totalTrafficVolumePrivateUiState.value,
+                    selectedOption = timeFilter,
                     tabState = tabState.value,
-                    onClickRetry = networkViewModel::fetchTrafficProcessedPageData,
+                    retryAction = networkViewModel::fetchTrafficProcessedPageData,
                     subscriptionInfoData = subscriptionInfoState.value
                 )
             }
             else -> {
                 TrafficProcessTransactionTile(
-                    uiStateInternet = totalTrafficTransactionInternetUiState.value,
-                    uiStatePrivate = totalTrafficTransactionPrivateUiState.value,
-                    filterOption = timeFilter,
+                    transactionInternetUIState = totalTrafficTransactionInternetUiState.value,
+                    transactionPrivateUIState = totalTrafficTransactionPrivateUiState.value,
+                    selectedOption = timeFilter,
                     tabState = tabState.value,
-                    onClickRetry = networkViewModel::fetchTrafficProcessedPageData,
+                    retryAction = networkViewModel::fetchTrafficProcessedPageData,
                     subscriptionInfoData = subscriptionInfoState.value
                 )
             }

@@ -34,7 +34,7 @@ fun UnifiedCommExperienceScreen(
     // These calls sit in the composable body, so they run again on every recomposition, not only
     // the first.
     experienceViewModel.collectAnalyticsForScreenView("Unified Communication Experience Screen")
-    experienceViewModel.experienceScreenType = Screen.EXPERIENCE_UNIFIED_COMM_EXPERIENCE
+    experienceViewModel.setExperienceScreenType(Screen.EXPERIENCE_UNIFIED_COMM_EXPERIENCE)
     experienceViewModel.changeApplicationExperienceSwitch(QualityCategory.ALL)
 
     val screenAction = (actionBarState.currentScreen as? ScreenAction.AppBarWithNavButtonAndTitle)

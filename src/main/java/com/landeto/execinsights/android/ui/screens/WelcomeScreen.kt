@@ -82,12 +82,12 @@ fun WelcomeScreen(
         horizontalAlignment = Alignment.Start
     ) {
         TextTabView(
-            buttonNames = welcomeScreentabTitleList(),
-            tabClickActions = tabViewClickAction(
+            tabNames = welcomeScreentabTitleList(),
+            tabActions = tabViewClickAction(
                 loginViewModel = loginViewModel,
                 newsViewModel = newsViewModel
             ),
-            selectedTabIndex = chosenTab.ordinal
+            defaultSelectedIndex = chosenTab.ordinal
         )
         // Any state other than INSIGHT shows the news screen.
         if (chosenTab == WelcomeTabViewState.INSIGHT) {

@@ -47,9 +47,9 @@ fun WhereApplicationAccessedScreen(navController: NavHostController) {
             // selection is stored before navigating.
             WhereApplicationAccessedScreenUI(
                 navController = navController,
-                whereApplicationsAccessed = (applications as UIState.Success<List<WhereApplicationsAccessedModel>>).data,
-                whereApplicationAccessTrafficData = whereApplicationAccessTrafficData,
-                onCountryItemClick = { countryName, countryCode ->
+                whereApplicationAccessedList = (applications as UIState.Success<List<WhereApplicationsAccessedModel>>).data,
+                whereApplicationsAccessedTrafficData = whereApplicationAccessTrafficData,
+                onItemClick = { countryName, countryCode ->
                     applicationViewModel.updateSelectedCountryWhereApplicationIsAccess(
                         countryCode,
                         countryName,

@@ -38,7 +38,7 @@ fun ZDXScoreScreen(navController: NavController) {
             // cast.
             ZDXScoreScreenUI(
                 navController = navController,
-                scoreEntries = (zdxScoreListState as UIState.Success<List<ZDXScoreEntries>>).data,
+                zdxScoreList = (zdxScoreListState as UIState.Success<List<ZDXScoreEntries>>).data,
             )
         }
 

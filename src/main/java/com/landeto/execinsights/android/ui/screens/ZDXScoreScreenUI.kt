@@ -101,7 +101,7 @@ fun ZDXScoreScreenUI(
         // Header with Search
         TopBarWithSearchAndArrow(
             modifier = Modifier,
-            onSearchClick = { isFocused ->
+            onSearchClicked = { isFocused ->
                 if (isFocused && searchText.isEmpty()) {
                     searchText = ""
                     viewModel.updateSearchQuery("")
@@ -109,12 +109,12 @@ fun ZDXScoreScreenUI(
                     viewModel.updateSelectedZDXScoreFloatingTab(FloatingButtonState.LIST)
                 }
             },
-            onBackClick = { onSearchBackButtonPressed() },
-            onSearchTextChanged = {
+            onBackClicked = { onSearchBackButtonPressed() },
+            onSearchQueryChanged = {
                 searchText = it
                 viewModel.updateSearchQuery(it)
             },
-            searchText = searchText
+            searchQuery = searchText
         )
         // Routes system back through the same staged logic as the top bar arrow.
         BackHandler { onSearchBackButtonPressed() }
@@ -232,7 +232,7 @@ fun ZDXScoreScreenMapListUI(
                 painter = painterResource(id = getFloatingButtonIcon(selectedTab)),
                 contentDescription = "",
                 modifier = Modifier.addTestTag(
-                    res = stringResource(R.string.tag_zdx_score_float_button_icon),
+                    tag = stringResource(R.string.tag_zdx_score_float_button_icon),
                 ))
         }
     }
@@ -244,7 +244,7 @@ fun ZDXScoreScreenMapListUI(
                 selectedMarker = null
                 showDetailSheet = false
             },
-            content = {
+            layout = {
                 zdxScoreList.find { it.country == selectedMarker?.title }?.let {
                     ZdxScoreDetailBottomSheet(it)
                 }
@@ -255,20 +255,20 @@ fun ZDXScoreScreenMapListUI(
 @Composable
 fun ShowZDXNoDataUI(
     model: NoDataError,
-    description: String? = ""
+    description: String = ""
 ) {
     Box(
         modifier = Modifier
             .fillMaxSize()
             .addTestTag(
-                res = stringResource(R.string.tag_ztl_ld_data_center_cell_collection),
+                tag = stringResource(R.string.tag_ztl_ld_data_center_cell_collection),
             ),
         contentAlignment = Alignment.Center
     ) {
         // The description is formatted into the model's string resource as its argument. It
         // defaults to an empty string when the caller passes none.
         NoDataErrorLoadingSheet(
-            desc = stringResource(model.description, description),
+            errorDescription = stringResource(model.description, description),
             noDataError = model
         )
     }

@@ -65,7 +65,7 @@ fun ZeroTrustLocationDetailsScreen(navController: NavController) {
     // The Connectors tab shows a subscription prompt instead of its list when the subscription
     // does not have ZPA enabled. The Data Centers tab is never gated this way.
     val isConnectorsTabWithoutSubscription = tabState == ZeroTrustTabViewState.CONNECTORS &&
-            !subscriptionInfoState.value.isZpaEnabled()
+            !subscriptionInfoState.value.isZpaEnabled
 
     var locationListIdArray = emptyList<String>()
     var locationListNameArray = emptyList<String>()
@@ -111,16 +111,16 @@ fun ZeroTrustLocationDetailsScreen(navController: NavController) {
 
     if (isBottomSheetExpanded.value) {
         BottomSheet(
-            tagPrefix = stringResource(id = R.string.location),
-            dataTestTagDescription = stringResource(id = R.string.tag_ztl_ld_bottom_sheet_title),
-            onDismissAction = { isBottomSheetExpanded.value = false },
+            title = stringResource(id = R.string.location),
+            identifier = stringResource(id = R.string.tag_ztl_ld_bottom_sheet_title),
+            onDismiss = { isBottomSheetExpanded.value = false },
         ) {
             LazyColumn {
                 itemsIndexed(locationListNameArray) { selectionIndex, locationCell ->
                     ListSingleItem(
-                        item = locationCell,
+                        title = locationCell,
                         isSelected = locationCell == listSelectedCountryNameState.value,
-                        dataTestTagIdentifier = stringResource(id = R.string.tag_ztl_ld_bottom_sheet_cell),
+                        tagIdentifier = stringResource(id = R.string.tag_ztl_ld_bottom_sheet_cell),
                     ) {
                         networkViewModel.updateZeroLocationSelectionIndex(
                             locationCell,
@@ -205,11 +205,11 @@ fun ZeroTrustLocationDetailsScreen(navController: NavController) {
         )
 
         TextTabView(
-            tabTitle = tabTitleList(),
-            tabIcon = listOf(R.drawable.device_center, R.drawable.connectors),
-            tabClick = tabViewClickAction(networkViewModel),
-            seletedTabIndex = tabState.ordinal,
-            contentDescription = tabIdentifierList()
+            tabNames = tabTitleList(),
+            tabIcons = listOf(R.drawable.device_center, R.drawable.connectors),
+            tabActions = tabViewClickAction(networkViewModel),
+            defaultSelectedIndex = tabState.ordinal,
+            tabsIdentifier = tabIdentifierList()
         )
 
         // Any tab other than DATA_CENTER renders the connectors content.

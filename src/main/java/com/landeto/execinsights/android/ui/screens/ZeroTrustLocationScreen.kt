@@ -107,7 +107,7 @@ fun ZeroTrustLocationScreen(
         horizontalAlignment = Alignment.Start
     ) {
         TopBarWithSearchAndArrow(
-            onFocusChanged = {
+            onSearchClicked = {
                 if (it && searchText.isEmpty()) {
                     searchText = ""
                     networkViewModel.updateSearchQuery("")
@@ -126,8 +126,8 @@ fun ZeroTrustLocationScreen(
                    navController.popBackStack()
                 }
             },
-            searchText = searchText,
-            onSearchTextChanged = {
+            searchQuery = searchText,
+            onSearchQueryChanged = {
                 searchText = it
                 networkViewModel.updateSearchQuery(it)
             },
@@ -147,11 +147,11 @@ fun ZeroTrustLocationScreen(
             // selectedIndex is the enum ordinal. So titles, icons, identifiers and click actions
             // must all list DATA_CENTER at index 0 and CONNECTORS at index 1.
             TextTabView(
-                tabTitleList = tabTitleList(),
+                tabNames = tabTitleList(),
                 tabIcons = listOf(R.drawable.device_center, R.drawable.connectors),
                 tabViewClickAction { searchText = "" },
-                selectedIndex = zeroTrustTabState.ordinal,
-                identifier = tabIdentifierList()
+                defaultSelectedIndex = zeroTrustTabState.ordinal,
+                tabsIdentifier = tabIdentifierList()
             )
 
             // Children are centred, so the subscription card sits over the middle of the tile.
@@ -301,7 +301,7 @@ private fun ZeroTrustListAndMapDataView(
                     networkViewModel.updateSearchQuery("")
                     MapViewWithMarker(
                         markerListDetails = MarkerListDetail(
-                            markerList = markerList
+                            markers = markerList
                         ),
                         onMapClick = {
                             selectedMarker = null
@@ -436,13 +436,12 @@ fun ShowLocationListData(
     if (data.isEmpty()) {
         ShowError(model = Constant.NoDataError.NoFilterData)
     } else {
-        // The same tab-name string serves as both the card title and its location type.
+        // The tab-name string is the card title, which the rows also take as their location type.
         val locationTypeString = stringResource(tag)
         ZeroTrustLocationListCard(
             title = locationTypeString,
-            locationList = data,
-            onItemClick = { country, code -> onItemClick(country, code) },
-            locationType = locationTypeString
+            data = data,
+            onItemClick = { country, code -> onItemClick(country, code) }
         )
     }
 }

@@ -58,14 +58,14 @@ class TopApplicationCategoryTrafficUseCase(
                 emit(
                     Response.Success(
                         data = TopApplicationData(
-                            topApplicationByTrafficData = lineChart,
-                            topApplicationBandwidth = formatDouble(
-                                bytesValue = formattedBandwidthValue,
-                                decimals = 2,
+                            chartData = lineChart,
+                            totalVolume = formatDouble(
+                                number = formattedBandwidthValue.toDouble(),
+                                width = 2,
                             ).toFloat(),
-                            topApplicationBandwidthUnit = formattedBandwidthUnit,
-                            topApplicationBandwidthDiff = percentageDifferenceCurrentVsPast,
-                            topApplicationHeaderMap = mappedTopApplication!!,
+                            unit = formattedBandwidthUnit,
+                            percentageDifference = percentageDifferenceCurrentVsPast,
+                            applicationData = mappedTopApplication!!,
                         ),
                         isUpdating = done.isUpdating,
                     ),
@@ -83,7 +83,7 @@ class TopApplicationCategoryTrafficUseCase(
         // that many entries.
         return List(dataSetSize) {
             val data = from[it]
-            LineChartDataPoint(data.time ?: 0, data.bytes ?: 0)
+            LineChartDataPoint((data.time ?: 0L).toFloat(), (data.bytes ?: 0L).toFloat())
         }
     }
 
@@ -95,11 +95,11 @@ class TopApplicationCategoryTrafficUseCase(
                     val (convertedBytes, unit) = SharedUtils.convertBytesToUnit(app.bytes ?: 0L)
                     val bandwidthString = "${
                         formatDouble(
-                            bytesValue = convertedBytes,
-                            decimals = 2,
+                            number = convertedBytes.toDouble(),
+                            width = 2,
                         )
                     } $unit"
-                    ApplicationDetailModel(key = app.appName, value = bandwidthString)
+                    ApplicationDetailModel(appName = app.appName, value = bandwidthString)
                 }
                 ?: ApplicationDetailModel("", "")
         }

@@ -47,18 +47,18 @@ class TopPrivateAppSegmentDataUseCase(private val appRepository: ApplicationRepo
             data.sortedByDescending { it.bytes }.map { entry ->
                 val convertedValue = SharedUtils.convertBytesToUnit(entry.bytes)
                 TopPrivateAppSegmentDetailModel(
-                    appName = entry.segmentId,
-                    totalValue = "${formatDouble(convertedValue.first, 2)} ${convertedValue.second}",
-                    progressValue = formatDouble(entry.bytes.toFloat() / maxValue, 2).toFloat()
+                    segmentId = entry.segmentId,
+                    value = "${formatDouble(convertedValue.first.toDouble(), 2)} ${convertedValue.second}",
+                    percent = formatDouble((entry.bytes.toFloat() / maxValue).toDouble(), 2).toFloat()
                 )
             }
         } else {
             val maxValue = data.maxByOrNull { it.userCount }?.userCount ?: 1 // Find the max user count
             data.sortedByDescending { it.userCount }.map { entry ->
                 TopPrivateAppSegmentDetailModel(
-                    appName = entry.segmentId,
-                    totalValue = entry.userCount.toString(),
-                    progressValue = formatDouble(entry.userCount.toFloat() / maxValue, 2).toFloat()
+                    segmentId = entry.segmentId,
+                    value = entry.userCount.toString(),
+                    percent = formatDouble((entry.userCount.toFloat() / maxValue).toDouble(), 2).toFloat()
                 )
             }
         }

@@ -43,10 +43,10 @@ class TopPrivateAppSegmentTrafficDataUseCase(private val appRepository: Applicat
                     val convertedData = SharedUtils.convertBytesToUnit(totalCurrentTraffic)
                     
                     val mappedData = PrivateAppSegmentDetailData(
-                      lineChartData = data,
-                      dataConsumed = formatDouble(convertedData.first, 2).toFloat(),
-                      dataConsumedSuffix = convertedData.second,
-                      percentage = diff
+                      chartData = data,
+                      totalVolume = formatDouble(convertedData.first.toDouble(), 2).toFloat(),
+                      unit = convertedData.second,
+                      percentageDifference = diff
                     )
 
                     emit(Response.Success(mappedData, it.isUpdating))
@@ -62,7 +62,7 @@ class TopPrivateAppSegmentTrafficDataUseCase(private val appRepository: Applicat
         // Keeps only the earliest points of the time-sorted list, so 28 entries give 14 points. A
         // null time or byte count becomes 0.
         return List(minOf(dataSetSize, from.size)) { i ->
-            LineChartDataPoint(from[i].time ?: 0L, from[i].bytes ?: 0L)
+            LineChartDataPoint((from[i].time ?: 0L).toFloat(), (from[i].bytes ?: 0L).toFloat())
         }
     }
 }

@@ -49,11 +49,11 @@ internal class WhereApplicationAccessedDataUseCase(private val appRepository: Ap
             // Builds one model per entry, in input order. users is turned into its string form and
             // bytes into a data-unit string for display.
             WhereApplicationsAccessedModel(
-                name =  it.countryName,
-                code = it.code,
-                count = it.count,
-                users = "${it.users}",
-                trafficUsed = it.bytes.convertToDataUnitString(),
+                countryName =  it.countryName,
+                countryCode = it.code,
+                appCount = it.count,
+                totalUsers = "${it.users}",
+                totalBytes = convertToDataUnitString(it.bytes.toFloat()),
                 markerInfo = MarkerInfo(it.lat, it.long, it.countryName, it.code,markerType)
             )
         }.toList()

@@ -47,7 +47,7 @@ internal class WhereApplicationAccessedTrafficDataUseCase(private val appReposit
             val totalCategoryBytes : Float = it.value.sumOf { it.bytes }.toFloat()
             // Share of the total as a fraction. For example, 300 of 1000 bytes gives 0.3, which is
             // stored as 30 after the multiplication by 100 below.
-            val percentage : Double = formatDouble((totalCategoryBytes/ totalBytes), 3)
+            val percentage : Double = formatDouble((totalCategoryBytes/ totalBytes).toDouble(), 3)
             val applications = mutableListOf<ApplicationDetailModel>()
             // The filter runs only to add one ApplicationDetailModel per entry, in input order.
             // The list it returns is not used.
@@ -55,7 +55,7 @@ internal class WhereApplicationAccessedTrafficDataUseCase(private val appReposit
                 val filter = applications.add(
                     ApplicationDetailModel(
                         entry.applicationId,
-                        entry.bytes.convertToDataUnitString(),
+                        convertToDataUnitString(entry.bytes.toFloat()),
                     )
                 )
                 filter
@@ -65,7 +65,7 @@ internal class WhereApplicationAccessedTrafficDataUseCase(private val appReposit
                 WhereApplicationsAccessedDetailModel(
                     applications,
                     it.key,
-                    trafficUsed = totalCategoryBytes.convertToDataUnitString(),
+                    totalBytes = convertToDataUnitString(totalCategoryBytes),
                     percentage = percentage * 100,
                 )
             )

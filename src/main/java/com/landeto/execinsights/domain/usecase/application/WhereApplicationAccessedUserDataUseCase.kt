@@ -41,14 +41,14 @@ class WhereApplicationAccessedUserDataUseCase(private val appRepository: Applica
             val applicationAccessed = entry.value.sumOf { it.userCount }
             // Example: 30 users in a category out of 120 overall gives 0.25. If every count is
             // zero, the float division gives NaN.
-            val percentage = (applicationAccessed.toFloat() / totalCount.toFloat()).formatDouble(2)
+            val percentage = formatDouble((applicationAccessed.toFloat() / totalCount.toFloat()).toDouble(), 2)
             val applicationList = mutableListOf<ApplicationDetailModel>()
             // The predicate fills applicationList, one model per entry in input order.
             val dataList = entry.value.filter { data ->
                 applicationList.add(
                     ApplicationDetailModel(
-                        name = data.applicationId,
-                        applicationAccessedCount = data.userCount.toString()
+                        appName = data.applicationId,
+                        value = data.userCount.toString()
                     )
                 )
             }
@@ -56,7 +56,7 @@ class WhereApplicationAccessedUserDataUseCase(private val appRepository: Applica
                 WhereApplicationsAccessedDetailModel(
                     applicationList = applicationList,
                     categoryId = entry.key,
-                    applicationAccessedCount = applicationAccessed.toString(),
+                    totalUsers = applicationAccessed.toString(),
                     percentage = percentage
                 )
             )

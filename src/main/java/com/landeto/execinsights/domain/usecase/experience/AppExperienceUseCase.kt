@@ -41,10 +41,10 @@ class AppExperienceUseCase(private val expRepository: ExperienceRepository) {
             poorCount = from.poorCount,
             okayCount = from.okayCount,
             goodCount = from.goodCount,
-            chartList = listOf(
-                DonutItem(content = from.poorCount.toInt()),
-                DonutItem(content = from.okayCount.toInt()),
-                DonutItem(content = from.goodCount.toInt())
+            expGraphItemListData = listOf(
+                DonutItem(value = from.poorCount.toInt()),
+                DonutItem(value = from.okayCount.toInt()),
+                DonutItem(value = from.goodCount.toInt())
             )
         )
 }

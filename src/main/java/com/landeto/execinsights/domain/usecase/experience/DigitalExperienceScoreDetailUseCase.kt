@@ -20,7 +20,7 @@ class DigitalExperienceScoreDetailUseCase(
     operator fun invoke(
         request: List<RequestObject>
     ): Flow<Response<TrafficUsageTrendData>> = flow {
-        expRepository.fetchDigitalExperienceScoreDetailsData(requestObject = request)
+        expRepository.fetchDigitalExperienceScoreDetailsData(request = request)
             .collect { response ->
                 when(response) {
                     is Response.Success -> {
@@ -33,7 +33,7 @@ class DigitalExperienceScoreDetailUseCase(
                         // each series keeps its points in time order.
                         val sortedData = rawData.entries.sortedBy { it.time }
 
-                        emit(value = Response.Success(data = TrafficUsageTrendData(data = mapTo(from = sortedData))))
+                        emit(value = Response.Success(data = TrafficUsageTrendData(chartDataPoint = mapTo(from = sortedData))))
                     }
                     is Response.Error -> {
                         emit(value = response)
@@ -55,8 +55,8 @@ class DigitalExperienceScoreDetailUseCase(
         val result = groupData.mapValues { datapoint ->
             datapoint.value.map { entry ->
                 LineChartDataPoint(
-                    xCoOrdinate = entry.time,
-                    yCoOrdinate = entry.score.toFloat()
+                    x = entry.time.toFloat(),
+                    y = entry.score.toFloat()
                 )
             }
         }.toMutableMap()

@@ -14,7 +14,7 @@ class DigitalExperienceScoreUseCase(
     operator fun invoke(
         request: List<RequestObject>
     ): Flow<Response<DigitalExpScoreEntries>> = flow {
-        expRepository.fetchDigitalExperienceScoreData(requestObject = request)
+        expRepository.fetchDigitalExperienceScoreData(request = request)
             .collect { response ->
                 when(response) {
                     is Response.Success -> {

@@ -96,7 +96,7 @@ class ExperienceAppIncidentDetailUseCase(
                 appName = it.appName,
                 impactedUsers = it.impactedUsers,
                 incidentCount = it.incidentCount,
-                duration = formatDouble(it.incidentDuration, 2),
+                incidentDuration = formatDouble(it.incidentDuration, 2),
                 incidentTime = SharedUtils.convertTimeToFormattedDate(
                     SharedUtils.convertISO8601ToLong(it.incidentTime), TimeFormat.DDMMYYYY
                 ),

@@ -26,7 +26,7 @@ internal class NotificationEndPointServiceUseCase(
         request: List<RequestObject>
     ): Flow<Response<List<NotificationEndPointDetailModel>>> = flow {
         expRepository.fetchNotificationEndPointServiceData(
-            list = request
+            request = request
         ).collect(
             NotificationEndPointCollector(downstream = this, useCase = this@NotificationEndPointServiceUseCase)
         )
@@ -50,9 +50,9 @@ internal class NotificationEndPointServiceUseCase(
                         notificationType = SharedUtils.convertToTitleCaseAndRemoveUnderscore(s.notificationType),
                         usersNotified = s.usersNotified,
                         notificationCount = s.notificationCount,
-                        graphItemPercentage = formatDouble(
-                            value = s.notificationCount.toFloat().div(maxData),
-                            decimals = 2
+                        percent = formatDouble(
+                            number = s.notificationCount.toFloat().div(maxData).toDouble(),
+                            width = 2
                         ).toFloat()
                     )
                 )

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Same mapping as NotificationEndPointCollector. Each Error is passed on with its error.
  */
 internal class UserEndPointCollector(
-    private val downstream: FlowCollector<Response<List<UsersEndPointServiceDetailModel>?>>,
+    private val downstream: FlowCollector<Response<List<UsersEndPointServiceDetailModel>>>,
     private val useCase: UserEndPointServiceUseCase
 ) : FlowCollector<Response<List<BaseResponse<UsersEndPointServiceDetail>>>> {
 

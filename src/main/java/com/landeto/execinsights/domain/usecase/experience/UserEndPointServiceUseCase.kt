@@ -19,14 +19,13 @@ internal class UserEndPointServiceUseCase(
     private val expRepository: ExperienceRepository
 ) {
     /**
-     * The element type allows a null list, but UserEndPointCollector only emits a non-null list or
-     * an Error.
+     * UserEndPointCollector emits a non-null list or an Error.
      */
     operator fun invoke(
         request: List<RequestObject>
-    ): Flow<Response<List<UsersEndPointServiceDetailModel>?>> = flow {
+    ): Flow<Response<List<UsersEndPointServiceDetailModel>>> = flow {
         expRepository.fetchUsersEndPointServiceData(
-            list = request
+            request = request
         ).collect(
             UserEndPointCollector(downstream = this, useCase = this@UserEndPointServiceUseCase)
         )
@@ -43,16 +42,16 @@ internal class UserEndPointServiceUseCase(
                 // and their underscores removed.
                 add(
                     UsersEndPointServiceDetailModel(
-                        username = s.userName,
-                        timestamp = SharedUtils.convertTimeToFormattedDate(
-                            dateTime = s.timeStamp,
-                            timeFormat = TimeFormat.MMMMDDYYYYHHMMSSZONE,
-                            timeUnit = TimeUnit.SECONDS
+                        userName = s.userName,
+                        timeStamp = SharedUtils.convertTimeToFormattedDate(
+                            time = s.timeStamp,
+                            format = TimeFormat.MMMMDDYYYYHHMMSSZONE,
+                            unit = TimeUnit.SECONDS
                         ),
-                        issue = SharedUtils.convertToTitleCaseAndRemoveUnderscore(s.notificationMessage),
-                        status = s.helpful,
-                        os = SharedUtils.convertToTitleCaseAndRemoveUnderscore(s.device),
-                        duid = SharedUtils.convertToTitleCaseAndRemoveUnderscore(s.ssitName)
+                        notificationMessage = SharedUtils.convertToTitleCaseAndRemoveUnderscore(s.notificationMessage),
+                        helpful = s.helpful,
+                        device = SharedUtils.convertToTitleCaseAndRemoveUnderscore(s.device),
+                        ssitName = SharedUtils.convertToTitleCaseAndRemoveUnderscore(s.ssitName)
                     )
                 )
             }

@@ -76,7 +76,7 @@ class UserExperienceImpactUseCase(
 
             if (temp != null) {
                 NetworkSubTypeModel(
-                    networkUserImported = temp.impactedUsers,
+                    impactedUser = temp.impactedUsers,
                     incidentSubType = temp.incidentSubtype,
                     incidentCount = temp.incidentCount,
                 )
@@ -103,18 +103,18 @@ class UserExperienceImpactUseCase(
         val impactingMyUserModel = responseList.getOrNull(0)
         return if (impactingMyUserModel != null) {
             ImpactingMyUserModel(
-                incidentReportsApp = impactingMyUserModel.appIncidentCount,
-                impactingUsersApp = impactingMyUserModel.appUsersImpacted,
-                incidentReportsDevice = impactingMyUserModel.deviceIncidentCount,
-                impactingUsersDevice = impactingMyUserModel.deviceUsersImpacted,
-                incidentReportsNetwork = impactingMyUserModel.networkIncidentCount,
-                impactingUsersNetwork = impactingMyUserModel.networkUsersImpacted,
-                networkSubType = list,
+                appIncidentCount = impactingMyUserModel.appIncidentCount,
+                appUsersImpacted = impactingMyUserModel.appUsersImpacted,
+                deviceIncidentCount = impactingMyUserModel.deviceIncidentCount,
+                deviceUsersImpacted = impactingMyUserModel.deviceUsersImpacted,
+                networkIncidentCount = impactingMyUserModel.networkIncidentCount,
+                networkUsersImpacted = impactingMyUserModel.networkUsersImpacted,
+                networkSubTypes = list,
             )
         } else {
             // With no first entry, only the subtype list is set and every other field keeps its
             // constructor default.
-            ImpactingMyUserModel(networkSubType = list)
+            ImpactingMyUserModel(networkSubTypes = list)
         }
     }
 }

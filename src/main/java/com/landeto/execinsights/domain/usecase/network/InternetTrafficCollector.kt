@@ -63,11 +63,11 @@ internal class InternetTrafficCollector(
                             Response.Success(
                                 data = TrafficUsageData(
                                     widgetId = widgetId,
-                                    monthlyUsage = entries,
-                                    dailyUsage = daily.first.toFloat(),
-                                    dailyUnit = daily.second,
-                                    usagePercentageChange = usagePercentage,
-                                    monthlyUsageUnit = total
+                                    chartData = entries,
+                                    totalAgg = daily.first.toFloat(),
+                                    unit = daily.second,
+                                    percentageDifference = usagePercentage,
+                                    lastTrend = total
                                 ),
                                 isUpdating = value.isUpdating
                             )

@@ -43,10 +43,10 @@ class InternetTransactionUseCase(private val repository: NetworkRepository) {
                     }
                     // A missing total shows as 0 with an empty unit.
                     val currentTransaction =
-                        currentTransactionValue?.let { SharedUtils.formatNumberToMetric(it) }
+                        currentTransactionValue?.let { SharedUtils.formatNumberToMetric(it.toFloat()) }
                             ?: (0 to "")
                     val previousTransaction =
-                        previousTransactionValue?.let { SharedUtils.formatNumberToMetric(it) }
+                        previousTransactionValue?.let { SharedUtils.formatNumberToMetric(it.toFloat()) }
                             ?: (0 to "")
 
                     // The peak fields carry the previous total, and the average and current fields
@@ -55,16 +55,16 @@ class InternetTransactionUseCase(private val repository: NetworkRepository) {
                         Response.Success(
                             TrafficUsageData(
                                 widgetId = transactionData?.widgetId ?: "",
-                                dataPoints = currentTransactions,
-                                peakValue = previousTransaction.first.toFloat(),
-                                peakValueUnit = previousTransaction.second,
-                                percentage = percentage,
-                                averageValue = Pair(
+                                chartData = currentTransactions,
+                                totalAgg = previousTransaction.first.toFloat(),
+                                unit = previousTransaction.second,
+                                percentageDifference = percentage,
+                                lastTrend = Pair(
                                     currentTransaction.first.toFloat(),
                                     currentTransaction.second
                                 ),
-                                currentValue = currentTransaction.first.toFloat(),
-                                currentValueUnit = currentTransaction.second
+                                lastTransactData = currentTransaction.first.toFloat(),
+                                lastTransactUnit = currentTransaction.second
                             )
                         )
                     )

@@ -37,7 +37,7 @@ class OrganizationTrafficNonUserTrendUseCase(private val repository: NetworkRepo
                     emit(
                         Response.Success(
                             NetworkTrafficUsageData(
-                                dataPoints = listOf(
+                                chartDataPoint = listOf(
                                     workloadTransactionData
                                 )
                             )

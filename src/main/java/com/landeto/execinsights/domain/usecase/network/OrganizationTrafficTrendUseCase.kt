@@ -36,12 +36,12 @@ class OrganizationTrafficTrendUseCase(private val repository: NetworkRepository)
             result.add(
                 entry?.let {
                     LineChartDataPoint(
-                        value = index.toFloat(),
-                        point = (it.bytes ?: 0L).toFloat()
+                        x = index.toFloat(),
+                        y = (it.bytes ?: 0L).toFloat()
                     )
                 } ?: LineChartDataPoint(
-                    value = index.toFloat(),
-                    point = 0f
+                    x = index.toFloat(),
+                    y = 0f
                 )
             )
         }

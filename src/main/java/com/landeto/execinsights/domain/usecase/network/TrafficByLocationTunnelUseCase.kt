@@ -36,8 +36,8 @@ class TrafficByLocationTunnelUseCase(private val repository: NetworkRepository) 
             it.value.forEach { item ->
                 points.add(
                     LineChartDataPoint(
-                        value = item.time?.toFloat() ?: 0f,
-                        point = item.bytes?.toFloat() ?: 0f
+                        x = item.time?.toFloat() ?: 0f,
+                        y = item.bytes?.toFloat() ?: 0f
                     )
                 )
             }

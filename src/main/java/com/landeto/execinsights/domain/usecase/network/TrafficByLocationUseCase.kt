@@ -43,13 +43,13 @@ class TrafficByLocationUseCase(private val repository: NetworkRepository) {
                     val maxValue = SharedUtils.convertBytesToUnit(data.bytes)
                     // Ratio to the largest entry, rounded to two decimals: 500 of 2000 bytes gives
                     // 0.25, and the largest gives 1.0.
-                    val size = (data.bytes / baseBytes.toFloat()).formatDouble(2).toFloat()
+                    val size = formatDouble((data.bytes / baseBytes.toFloat()).toDouble(), 2).toFloat()
                     // Share of the bytes relative to the size ratio, on a scale of 100
                     val firstQ = 100 / (size + 100) * data.bytes
                     // With size 0.25 and 500 bytes, firstQ is 100 / 100.25 * 500 ≈ 498.75,
                     // truncated to 498.
                     val minValue = SharedUtils.convertBytesToUnit(firstQ.toLong())
-                    val maxTitle = "${maxValue.first.formatDouble(2)}${maxValue.second}"
+                    val maxTitle = "${formatDouble(maxValue.first.toDouble(), 2)}${maxValue.second}"
 
                     TrafficByLocationModel(
                         data.locationId ?: 0,

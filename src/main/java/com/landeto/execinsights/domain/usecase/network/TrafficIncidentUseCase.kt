@@ -37,6 +37,6 @@ class TrafficIncidentUseCase constructor(private val repository: NetworkReposito
      */
     private fun List<NetworkTrafficIncidentEntryData>.mapTo(): List<DonutItem> =
         asSequence().map {
-            DonutItem(key = it.incidentType, value = it.incidentCount)
+            DonutItem(label = it.incidentType, value = it.incidentCount)
         }.toList()
 }

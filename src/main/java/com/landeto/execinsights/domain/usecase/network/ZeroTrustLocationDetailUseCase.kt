@@ -67,9 +67,9 @@ class ZeroTrustLocationDetailUseCase(
         val zeroTrustDataPieCenterList = getZeroTrustDataCenterDetail(zeroTrustDataCenterDetailList)
 
         return ZeroTrustDataCenterConnectorDetailsData(
-            zeroTrustDataCenterDetail = zeroTrustDataPieCenterList,
-            zeroTrustConnectorTypeDetail = zeroTrustConnectorDetailList,
-            zeroTrustDataCenterTypeDetail = zeroTrustDataCenterList
+            listDataCenterDetail = zeroTrustDataPieCenterList,
+            listConnectorDetail = zeroTrustConnectorDetailList,
+            listDataCenterDetailType = zeroTrustDataCenterList
         )
     }
 
@@ -88,14 +88,14 @@ class ZeroTrustLocationDetailUseCase(
                         bytes = subtypeItem.bytes,
                         count = subtypeItem.count,
                         subtype = subtypeItem.subtype,
-                        dataCenter = subtypeItem.dataCenter,
+                        datacenter = subtypeItem.dataCenter,
                     )
                 )
             }
             zeroTrustDataCenterDetail.add(
                 ZeroTrustDataCenterDetailDataModel(
-                    dataCenterType = it.key,
-                    zeroTrustDataCenterSubtypeData = dataCenterSubtypeData
+                    type = it.key,
+                    dataCenterTypeList = dataCenterSubtypeData
                 )
             )
         }
@@ -110,21 +110,21 @@ class ZeroTrustLocationDetailUseCase(
         val zeroTrustDataCenterList = mutableListOf<ZeroTrustDetailData>()
 
         zeroTrustDataCenterEntries.forEach { item ->
-            val totalTransactions = SharedUtils.formatNumberToMetric(item.transactions)
+            val totalTransactions = SharedUtils.formatNumberToMetric(item.transactions.toFloat())
             // The metric suffix is appended directly after the number, while byte values below put
             // a space before the unit.
             val totalTransactionsValue =
-                formatDouble(totalTransactions.first, 2) + totalTransactions.second
+                "" + formatDouble(totalTransactions.first, 2) + totalTransactions.second
 
             val totalBytes = SharedUtils.convertBytesToUnit(item.bytes)
-            val totalBytesValue = formatDouble(totalBytes.first, 2) + " " + totalBytes.second
+            val totalBytesValue = "" + formatDouble(totalBytes.first.toDouble(), 2) + " " + totalBytes.second
 
             zeroTrustDataCenterList.add(
                 ZeroTrustDetailData(
-                    name = item.dataCenterType,
-                    totalBytes = totalBytesValue,
-                    activityScore = totalTransactionsValue,
-                    dataCenter = item.dataCenter
+                    type = item.dataCenterType,
+                    trafficVal = totalBytesValue,
+                    transactionVal = totalTransactionsValue,
+                    datacenter = item.dataCenter
                 )
             )
         }
@@ -154,14 +154,14 @@ class ZeroTrustLocationDetailUseCase(
             val totalBytes =
                 SharedUtils.convertBytesToUnit(zeroTrustConnectorSubtypeData.sumOf { it.bytes })
             val totalTransactions =
-                SharedUtils.formatNumberToMetric(zeroTrustConnectorSubtypeData.sumOf { it.transactions })
+                SharedUtils.formatNumberToMetric(zeroTrustConnectorSubtypeData.sumOf { it.transactions }.toFloat())
 
             zeroTrustConnectorList.add(
                 ZeroTrustDetailData(
-                    name = type,
+                    type = type,
                     subtypeData = zeroTrustConnectorSubtypeData,
-                    totalBytes = "" + formatDouble(totalBytes.first, 2) + " " + totalBytes.second,
-                    activityScore = "" + formatDouble(totalTransactions.first, 2) + totalTransactions.second
+                    trafficVal = "" + formatDouble(totalBytes.first.toDouble(), 2) + " " + totalBytes.second,
+                    transactionVal = "" + formatDouble(totalTransactions.first, 2) + totalTransactions.second
                 )
             )
         }

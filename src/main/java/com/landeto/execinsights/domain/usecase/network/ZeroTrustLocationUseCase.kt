@@ -48,8 +48,8 @@ class ZeroTrustLocationUseCase(private val repository: NetworkRepository) {
                     getZeroTrustListFromResponse(entry, MarkerType.CONNECTORS)
                 } ?: emptyList()
             ZeroTrustLocationDataCenterConnectorData(
-                dataCenterList = zeroTrustLocationDataCenterList,
-                connectorList = zeroTrustLocationConnectorList
+                listDataCenter = zeroTrustLocationDataCenterList,
+                listConnector = zeroTrustLocationConnectorList
             )
         }
 
@@ -72,16 +72,16 @@ class ZeroTrustLocationUseCase(private val repository: NetworkRepository) {
                 MarkerInfo(
                     it.lat,
                     it.long,
-                    it.country ?: it.countryName ?: "", it.code, markerType = markerType
+                    it.country ?: it.countryName ?: "", it.code, iconType = markerType
                 )
             }
             // Only the first entry's coordinates become the group's marker.
             ZeroTrustLocationDataModel(
                 country = key.first ?: "",
                 code = key.second,
-                markerList = markerListSuspect.firstOrNull() ?: MarkerInfo(
+                markerInfo = markerListSuspect.firstOrNull() ?: MarkerInfo(
                     0.0, 0.0, "", "", markerType),
-                typeList = dataCenterList
+                typeCategory = dataCenterList
             )
         }
     }

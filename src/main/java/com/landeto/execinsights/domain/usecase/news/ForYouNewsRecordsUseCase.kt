@@ -9,6 +9,7 @@ import com.landeto.execinsights.data.response.ForYouNewsResponse
 import com.landeto.execinsights.error.MappingError
 import com.landeto.execinsights.model.NewsArticle
 import com.landeto.execinsights.utils.SharedUtils
+import com.landeto.execinsights.utils.SharedUtils.snakeToLowerCamelCase
 import kotlin.time.DurationUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -55,7 +56,7 @@ class ForYouNewsRecordsUseCase(private val newsRepository: NewsRepository) {
         val mostRecentNewsTimeStamp =
             SecuredPreferences.getLong("news_data_fetch_foryou", 0L)
         return from.asSequence().map { response ->
-            val source = SharedUtils.snakeToLowerCamelCase(response.protectionStatus)
+            val source = response.protectionStatus.snakeToLowerCamelCase()
             // Published within the last week (168 hours)
             val isPublishTimeValid =
                 SharedUtils.calculateDifferenceFromCurrentTime(
@@ -75,10 +76,10 @@ class ForYouNewsRecordsUseCase(private val newsRepository: NewsRepository) {
                 image = response.image,
                 link = response.link,
                 title = response.title,
-                createdTime = createdTimeStamp,
+                publishedTime = createdTimeStamp,
                 protectionStatus = source,
-                isWithinAWeek = isPublishTimeValid,
-                isRecent = isRecent,
+                isNew = isPublishTimeValid,
+                isAlreadyFetched = isRecent,
                 id = response.id,
             )
         }.toList()

@@ -19,7 +19,7 @@ class NewsRecordsUseCase(private val repository: NewsRepository) {
      * The repository is called only when the flow is collected, once per collection, and exactly
      * one value is emitted.
      */
-    fun invoke(limit: Int): Flow<Response<List<Any>>> = flow {
+    operator fun invoke(limit: Int): Flow<Response<List<Any>>> = flow {
         val response = repository.fetchNewsRecords(limit)
         if (response is Response.Success) {
             val mappedData = mapTo(from = response.data)
@@ -45,13 +45,13 @@ class NewsRecordsUseCase(private val repository: NewsRepository) {
                     ) <= 168L
             NewsData(
                     id = response.id,
-                    image = response.image,
+                    newsThumb = response.image,
                     title = response.title,
-                    subtitle = response.subtitle,
-                    body = response.body,
-                    created = createDate,
+                    subTitle = response.subtitle,
+                    description = response.body,
+                    publishDate = createDate,
                     source = response.source,
-                    isWithinAWeek = isPublishTimeValid,
+                    isNewPublish = isPublishTimeValid,
             )
         }.toList()
     }

@@ -52,15 +52,15 @@ class OtherNewsRecordsUseCase(private val newsRepository: NewsRepository) {
                     category = article.category,
                     image = article.image,
                     link = article.link,
-                    lastMonitored = SharedUtils.convertTimeToFormattedDate(
+                    publishedTime = SharedUtils.convertTimeToFormattedDate(
                         article.publishedTime, TimeFormat.MMMDDYYYY
                     ),
                     title = article.title,
                     // published within the last 168 hours (one week)
-                    isRecentlyUpdated = SharedUtils.calculateDifferenceFromCurrentTime(
+                    isNew = SharedUtils.calculateDifferenceFromCurrentTime(
                         article.publishedTime / 1000, DurationUnit.HOURS
                     ) <= 168L,
-                    isResponseAlreadyFetched = newsRepository.isResponseAlreadyFetched(
+                    isAlreadyFetched = newsRepository.isResponseAlreadyFetched(
                         fetchTime, article.publishedTime
                     )
                 )

@@ -43,15 +43,15 @@ class AuthenticatedAssetsUseCase(private val riskRepository: RiskRepository) {
 
     return data.sortedByDescending { it.count }.map {
       val count = it.count
-      val pair = SharedUtils.formatNumberToMetric(it.count)
+      val pair = SharedUtils.formatNumberToMetric(it.count.toFloat())
       // The bar width is a share of the largest count, rounded to two places. For example, 4500
       // against a maximum of 4700 gives 0.957, which becomes 0.96.
-      val widthPercentage = (it.count.toFloat() / maxNumber).formatDouble(2).toFloat()
+      val widthPercentage = formatDouble((it.count.toFloat() / maxNumber).toDouble(), 2).toFloat()
 
       AuthenticatedAssetsModel(
-          deviceType = it.deviceType, // OS
-          count = SharedUtils.unitValueFormat(pair), // 4.5K
-          widthPercentage = widthPercentage) // 0.96
+          title = it.deviceType, // OS
+          value = SharedUtils.unitValueFormat(pair), // 4.5K
+          percent = widthPercentage) // 0.96
     }
   }
 }

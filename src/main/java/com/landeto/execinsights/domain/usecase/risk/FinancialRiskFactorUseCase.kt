@@ -39,7 +39,7 @@ class FinancialRiskFactorUseCase(
      */
     private fun mapTo(result : List<RiskFactorResponse>) : List<FinancialRiskFactorData> {
         return result.mapIndexed{index, item ->
-            FinancialRiskFactorData(item.categoryName, item.endTime, item.factorName, item.loss, item.score.formatDouble(2), item.severity)
+            FinancialRiskFactorData(item.categoryName, item.endTime, item.factorName, item.loss, formatDouble(item.score, 2), item.severity)
         }
     }
 }

@@ -48,13 +48,13 @@ class FinancialRiskUseCase(private val riskRepository: RiskRepository) {
         return FinancialRiskData(
             estimatedLoss = SharedUtils.formatNumberToMetricString(
                 latest.estimatedLoss.toFloat(), false
-            ), lossWithoutZS = SharedUtils.formatNumberToMetricString(
+            ), lossWithoutZs = SharedUtils.formatNumberToMetricString(
                 latest.lossWithoutZs.toFloat(), false
             ), lossReduced = SharedUtils.formatNumberToMetricString(
                 latest.lossReduced.toFloat(), false
-            ), timeStamp = latest.endTime, chartData = data.getOrNull(1)
+            ), endTime = latest.endTime, riskTrend = data.getOrNull(1)
                 ?.entries?.sortedBy { it.endTime }?.map { entry ->
-                    LineChartDataPoint(entry.endTime, entry.loss.toFloat())
+                    LineChartDataPoint(entry.endTime.toFloat(), entry.loss.toFloat())
                 })
     }
 }

@@ -54,13 +54,13 @@ class RiskAlertDataUseCase(private val riskRepository: RiskRepository) {
             RiskAlertOngoingDataModel(
                 criteria = entry.criteria,
                 endTime = SharedUtils.convertTimeToFormattedDate(
-                    unixTime = entry.endTime, format = TimeFormat.MMMMDDYYYYHHMM
+                    time = entry.endTime, format = TimeFormat.MMMMDDYYYYHHMM
                 ),
                 ruleId = entry.ruleId,
                 ruleName = entry.ruleName,
                 severity = entry.severity,
                 startTime = SharedUtils.convertTimeToFormattedDate(
-                    unixTime = entry.startTime, format = TimeFormat.MMMMDDYYYYHHMM
+                    time = entry.startTime, format = TimeFormat.MMMMDDYYYYHHMM
                 ),
                 status = entry.status
             )

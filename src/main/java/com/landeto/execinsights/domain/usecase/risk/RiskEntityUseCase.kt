@@ -15,7 +15,7 @@ class RiskEntityUseCase(
      * Re-emits each repository emission as mapped entities. Responses that are neither Success nor
      * Error emit nothing.
      */
-    operator fun invoke(request: List<RequestObject?>): Flow<Response<List<RiskEntityDataModel>>> = flow {
+    operator fun invoke(request: List<RequestObject>): Flow<Response<List<RiskEntityDataModel>>> = flow {
         riskRepository.fetchRiskEntityData(request).collect { response ->
             if (response is Response.Success) {
                 // An empty data list emits ENTRIES_FAILED_ERROR for this emission only, and

@@ -20,7 +20,7 @@ class RiskEventUseCase(
      * Each repository emission yields one mapped emission. Responses that are neither Success nor
      * Error are dropped.
      */
-    operator fun invoke(request: List<RequestObject?>): Flow<Response<List<RiskEventsModel>>> = flow {
+    operator fun invoke(request: List<RequestObject>): Flow<Response<List<RiskEventsModel>>> = flow {
         riskRepository.fetchRiskEventData(request).collect { response ->
             if (response is Response.Success) {
                 // The first entry holds the events, the second their details
@@ -47,17 +47,17 @@ class RiskEventUseCase(
     ): List<RiskEventsModel> {
         return eventData.map { responseData ->
             RiskEventsModel(
-                riskEventData = RiskEventData(
-                    convertedDate = SharedUtils.convertTimeToFormattedDate(
+                riskEvent = RiskEventData(
+                    eventDate = SharedUtils.convertTimeToFormattedDate(
                         responseData.eventTime,
                         TimeFormat.MMMDDYYYY
                     ),
-                    time = responseData.eventTime,
+                    eventTime = responseData.eventTime,
                     scoreDiff = responseData.scoreDiff,
-                    currentScore = responseData.prevScore ?: 0.0,
-                    previousScore = responseData.currScore ?: 0.0
+                    currScore = responseData.currScore ?: 0.0,
+                    prevScore = responseData.prevScore ?: 0.0
                 ),
-                riskEventDetailsData = eventDetailData?.filter {
+                riskEventDetailData = eventDetailData?.filter {
                     // Details attach by exact eventTime match. Two events sharing a time both get
                     // the same details, and a detail that matches no event is dropped.
                     it.eventTime == responseData.eventTime
@@ -65,7 +65,7 @@ class RiskEventUseCase(
                     RiskEventDetailData(
                         eventTime = it.eventTime,
                         scoreDiff = it.scoreDiff,
-                        entityName = it.factorName
+                        factorName = it.factorName
                     )
                 } ?: emptyList()
             )

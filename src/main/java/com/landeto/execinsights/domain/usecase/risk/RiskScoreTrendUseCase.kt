@@ -54,7 +54,7 @@ class RiskScoreTrendUseCase(private val riskRepository: RiskRepository) {
                 it.endTime
             },
             map {
-                LineChartDataPoint(it.endTime, it.score.toFloat())
+                LineChartDataPoint(it.endTime.toFloat(), it.score.toFloat())
             }
         )
     }

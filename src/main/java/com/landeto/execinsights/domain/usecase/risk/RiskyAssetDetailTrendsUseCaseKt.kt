@@ -16,14 +16,14 @@ internal fun List<RiskyAssetDetailTrendResponse>.mapTo(): RiskAssetDetailTrendMo
     val sorted = this.sortedBy { it.endTime }
     val dataPoints = sorted.map { entry ->
         LineChartDataPoint(
-            entry.endTime ?: 0L,
+            (entry.endTime ?: 0L).toFloat(),
             (entry.score ?: 0.0).toFloat()
         )
     }
 
     return RiskAssetDetailTrendModel(
-        score = Pair(sorted.first().score?.roundToInt() ?: 0, sorted.first().endTime ?: 0L),
-        changedScore = Pair(sorted.last().score?.roundToInt() ?: 0, sorted.last().endTime ?: 0L),
-        points = dataPoints
+        firstEntry = Pair(sorted.first().score?.roundToInt() ?: 0, sorted.first().endTime ?: 0L),
+        lastEntry = Pair(sorted.last().score?.roundToInt() ?: 0, sorted.last().endTime ?: 0L),
+        trend = dataPoints
     )
 }

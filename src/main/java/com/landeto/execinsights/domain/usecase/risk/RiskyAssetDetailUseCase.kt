@@ -44,21 +44,21 @@ class RiskyAssetDetailUseCase(
             val data = this[0]
             listOf(
                 RiskAssetDetailModel(
-                    publicAddress = data.egressIp,
-                    lastUsed = SharedUtils.convertTimeToFormattedDate(
+                    egressIp = data.egressIp,
+                    lastSeen = SharedUtils.convertTimeToFormattedDate(
                         this[0].lastSeen,
                         TimeFormat.MMMMDDYYYYHHMMSSZONE,
                         TimeUnit.MILLI_SECOND
                     ),
                     deviceHostName = data.deviceHostName,
                     userName = data.userName,
-                    machineOSVersion = data.osVersion,
-                    department = data.deptName,
+                    osVersion = data.osVersion,
+                    deptName = data.deptName,
                     authenticationStatus = data.authenticationStatus,
-                    osType = data.osName,
-                    privateAddress = data.clientIp,
-                    location = data.locName,
-                    deviceId = data.assetId,
+                    osName = data.osName,
+                    clientIp = data.clientIp,
+                    locName = data.locName,
+                    assetId = data.assetId,
                     region = data.region
                 )
             )

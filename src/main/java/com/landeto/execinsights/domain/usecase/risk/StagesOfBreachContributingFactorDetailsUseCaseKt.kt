@@ -15,11 +15,11 @@ internal fun List<StagesOfBreachContributingFactorResponse>.mapTo(): List<StageO
                 // Ids are turned into strings and the score is passed through formatDouble; the
                 // other fields are copied as they are.
                 StageOfBreachContributingFactorDataModel(
-                    cat_name = contributingFactor.catName,
-                    factor_id = contributingFactor.factorId.toString(),
-                    factor_name = contributingFactor.factorName,
-                    group_id = contributingFactor.groupId.toString(),
-                    score = formatDouble(contributingFactor.score, 2),
+                    catName = contributingFactor.catName,
+                    factorId = contributingFactor.factorId.toString(),
+                    factorName = contributingFactor.factorName,
+                    groupId = contributingFactor.groupId.toString(),
+                    score = formatDouble(contributingFactor.score.toDouble(), 2),
                     severity = contributingFactor.severity,
                 )
             } else {

@@ -13,26 +13,26 @@ import com.landeto.execinsights.utils.SharedUtils
  */
 internal fun List<StageOfBreachResponse>.mapTo(): StagesOfBreachDataModel {
     // The unnamed first RiskScoreData is the overall score pair. Every score is passed through
-    // formatDouble(2), and cmpScore feeds cpScore.
+    // formatDouble(2), and cmpScore feeds compromise.
     return this.first().let { data ->
         StagesOfBreachDataModel(
             RiskScoreData(
-                easScore = data.easScore.formatDouble(2),
-                easPeerScore = data.easPeerScore.formatDouble(2)
+                score = formatDouble(data.easScore, 2),
+                peerScore = formatDouble(data.easPeerScore, 2)
             ),
-            lpScore = RiskScoreData(
-                easScore = data.lpScore.formatDouble(2),
-                easPeerScore = data.lpPeerScore.formatDouble(2)
+            lateralPropagation = RiskScoreData(
+                score = formatDouble(data.lpScore, 2),
+                peerScore = formatDouble(data.lpPeerScore, 2)
             ),
-            dlScore = RiskScoreData(
-                easScore = data.dlScore.formatDouble(2),
-                easPeerScore = data.dlPeerScore.formatDouble(2)
+            dataLoss = RiskScoreData(
+                score = formatDouble(data.dlScore, 2),
+                peerScore = formatDouble(data.dlPeerScore, 2)
             ),
-            cpScore = RiskScoreData(
-                easScore = data.cmpScore.formatDouble(2),
-                easPeerScore = data.cmpPeerScore.formatDouble(2)
+            compromise = RiskScoreData(
+                score = formatDouble(data.cmpScore, 2),
+                peerScore = formatDouble(data.cmpPeerScore, 2)
             ),
-            reportedDate = SharedUtils.convertTimeToFormattedDate(data.endTime, TimeFormat.MMMDDYYYY),
+            endDate = SharedUtils.convertTimeToFormattedDate(data.endTime, TimeFormat.MMMDDYYYY),
         )
     }
 }

@@ -69,13 +69,13 @@ class StagesOfBreachFactorDetailUseCase(private val riskRepository: RiskReposito
         val riskFactorDetail = apiResponse.getOrNull(0)?.entries?.firstOrNull()?.let { data ->
             RiskFactorDetail(
                 factorName = data.factorName,
-                score = data.score.formatDouble(2),
-                weight = data.weight.formatDouble(2),
+                score = formatDouble(data.score.toDouble(), 2),
+                weight = formatDouble(data.weight.toDouble(), 2),
                 severity = data.severity,
                 licensed = data.licensed,
                 subFactors = subFactor,
-                lineChartData = lineChartData,
-                graphReportedDates =
+                chartData = lineChartData,
+                dateRange =
                 if (lineChartEntries.isNotEmpty()) {
                     // The dates are formatted as MMMDD from the first and last entries of
                     // lineChartEntries.
@@ -89,7 +89,7 @@ class StagesOfBreachFactorDetailUseCase(private val riskRepository: RiskReposito
 
                     Pair(startTime, endTime)
                 } else {
-                    null
+                    Pair("", "")
                 }
             )
         } ?: RiskFactorDetail()
@@ -120,7 +120,7 @@ class StagesOfBreachFactorDetailUseCase(private val riskRepository: RiskReposito
         return List(this.size) { i ->
             this.getOrNull(i).let { data ->
                 LineChartDataPoint(
-                    data?.endTime ?: i,
+                    (data?.endTime ?: i.toLong()).toFloat(),
                     data?.score ?: 0f
                 )
             }
@@ -136,11 +136,11 @@ class StagesOfBreachFactorDetailUseCase(private val riskRepository: RiskReposito
         return List(this.size) { i ->
             this.getOrNull(i)?.let { data ->
                 RiskFactorOtherRecommendations(
-                    categoryName = data.categoryName,
+                    catName = data.categoryName,
                     cardName = data.cardName,
                     severity = data.severity,
-                    recommendation = data.problem.joinToString(","),
-                    apiIdentifierUrl = data.recommendationAction,
+                    problem = data.problem.joinToString(","),
+                    recommendationAction = data.recommendationAction,
                 )
             } ?: RiskFactorOtherRecommendations()
         }

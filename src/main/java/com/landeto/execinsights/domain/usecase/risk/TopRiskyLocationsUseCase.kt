@@ -57,18 +57,18 @@ private fun List<TopRiskyLocationResponseData>.mapTo(): List<TopRiskyLocationDat
         enrichedList.add(
             TopRiskyLocationDataModel(
                 riskEventCount = locationRiskEventCount,
-                compromisedCount = locationEndPoint.cmpEvent,
+                cmpEvent = locationEndPoint.cmpEvent,
                 easEvent = locationEndPoint.easEvent,
-                dlpCount = locationEndPoint.dlEvent,
-                lpCount = locationEndPoint.lpEvent,
-                lat = locationEndPoint.latitude,
-                lon = locationEndPoint.longitude,
-                location = locationEndPoint.region.ifEmpty {
+                dlEvent = locationEndPoint.dlEvent,
+                lpEvent = locationEndPoint.lpEvent,
+                latitude = locationEndPoint.latitude,
+                longitude = locationEndPoint.longitude,
+                region = locationEndPoint.region.ifEmpty {
                     // The label falls back from region to city to state, each used when the
                     // previous one is empty.
                     locationEndPoint.city.ifEmpty { locationEndPoint.state }
                 },
-                riskScore = getMarkerBubbleSizeForTopRiskyLocation(locationRiskEventCount, scores),
+                markerSize = getMarkerBubbleSizeForTopRiskyLocation(locationRiskEventCount, scores),
                 country = locationEndPoint.country, state = locationEndPoint.state, city = locationEndPoint.city
             )
         )

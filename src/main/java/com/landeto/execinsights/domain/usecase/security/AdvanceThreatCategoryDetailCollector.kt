@@ -36,16 +36,16 @@ internal class AdvanceThreatCategoryDetailCollector(
                     ) ?: 0L
 
                 val result = mapToFirstEntries?.let {
-                    val totalThreatsMetric = SharedUtils.formatNumberToMetric(totalThreatsCount)
-                    val totalPreviousThreatsMetric = SharedUtils.formatNumberToMetric(totalPreviousThreats)
+                    val totalThreatsMetric = SharedUtils.formatNumberToMetric(totalThreatsCount.toFloat())
+                    val totalPreviousThreatsMetric = SharedUtils.formatNumberToMetric(totalPreviousThreats.toFloat())
 
                     ThreatCategoryUsageData(
-                        threatCategoryLineChart = mapToFirstEntries,
-                        totalAdvancedThreat = totalThreatsMetric.first.toFloat(),
-                        totalAdvancedThreatMetric = totalThreatsMetric.second,
-                        totalAdvancedThreatPercentage = totalThreatsPercentageDifference,
-                        totalPreviousAdvancedThreat = totalPreviousThreatsMetric.first,
-                        totalPreviousAdvancedThreatMetric = totalPreviousThreatsMetric.second,
+                        chartData = mapToFirstEntries,
+                        totalAgg = totalThreatsMetric.first.toFloat(),
+                        unit = totalThreatsMetric.second,
+                        percentageDifference = totalThreatsPercentageDifference,
+                        lastTransactData = totalPreviousThreatsMetric.first,
+                        lastTransactUnit = totalPreviousThreatsMetric.second,
                     )
                 }
 

@@ -40,8 +40,8 @@ class AdvanceThreatCategoryDetailUseCase(
     internal fun mapTo(from: List<ThreatDetailModel>): List<LineChartDataPoint> =
         from.map {
             LineChartDataPoint(
-                it.endTime,
-                it.totalThreats,
+                it.endTime.toFloat(),
+                it.totalThreats.toFloat(),
             )
         }
 }

@@ -38,13 +38,13 @@ class AdvanceThreatDataUseCase(
             .map { threat ->
                 val metricValue = threat.count.toFloat() / maxClientSrcCount
                 val metricPercentage = formatDouble(metricValue.toDouble(), 2).toFloat()
-                val (firstPair, secondPair) = SharedUtils.formatNumberToMetric(threat.count)
+                val (firstPair, secondPair) = SharedUtils.formatNumberToMetric(threat.count.toFloat())
 
                 AdvancedThreatCategoryModel(
-                    useCaseApiName = threat.threatsCategory,
+                    id = threat.threatsCategory,
                     title = threat.threatsCategory.toCamelCase(),
-                    formattedValue = "$firstPair$secondPair",
-                    progress = metricPercentage,
+                    value = "$firstPair$secondPair",
+                    percent = metricPercentage,
                 )
             }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 
 class MaliciousTransactionUseCase(val repository: SecurityRepository) {
 
-    operator fun invoke(request: List<RequestObject?>): Flow<Response<MaliciousTransactionUsageData?>> =
+    operator fun invoke(request: List<RequestObject>): Flow<Response<MaliciousTransactionUsageData>> =
         flow {
             // Each upstream emission yields exactly one downstream emission, either success or
             // error.
@@ -43,19 +43,19 @@ class MaliciousTransactionUseCase(val repository: SecurityRepository) {
 
                         entries?.let {
                             val currentValue =
-                                SharedUtils.formatNumberToMetric(currentEntries)
+                                SharedUtils.formatNumberToMetric(currentEntries.toFloat())
                             val previousValue =
-                                SharedUtils.formatNumberToMetric(previousEntries)
+                                SharedUtils.formatNumberToMetric(previousEntries.toFloat())
                             emit(
                                 Response.Success(
                                     MaliciousTransactionUsageData(
                                         widgetId = widgetId,
-                                        lineChartDataPoints = entries,
-                                        totalCountValue = currentValue.first.toFloat(),
-                                        totalCountMetric = currentValue.second,
-                                        percentageDifferent = percentageDifferent,
-                                        previousTotalCountValue = previousValue.first,
-                                        previousTotalCountMetric = previousValue.second
+                                        chartData = entries,
+                                        totalAgg = currentValue.first.toFloat(),
+                                        unit = currentValue.second,
+                                        percentageDifference = percentageDifferent,
+                                        lastTransactData = previousValue.first,
+                                        lastTransactUnit = previousValue.second
                                     )
                                 )
                             )
@@ -77,7 +77,7 @@ class MaliciousTransactionUseCase(val repository: SecurityRepository) {
     private fun mapTo(from: List<MaliciousTransactionResponse>): List<LineChartDataPoint> {
         return from.map {
             // A null count is plotted as 0, so the point stays on the time axis.
-            LineChartDataPoint(it.endTime, it.totalThreatBlock ?: 0)
+            LineChartDataPoint(it.endTime.toFloat(), (it.totalThreatBlock ?: 0L).toFloat())
         }
     }
 }

@@ -54,19 +54,19 @@ class PolicyBlockedTransactionUseCase(
 
                             // If no percentage difference comes back, 0 is used.
                             val percentageChange = SharedUtils.calculatePercentageDifference(totalActiveTransaction, previousDatAggregated) ?: 0L
-                            val formattedTotalTransaction = SharedUtils.formatNumberToMetric(totalActiveTransaction)
-                            val formattedTotalPreviousTransaction = SharedUtils.formatNumberToMetric(previousDatAggregated)
+                            val formattedTotalTransaction = SharedUtils.formatNumberToMetric(totalActiveTransaction.toFloat())
+                            val formattedTotalPreviousTransaction = SharedUtils.formatNumberToMetric(previousDatAggregated.toFloat())
 
                             emit(
                                 Response.Success(
                                     MaliciousTransactionUsageData(
                                         widgetId = widgetId,
-                                        chartEntityValues = entries,
-                                        totalNumber = formattedTotalTransaction.first.toFloat(),
-                                        totalNumberUnit = formattedTotalTransaction.second,
-                                        percentageChange = percentageChange,
-                                        totalPreviousNumber = formattedTotalPreviousTransaction.first,
-                                        totalPreviousNumberUnit = formattedTotalPreviousTransaction.second,
+                                        chartData = entries,
+                                        totalAgg = formattedTotalTransaction.first.toFloat(),
+                                        unit = formattedTotalTransaction.second,
+                                        percentageDifference = percentageChange,
+                                        lastTransactData = formattedTotalPreviousTransaction.first,
+                                        lastTransactUnit = formattedTotalPreviousTransaction.second,
                                     )
                                 )
                             )
@@ -84,8 +84,8 @@ class PolicyBlockedTransactionUseCase(
      */
     private fun List<PolicyBlockTransactionResponse>.mapTo() = this.map {
         LineChartDataPoint(
-            x = it.endTime,
-            y = it.totalPolicyBlock ?: 0L
+            x = it.endTime.toFloat(),
+            y = (it.totalPolicyBlock ?: 0L).toFloat()
         )
     }
 }

@@ -66,7 +66,7 @@ class SSLInspectionLocationDataUseCase(val repository: SecurityRepository) {
             // Avoid NaN when no location has any threats.
             val percentage = if (maxValue != 0L) (it.threatsCount.toFloat().div(maxValue)) else 0F
             val model = SSLInspectedTrafficDataModel(
-                SharedUtils.formatNumberToMetricString(it.threatsCount, false, false),
+                SharedUtils.formatNumberToMetricString(it.threatsCount.toFloat(), false, false),
                 it.location,
                 percentage
             )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class SSLInspectionURLDataUseCase(val repository: SecurityRepository) {
-    operator fun invoke(request: List<RequestObject?>): Flow<Response<List<SSLInspectedTrafficDataModel>>> = flow {
+    operator fun invoke(request: List<RequestObject>): Flow<Response<List<SSLInspectedTrafficDataModel>>> = flow {
         repository.fetchSSLInspectionLocationData(request).collect { response ->
             when (response) {
                 is Response.Success -> {
@@ -47,7 +47,7 @@ class SSLInspectionURLDataUseCase(val repository: SecurityRepository) {
         // Counts 50 and 200 give 0.25 and 1.0; the list comes out highest percent first. Entries
         // are non-empty here, so the maximum exists.
         return entries.asSequence()
-            .map { SSLInspectedTrafficDataModel(SharedUtils.formatNumberToMetricString(it.threatsCount, false, false), it.urlCategory, it.threatsCount.toFloat() / maxURLThreat!!) }
+            .map { SSLInspectedTrafficDataModel(SharedUtils.formatNumberToMetricString(it.threatsCount.toFloat(), false, false), it.urlCategory, it.threatsCount.toFloat() / maxURLThreat!!) }
             .toList()
             .sortedBy { it.percent }.reversed()
     }

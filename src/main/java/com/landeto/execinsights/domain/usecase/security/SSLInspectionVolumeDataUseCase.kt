@@ -65,12 +65,12 @@ class SSLInspectionVolumeDataUseCase(
                 .asSequence()
                 .map {
                     SSLInspectedTrafficDataModel(
-                        volumeTxt = SharedUtils.formatNumberToMetricString(
-                            it.threatsCount,
+                        totalTraffic = SharedUtils.formatNumberToMetricString(
+                            it.threatsCount.toFloat(),
                             false,
                             false
                         ),
-                        title = it.appCategory,
+                        text = it.appCategory,
                         // Share relative to the category with the most threats
                         percent = (it.threatsCount / maxVolumeThreat!!.toFloat())
                     )

@@ -58,9 +58,9 @@ class SandboxIncidentsUseCase(
             // Order and count follow the entries. Example: category "Phishing" with impacted 3
             // gives "Phishing | 3 Impacted".
             SandboxIncidentModel(
-                maliciousFileName = it.maliciousFileName,
-                categoryAndImpacted = "${it.category} | ${it.impacted} Impacted",
-                lastKnown = SharedUtils.convertTimeToFormattedDate(it.lastKnown, TimeFormat.MMMMDDYYYY),
+                name = it.maliciousFileName,
+                details = "${it.category} | ${it.impacted} Impacted",
+                time = SharedUtils.convertTimeToFormattedDate(it.lastKnown, TimeFormat.MMMMDDYYYY),
                 status = it.status,
             )
         }

@@ -34,7 +34,7 @@ class TopApplicationClassUseCase(
         // For counts 40, 20 and 10 the ratios are 1.0, 0.5 and 0.25 before formatDouble with 2.
         val maxValue = list.maxByOrNull { it.threatsCount }
         return list.map { response ->
-            val metricFormattedValue = SharedUtils.formatNumberToMetric(response.threatsCount)
+            val metricFormattedValue = SharedUtils.formatNumberToMetric(response.threatsCount.toFloat())
             // Share of this class relative to the class with the most threats
             val ratioCalculated = formatDouble(
                 response.threatsCount.toFloat().div(maxValue?.threatsCount ?: 0L).toDouble(),

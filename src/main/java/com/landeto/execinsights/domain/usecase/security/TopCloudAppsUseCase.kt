@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
  * stream, one output per repository emission.
  */
 class TopCloudAppsUseCase(private val repository: SecurityRepository) {
-    operator fun invoke(request: List<RequestObject?>): Flow<Response<List<TopCloudAppModel>>> =
+    operator fun invoke(request: List<RequestObject>): Flow<Response<List<TopCloudAppModel>>> =
         flow {
             repository.fetchTopCloudAppsThreatsData(request).collect(
                 TopCloudAppsCollector(this, this@TopCloudAppsUseCase),
@@ -38,8 +38,8 @@ class TopCloudAppsUseCase(private val repository: SecurityRepository) {
                 }
             }.map { response ->
                 TopCloudAppModel(
-                    cloudApps = response.cloudApps,
-                    threatsCount = SharedUtils.formatNumberToMetric(response.threatsCount).run {
+                    application = response.cloudApps,
+                    threatsCount = SharedUtils.formatNumberToMetric(response.threatsCount.toFloat()).run {
                         SharedUtils.unitValueFormat(this)
                     },
                 )

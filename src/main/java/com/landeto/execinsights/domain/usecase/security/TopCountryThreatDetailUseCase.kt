@@ -15,7 +15,7 @@ class TopCountryThreatDetailUseCase(private val repository: SecurityRepository) 
     /**
      * Each repository emission yields one output, built by a TopCountryThreatDetailCollector.
      */
-    operator fun invoke(request: List<RequestObject?>): Flow<Response<List<TopCountryThreatsDetailModel>>> =
+    operator fun invoke(request: List<RequestObject>): Flow<Response<List<TopCountryThreatsDetailModel>>> =
         flow {
             repository.fetchTopCountryThreatDetailsData(request).collect(
                 TopCountryThreatDetailCollector(this, this@TopCountryThreatDetailUseCase),
@@ -38,9 +38,9 @@ class TopCountryThreatDetailUseCase(private val repository: SecurityRepository) 
                     }
 
                 TopCountryThreatsDetailModel(
-                    threatCategory = it.threatsCategory,
-                    threatCount = it.threatsCategoryCount,
-                    percentageValue = percentage,
+                    threatsCategory = it.threatsCategory,
+                    threatsCategoryCount = it.threatsCategoryCount,
+                    threatCategoryPercent = percentage,
                 )
             }.toList()
     }

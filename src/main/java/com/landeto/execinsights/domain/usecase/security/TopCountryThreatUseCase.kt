@@ -40,7 +40,7 @@ class TopCountryThreatUseCase(val repository: SecurityRepository) {
         // Each percentage is a share of this sum, so together they add up to about 100.
         val totalVolume = entries.sumOf { it.totalThreats }
         return entries.asSequence().map {
-            val formattedCount = SharedUtils.formatNumberToMetric(it.totalThreats)
+            val formattedCount = SharedUtils.formatNumberToMetric(it.totalThreats.toFloat())
             // Share of all threats in percent, rounded to one decimal place
             val percentage = it.totalThreats.toDouble() / totalVolume * 100
             TopCountryThreatsModel(
@@ -48,9 +48,9 @@ class TopCountryThreatUseCase(val repository: SecurityRepository) {
                 lat = it.lat,
                 long = it.long,
                 countryCode = it.countryCode,
-                totalCount = formattedCount.first.toDouble()
+                totalThreats = formattedCount.first.toDouble()
                     .toString() + formattedCount.second,
-                percentage = "${round(percentage * 10) / 10}%"
+                threatPercentChange = "${round(percentage * 10) / 10}%"
             )
         }.toList()
     }

@@ -46,7 +46,7 @@ class TopDepartmentThreatUseCase(val repository: SecurityRepository) {
             }
         }).map {
             TopDepartmentThreatsModel(
-                departmentName = it.departmentName,
+                department = it.departmentName,
                 threatCount = it.threatsCount
             )
         }.toList()

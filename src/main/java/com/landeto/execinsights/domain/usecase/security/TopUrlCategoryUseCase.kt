@@ -79,7 +79,7 @@ class TopUrlCategoryUseCase(val repository: SecurityRepository) {
                 TopCategoryModel(
                     it.urlCategories,
                     SharedUtils.unitValueFormat(
-                        SharedUtils.formatNumberToMetric(it.threatsCount)
+                        SharedUtils.formatNumberToMetric(it.threatsCount.toFloat())
                     ),
                     formatDouble(
                         (

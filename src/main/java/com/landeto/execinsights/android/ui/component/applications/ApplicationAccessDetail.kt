@@ -122,10 +122,10 @@ fun ApplicationAccessDetailUI(
         }
 
         LineStepProgressBar(
-            spacing = AppDimens.defaultDimens.large2,
-            data = lineChartData,
-            shouldAnimate = true,
-            modifier = stringResource(id = R.string.tag_application_app_dd_line_graph)
+            barHeight = AppDimens.defaultDimens.large2,
+            userGroupList = lineChartData,
+            isCornerRounded = true,
+            tagIdentifier = stringResource(id = R.string.tag_application_app_dd_line_graph)
         )
 
         Spacer(modifier = Modifier.height(AppDimens.defaultDimens.normal))

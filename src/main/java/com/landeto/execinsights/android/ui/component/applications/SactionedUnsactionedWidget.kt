@@ -93,7 +93,7 @@ fun SanctionedUnsanctionedWidgetUI(
     // Base tag identifier, which is filled into the title's tag format string.
     val tagIdentifier = stringResource(R.string.tag_sanctioned_unsanctioned)
     // The widget content is rendered from mock data
-    val sanctionedVsUnSanctionedDataMock = MockData.sanctionedVsUnSanctionedData
+    val sanctionedVsUnSanctionedDataMock = MockData.getSanctionedVsUnSanctionedData()
 
     Box(
         Modifier
@@ -152,7 +152,7 @@ fun SanctionedUnsanctionedWidgetUI(
                         sanctionedVsUnSanctionedDataMock.percentageDifference,
                         sanctionedVsUnSanctionedDataMock.unit,
                         stringResource(R.string.total_volume),
-                        tag = stringResource(R.string.tag_sanctioned_unsanctioned),
+                        tagIdentifier = stringResource(R.string.tag_sanctioned_unsanctioned),
                     )
                     // The entries, colors, labels and gradient drawables are matched by index, so
                     // all four lists must have the same length and order. Index 0 gets sapphire
@@ -168,9 +168,9 @@ fun SanctionedUnsanctionedWidgetUI(
                             stringResource(R.string.sanctioned_vs_unsanctioned),
                             stringResource(R.string.peer),
                         ),
-                        null,
-                        listOf(R.drawable.gradient_shap, R.drawable.gradient_blue),
-                        valueFormatterType = ValueFormatterType.SCORE_VALUE_FORMATTER,
+                        markerView = null,
+                        gradients = listOf(R.drawable.gradient_shap, R.drawable.gradient_blue),
+                        valueFormatter = ValueFormatterType.SCORE_VALUE_FORMATTER,
                     )
                     Spacer(Modifier.height(AppDimens.defaultDimens.extraLarge))
                     Row(

@@ -113,9 +113,9 @@ fun TopAppSegmentByUserCardUI(topAppSegmentEntries: List<ApplicationResponse>, i
                 // The progress bar and the item list below receive the same entries in the same
                 // order.
                 LineStepProgressBar(
-                    height = AppDimens.defaultDimens.large2,
+                    barHeight = AppDimens.defaultDimens.large2,
                     topAppSegmentEntries,
-                    testTag = stringResource(R.string.tag_top_10_app_line_graph),
+                    tagIdentifier = stringResource(R.string.tag_top_10_app_line_graph),
                 )
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.normal))
                 AppSegmentItem(topAppSegmentEntries, stringResource(R.string.tag_top_10_app_label))

@@ -113,15 +113,15 @@ fun TopApplicationCategoryUI(
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
 
                 DonutChart(
-                    chartSize = AppDimens.defaultDimens.dataCenterConnectorsDetailsMapView,
-                    dataList = topApplicationCategoryEntries[0].categoryList,
-                    colorList = chartColors.value,
-                    isNavigationFilter = false,
-                    detailText = stringResource(id = R.string.total_traffic),
-                    startAngle = 45f,
-                    sweepAngle = 80f,
-                    isIndexedTag = true,
-                    testTag = stringResource(id = R.string.tag_top_app_category)
+                    viewSize = AppDimens.defaultDimens.dataCenterConnectorsDetailsMapView,
+                    donutChartData = topApplicationCategoryEntries[0].categoryList,
+                    colors = chartColors.value,
+                    showLegend = false,
+                    valueLabel = stringResource(id = R.string.total_traffic),
+                    radius = 45f,
+                    donutWidth = 80f,
+                    isBytes = true,
+                    tagIdentifier = stringResource(id = R.string.tag_top_app_category)
                 )
 
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))

@@ -120,7 +120,7 @@ fun TopPrivateAppSegmentCardUI(topPrivateAppSegmentEntries: List<List<TopPrivate
                     Switch(
                         button = SwitchButton.Two,
                         buttonText = applicationTabTitleList(),
-                        buttonActions = appViewModel.toggleActionTopPrivateAppSegmentScreen(context, false),
+                        buttonActions = toggleActionTopPrivateAppSegmentScreen(appViewModel, context, false),
                         buttonTag = toggleTopPrivateAppSegmentTag(),
                         tagIdentifier = stringResource(R.string.tag_top_private_app)
                     )
@@ -180,14 +180,14 @@ private fun TopPrivateAppSegmentDetailUI(topPrivateAppSegmentEntries: List<List<
                 progressBarValues =
                     ProgressBarValues(
                         text = SharedUtils.convertToTitleCaseAndRemoveUnderscore(appSegment.segmentId),
-                        count = appSegment.value,
-                        percentage = appSegment.percent,
+                        value = appSegment.value,
+                        percent = appSegment.percent,
                     ),
                 progressBarStyle =
                     ProgressBarStyle(
-                        isCard = false,
+                        isTextStyleBold = false,
                     ),
-                tagParent = stringResource(R.string.tag_top_private_app_group),
+                tagIdentifier = stringResource(R.string.tag_top_private_app_group),
             )
         }
         // Dividers go only between rows, so three segments draw two dividers and a single segment

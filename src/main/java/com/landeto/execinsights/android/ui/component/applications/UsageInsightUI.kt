@@ -230,8 +230,8 @@ private fun UsageInsightWidget(
         // tag.
         BarChartComponent(
             modifier = Modifier.addTestTag(stringResource(R.string.tag_graph, testTag)),
-            chartHeight = AppDimens.defaultDimens.usageInsightCardHeight,
-            barChartConfigModel = barChartConfigModel, testTag, ValueFormatterType.MILLION_VALUE_FORMATTER
+            viewHeight = AppDimens.defaultDimens.usageInsightCardHeight,
+            chartConfig = barChartConfigModel, testTag, ValueFormatterType.MILLION_VALUE_FORMATTER
         )
     }
 }

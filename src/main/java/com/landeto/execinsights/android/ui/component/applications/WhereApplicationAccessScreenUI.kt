@@ -182,18 +182,18 @@ fun ApplicationDetailsUI(
                 // The map always shows every entry, whatever the current search text is.
                 MapViewWithMarker(
                     markerListDetails = MarkerListDetail(
-                        markerList = whereApplicationAccessedList.map {
+                        markers = whereApplicationAccessedList.map {
                             // Every item's markerInfo must be a MarkerInfo: a null or any other
                             // type makes this cast throw.
                             it.markerInfo as MarkerInfo
                         }
                     ),
-                    dismissBottomSheet = {
+                    onMapClick = {
                         selectedMarker.value = null
                         showDetailSheet.value = false
                     },
-                    selectedMarker = selectedMarker.value,
-                    onMarkerClicked = {
+                    info = selectedMarker.value,
+                    onMarkerClick = {
                         // An existing different selection is kept; otherwise the clicked marker is selected
                         selectedMarker.value =
                             (if (selectedMarker.value == it) {
@@ -263,7 +263,7 @@ fun ApplicationDetailsUI(
             modifier = Modifier.clickable {
 
             },
-            dismissBottomSheet = {
+            onDismiss = {
                 selectedMarker.value = null
                 showDetailSheet.value = false
             }

@@ -91,7 +91,7 @@ fun WhereApplicationsAccessedUI(
                         .addTestTag(stringResource(id = R.string.tag_your_zdx_score_mapview)),
                 ) {
                     val mapDetail =
-                        MarkerListDetail(markerList = whereApplicationAccessedList.map { it.markerInfo as MarkerInfo })
+                        MarkerListDetail(markers = whereApplicationAccessedList.map { it.markerInfo as MarkerInfo })
                     // Tapping the map and tapping a marker's info window both lead to the same
                     // onClick.
                     MapViewWithMarker(

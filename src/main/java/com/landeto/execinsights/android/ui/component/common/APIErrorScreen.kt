@@ -61,9 +61,9 @@ fun CommonNetworkError(
     if (showErrorDialog) {
         ConfirmationDialog(
             title = stringResource(id = R.string.error),
-            description = message,
-            confirmButton = stringResource(id = R.string.ok),
-            onConfirm = {
+            message = message,
+            buttonText = stringResource(id = R.string.ok),
+            onDismissRequest = {
                 showErrorDialog = false
                 onDismiss()
             }

@@ -65,8 +65,8 @@ fun ApplicationCategoryItems(
         // One row per category; an empty list leaves the column empty, with only its white
         // background.
         data.forEachIndexed { index, item ->
-            val (valueText, unit) = SharedUtils.convertBytesToUnit(item.value)
-            val formattedValue = formatDouble(valueText.toFloat(), 2)
+            val (valueText, unit) = SharedUtils.convertBytesToUnit(item.value.toLong())
+            val formattedValue = formatDouble(valueText.toDouble(), 2)
             Row(
                 modifier = Modifier
                     .clickable {
@@ -76,7 +76,7 @@ fun ApplicationCategoryItems(
                         applicationViewModel.collectAnalyticsEvent("application", "Top Application Categories")
                         // The route string must match a destination registered in the navigation
                         // graph, or navigation fails at runtime.
-                        NavigationController.navigate(navController, "TOP_APPLICATION_DETAILS_SCREEN")
+                        navController.navigate("TOP_APPLICATION_DETAILS_SCREEN")
                     }
                     .padding(horizontal = 0.dp, vertical = AppDimens.defaultDimens.large),
                 horizontalArrangement = Arrangement.Start,

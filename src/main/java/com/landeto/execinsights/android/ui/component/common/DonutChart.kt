@@ -21,6 +21,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.github.mikephil.charting.charts.PieChart
@@ -40,7 +41,7 @@ import java.math.RoundingMode
 
 @Composable
 fun DonutChart(
-    viewSize: Float = 200f,
+    viewSize: Dp = 200.dp,
     donutChartData: List<DonutItem>,
     colors: List<Color>,
     showLegend: Boolean,
@@ -62,7 +63,7 @@ fun DonutChart(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .height(viewSize.dp)
+            .height(viewSize)
             .addTestTag(stringResource(R.string.tag_donut, tagIdentifier)),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -88,7 +89,7 @@ fun DonutChart(
         // Keeps the centre text inside the ring. For example, 200 minus 50 gives at most 150dp.
         Column(
             modifier = Modifier
-                .widthIn(max = (viewSize - donutWidth).dp)
+                .widthIn(max = viewSize - donutWidth.dp)
                 .align(Alignment.Center)
                 .clipToBounds(),
             verticalArrangement = Arrangement.Center,
@@ -168,7 +169,7 @@ private fun generatePieData(data: List<DonutItem>, pieColor: List<Color>): PieDa
 private fun getFormattedValue(donutChartData: List<DonutItem>, isBytes: Boolean): String {
     val value = donutChartData.sumOf { it.value }
     if (isBytes) {
-        val result = SharedUtils.convertBytesToUnit(value)
+        val result = SharedUtils.convertBytesToUnit(value.toLong())
         // The value is kept to one decimal using banker's rounding, so 1.25 becomes 1.2 and 1.35
         // becomes 1.4.
         return "${
@@ -178,7 +179,7 @@ private fun getFormattedValue(donutChartData: List<DonutItem>, isBytes: Boolean)
             )
         } ${result.second}"
     } else {
-        val result = SharedUtils.formatNumberToMetric(value)
+        val result = SharedUtils.formatNumberToMetric(value.toFloat())
         // toInt truncates, so 1.9 shows as 1. Any suffix is appended with no space.
         return if (result.second.isEmpty()) {
             "${result.first.toDouble().toInt()}"

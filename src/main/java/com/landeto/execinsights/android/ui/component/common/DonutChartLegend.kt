@@ -20,7 +20,7 @@ import com.landeto.execinsights.model.DonutItem
 fun DonutChartLegend(
     modifier: Modifier = Modifier,
     data: List<DonutItem>,
-    value: MutableList<Color>,
+    value: List<Color>,
     shouldShowValue: Boolean = true,
     tagIdentifier: String,
 ) {

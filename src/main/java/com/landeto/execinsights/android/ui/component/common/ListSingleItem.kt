@@ -27,7 +27,7 @@ fun ListSingleItem(
     index: Int = 0,
     title: String,
     isSelected: Boolean,
-    tagIdentifier: String? = "",
+    tagIdentifier: String = "",
     onItemClick: () -> Unit
 ) {
     // The click target is the whole row, padding included. The row, text and icon test tags all

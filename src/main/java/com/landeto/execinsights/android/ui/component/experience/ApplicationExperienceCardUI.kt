@@ -53,9 +53,9 @@ fun ApplicationExperienceCardUI(
         ) {
             NavigationHeaderCard(
                 title = stringResource(id = R.string.application_experience),
-                resourceId = R.drawable.application_experiance,
+                icon = R.drawable.application_experiance,
                 false,
-                tag = stringResource(R.string.tag_app_exp_insights)
+                tagIdentifier = stringResource(R.string.tag_app_exp_insights)
             )
             // The white background and padding apply only to the body below the header.
             Column(
@@ -68,12 +68,12 @@ fun ApplicationExperienceCardUI(
                 horizontalAlignment = Alignment.Start
             ) {
                 ExperienceInsights(
-                    experienceData = experienceData,
+                    expData = experienceData,
                     false,
                     "Applications",
                     35f,
                     75f,
-                    tag = stringResource(R.string.tag_app_exp_insights)
+                    tagIdentifier = stringResource(R.string.tag_app_exp_insights)
                 )
             }
         }

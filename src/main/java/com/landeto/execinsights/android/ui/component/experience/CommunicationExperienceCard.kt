@@ -54,10 +54,10 @@ fun CommunicationExperienceCard(
     ) {
         // The test tag string doubles as the accessibility description.
         NavigationHeaderCard(
-            label = stringResource(R.string.unified_communication_experience),
-            image = R.drawable.digital_experiance,
-            isHeader = true,
-            contentDescription = stringResource(R.string.tag_comm_exp_insights)
+            title = stringResource(R.string.unified_communication_experience),
+            icon = R.drawable.digital_experiance,
+            isDrillDownSupport = true,
+            tagIdentifier = stringResource(R.string.tag_comm_exp_insights)
         )
         // Content is faded and blurred when the user is not subscribed
         Column(
@@ -68,12 +68,12 @@ fun CommunicationExperienceCard(
         ) {
             // Radio buttons are hidden, so the dimension stays fixed at "Applications".
             ExperienceInsights(
-                digitalExperienceScoreResponse = digitalExperienceScoreEntries,
-                showRadioButtons = false,
-                dimensions = "Applications",
-                lowerRange = 35f,
-                upperRange = 75f,
-                tag = stringResource(R.string.tag_comm_exp_insights)
+                expData = digitalExperienceScoreEntries,
+                showLegend = false,
+                valueLabel = "Applications",
+                radius = 35f,
+                donutWidth = 75f,
+                tagIdentifier = stringResource(R.string.tag_comm_exp_insights)
             )
         }
     }

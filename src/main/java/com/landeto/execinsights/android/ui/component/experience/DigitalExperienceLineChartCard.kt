@@ -25,7 +25,7 @@ import com.landeto.execinsights.constant.FilterOption
 
 @Composable
 fun DigitalExperienceLineChartCard(
-    digitalExperienceScore: List<List<Entry?>>
+    digitalExperienceScore: List<List<Entry>>
 ) {
     // Order must match the series order in digitalExperienceScore: your score, peer, cloud. The
     // same list labels both the lines and the marker.
@@ -55,24 +55,24 @@ fun DigitalExperienceLineChartCard(
         // period.
         if (digitalExperienceScore.size == 1) {
             // A single series is drawn on a fixed axis
-            CompositionLocalProvider(ShowFixedAxis.LocalShouldShoeFixedAxis provides true) {
+            CompositionLocalProvider(ShowFixedAxis.localShouldShoeFixedAxis provides true) {
                 // The size check above guarantees index 0 exists, so the non-null assertion on
                 // data cannot fail.
                 SingleLineChart(
                     modifier = Modifier.addTestTag(stringResource(R.string.tag_digital_xp_score_detail_chart)),
-                    timePeriod = FilterOption.LAST_14_DAYS,
-                    showLineGradient = true,
-                    height = 250f,
-                    data = digitalExperienceScore.getOrNull(0)!!,
-                    fillDrawableGradient = R.drawable.gradient_shap,
-                    itemUnderTest = stringResource(R.string.your_score),
-                    lineColor = CustomColor.sapphire,
-                    valueFormatterType = ValueFormatterType.SCORE_VALUE_FORMATTER,
+                    option = FilterOption.LAST_14_DAYS,
+                    shouldShowAxis = true,
+                    viewHeight = 250f,
+                    lineData = digitalExperienceScore.getOrNull(0)!!,
+                    gradient = R.drawable.gradient_shap,
+                    label = stringResource(R.string.your_score),
+                    color = CustomColor.sapphire,
+                    valueFormatter = ValueFormatterType.SCORE_VALUE_FORMATTER,
                     markerView = DateAndValueMarkerView(
                         context = LocalContext.current,
                         layoutResource = R.layout.date_and_value_marker_view,
                         labelText = stringResource(R.string.your_score),
-                        backgroundColor = CustomColor.sapphire.toArgb()
+                        drawableColor = CustomColor.sapphire.toArgb()
                     )
                 )
             }
@@ -82,21 +82,21 @@ fun DigitalExperienceLineChartCard(
             // 0 is a solid line with the gradient fill, and indexes 1 and 2 are dashed with 0 in
             // place of a drawable. Each per-series list here holds exactly three entries.
             MultipleLineChart(
-                timePeriod =  FilterOption.LAST_30_DAYS,
-                showLineGradient = true,
-                height = 250f,
-                data = digitalExperienceScore,
+                selectedOption =  FilterOption.LAST_30_DAYS,
+                shouldShowAxis = true,
+                viewHeight = 250f,
+                lineData = digitalExperienceScore,
                 lineColors = lineColors,
-                itemsUnderTest = lineChartLabels,
-                isDashedLine = listOf(false, true, true),
-                fillDrawableGradient = listOf(R.drawable.gradient_shap, 0, 0),
+                lineLabels = lineChartLabels,
+                dottedLineStyle = listOf(false, true, true),
+                gradients = listOf(R.drawable.gradient_shap, 0, 0),
                 markerView = MultilineDateMarkerView(
                     context = LocalContext.current,
                     layoutResource = R.layout.multiline_marker_view,
                     labels = lineChartLabels,
                     colors = lineColors
                 ),
-                valueFormatterType = ValueFormatterType.SCORE_VALUE_FORMATTER
+                valueFormatter = ValueFormatterType.SCORE_VALUE_FORMATTER
             )
         }
     }

@@ -111,7 +111,7 @@ fun DigitalExperienceScoreCardUI(
                 // The raw score is passed without rounding, so the thumb can sit between whole
                 // numbers.
                 Slider(
-                    value = digitalExpScoreEntries.score.toFloat(),
+                    progressValue = digitalExpScoreEntries.score.toFloat(),
                     colors = colors
                 )
                 Spacer(Modifier.height(AppDimens.defaultDimens.normal))

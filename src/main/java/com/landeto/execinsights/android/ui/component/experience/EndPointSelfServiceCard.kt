@@ -87,7 +87,7 @@ fun EndPointSelfServiceCard(
         is UIState.Error -> {
             Utils.UIErrorCard(
                 error = endPointSelfServiceExperienceDataUiState.error,
-                cardTitle = R.string.end_point_self_service,
+                resourceId = R.string.end_point_self_service,
             ) {
                 // The retry action asks the view model to fetch the endpoint self service data
                 // again.

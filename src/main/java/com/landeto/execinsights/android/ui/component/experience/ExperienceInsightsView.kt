@@ -61,19 +61,19 @@ fun ExperienceInsights(
             com.landeto.execinsights.android.ui.component.common.LegendItem(
                 color = CustomColor.redColor,
                 text = stringResource(id = R.string.poor_experience, data.poorCount.toInt()),
-                style = label,
+                textStyle = label,
                 tagIdentifier = stringResource(id = R.string.tag_collection_poor, tagIdentifier)
             )
             com.landeto.execinsights.android.ui.component.common.LegendItem(
                 color = CustomColor.orange,
                 text = stringResource(id = R.string.okay_experience, data.okayCount.toInt()),
-                style = label,
+                textStyle = label,
                 tagIdentifier = stringResource(id = R.string.tag_collection_okay, tagIdentifier)
             )
             com.landeto.execinsights.android.ui.component.common.LegendItem(
                 color = CustomColor.darkGreen,
                 text = stringResource(id = R.string.good_experience, data.goodCount.toInt()),
-                style = label,
+                textStyle = label,
                 tagIdentifier = stringResource(id = R.string.tag_collection_good, tagIdentifier)
             )
         }
@@ -85,7 +85,7 @@ fun ExperienceInsights(
             // The graph list is reversed before it reaches the chart so its order lines up with
             // listColor.
             com.landeto.execinsights.android.ui.component.common.DonutChart(
-                data = expData.expGraphItemListData.reversed(),
+                donutChartData = expData.expGraphItemListData.reversed(),
                 colors = listColor,
                 showLegend = showLegend,
                 valueLabel = valueLabel,

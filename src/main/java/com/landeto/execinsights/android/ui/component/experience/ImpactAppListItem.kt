@@ -100,10 +100,10 @@ fun ImpactAppListItemPreview() {
         ApplicationExperienceImpactModel(
             appName = "Office 365",
             impactedUsers = 11L,
-            incidentDuration = 66L,
+            incidentDuration = 66.0,
             incidentTime = "2024-07-04T23:00:00Z",
             region = "EMEA",
-            impactScore = 0.0
+            incidentCount = 0L
         )
     )
 }

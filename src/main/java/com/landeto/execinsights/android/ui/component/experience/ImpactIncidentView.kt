@@ -42,7 +42,7 @@ fun ImpactIncidentView(
         is UIState.Error -> {
             val error = (appDataState as UIState.Error).error
             // Retry repeats the same fetch.
-            Utils.UIErrorScreen(errorString = error, title = screen.title, onActionClick = {
+            Utils.UIErrorScreen(error = error, title = screen.title, retryAction = {
                 viewModel.getUserExpImpactAppData()
             })
         }

@@ -93,8 +93,8 @@ fun ImpactIncidentViewUI(
                     IncidentInfoCard(
                         modifier = Modifier.weight(0.4f),
                         title = stringResource(R.string.digital_experience_incidents),
-                        incidentCount = appIncidentList.sumOf { it.incidentCount },
-                        requestTAG = stringResource(
+                        number = appIncidentList.sumOf { it.incidentCount },
+                        tagIdentifier = stringResource(
                             R.string.tag_app_incidents_dd_incidents,
                         ),
 
@@ -107,8 +107,8 @@ fun ImpactIncidentViewUI(
                     IncidentInfoCard(
                         modifier = Modifier.weight(0.4f),
                         title = stringResource(R.string.digital_experience_users),
-                        incidentCount = totalUsersImpact,
-                        requestTAG = stringResource(
+                        number = totalUsersImpact,
+                        tagIdentifier = stringResource(
                             R.string.tag_app_incidents_dd_users_impacted,
                         ),
 
@@ -122,8 +122,8 @@ fun ImpactIncidentViewUI(
         // header.
         items(appIncidentList.size) { index ->
             ImpactAppListItem(
-                appDetails = appIncidentList[index],
-                rootTag = stringResource(R.string.tag_app_incidents_dd_cell),
+                model = appIncidentList[index],
+                tagIdentifier = stringResource(R.string.tag_app_incidents_dd_cell),
             )
             if (index != appIncidentList.lastIndex) {
                 Spacer(

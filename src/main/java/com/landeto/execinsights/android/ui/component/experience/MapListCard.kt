@@ -56,8 +56,8 @@ internal fun MapListCard(networkLatencyList: List<NetworkLatencyEntries>) {
                 contentAlignment = Alignment.TopStart
             ) {
                 NoDataErrorLoadingSheet(
-                    description = stringResource(id = Constant.NoDataError.NoFilterData.description),
-                    data = Constant.NoDataError.NoFilterData
+                    errorDescription = stringResource(id = Constant.NoDataError.NoFilterData.description),
+                    noDataError = Constant.NoDataError.NoFilterData
                 )
             }
         } else {
@@ -69,7 +69,7 @@ internal fun MapListCard(networkLatencyList: List<NetworkLatencyEntries>) {
                     networkLatencyList.size,
                 ) { index ->
                     MapListTile(
-                        networkLatencyList[index], tagIdentifier = mapListTAG, index = index
+                        networkLatencyList[index], tagIdentifier = mapListTAG, currentIndex = index
                     )
                     // A divider follows every tile, the last one included.
                     HorizontalDivider(

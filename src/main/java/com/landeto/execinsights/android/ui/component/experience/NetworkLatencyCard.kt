@@ -41,7 +41,7 @@ fun NetworkLatencyCard(
             } else {
                 NetworkLatencyCardUI(
                     onClick = onClick,
-                    networkLatencyEntries = networkLatencyMarkerListUiState.data,
+                    networkLatencyList = networkLatencyMarkerListUiState.data,
                     isUpdating = networkLatencyMarkerListUiState.isUpdating
                 )
             }

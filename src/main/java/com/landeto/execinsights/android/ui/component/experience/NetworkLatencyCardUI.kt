@@ -96,7 +96,7 @@ fun NetworkLatencyCardUI(
                             Utils.extractMarkerInfoFromNetworkLatency(
                                 networkLatencyList, context
                             ),
-                            categoryList = categoryList
+                            categoryItemList = categoryList
                         ),
                         onMapClick = { onClick() },
                         mapStyle = MapStyle(

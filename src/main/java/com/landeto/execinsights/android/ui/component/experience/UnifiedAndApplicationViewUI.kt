@@ -1,7 +1,14 @@
 package com.landeto.execinsights.android.ui.component.experience
 
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
@@ -10,6 +17,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 
 import com.landeto.execinsights.android.R
+import com.landeto.execinsights.android.theme.CustomColor
+import com.landeto.execinsights.android.theme.dimen.AppDimens
+import com.landeto.execinsights.android.ui.component.Switch
+import com.landeto.execinsights.android.ui.component.SwitchButton
 import com.landeto.execinsights.constant.QualityCategory
 import com.landeto.execinsights.constant.Screen
 import com.landeto.execinsights.data.response.AppExperienceDetail
@@ -45,9 +56,7 @@ fun UnifiedAndApplicationViewUI(
         // An empty list still renders one placeholder row, so the header and switch never sit
         // above a blank area.
         if (appExperienceList.isEmpty()) {
-            item {
-                EmptyApplicationList()
-            }
+            item(content = lambda1)
         } else {
             items(items = appExperienceList) { data ->
                 AppExperienceItem(
@@ -57,6 +66,58 @@ fun UnifiedAndApplicationViewUI(
                 )
             }
         }
+    }
+}
+
+/**
+ * Breakdown of the experience counts (poor, okay, good) with its donut.
+ */
+@Composable
+private fun UnifiedAndApplicationHeader(experienceData: DigitalExpScoreEntriesModel, colors: List<Color>, screen: Screen) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(CustomColor.white)
+            .padding(AppDimens.defaultDimens.normal2)
+    ) {
+        ExperienceInsights(
+            expData = experienceData,
+            showLegend = false,
+            valueLabel = getImpactCategorySort(screen),
+            radius = 35f,
+            donutWidth = 75f,
+            tagIdentifier = stringResource(R.string.tag_app_exp_insights)
+        )
+    }
+}
+
+/**
+ * All / Poor / Okay / Good filter of the list below; the selected tab follows switchState.
+ */
+@Composable
+private fun SwitchHeader(model: ExperienceViewModel, switchState: QualityCategory) {
+    Box(
+        modifier = Modifier
+            .background(CustomColor.white)
+            .height(AppDimens.defaultDimens.huge)
+            .padding(vertical = AppDimens.defaultDimens.small)
+    ) {
+        Switch(
+            button = SwitchButton.Four,
+            buttonText = switchButtonLabel(),
+            buttonActions = switchButtonAction(model),
+            defaultEnableIndex = switchState.ordinal,
+            buttonTag = switchButtonTag()
+        )
+    }
+}
+
+@Composable
+private fun AppExperienceItem(appExperienceList: List<AppExperienceDetail>, data: AppExperienceDetail, screen: Screen) {
+    val index = appExperienceList.indexOf(data)
+    ExperienceQualityListItem(screen = screen, appExperienceDetail = data, uiTestTagName = index.toString())
+    if (index < appExperienceList.lastIndex) {
+        HorizontalDivider(color = CustomColor.dimColor)
     }
 }
 

@@ -20,9 +20,9 @@ fun UnsubscribedCommunicationExpCard() {
         ),
         contentAlignment = Alignment.Center
     ) {
-        // Box stacks its children, so the empty click lambda and backImage = false give an inert
+        // Box stacks its children, so the empty click lambda and isSubscribed = false give an inert
         // card underneath.
-        CommunicationExperienceCard(backImage = false) {}
+        CommunicationExperienceCard(isSubscribed = false) {}
         // Declared last, so it draws on top, centred over the card.
         SubscriptionCard()
     }

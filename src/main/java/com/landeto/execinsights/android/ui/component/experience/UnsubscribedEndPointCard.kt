@@ -25,7 +25,7 @@ fun UnsubscribedEndPointCard() {
         ),
         contentAlignment = Alignment.Center
     ) {
-        val dataList = MockData.getEndpointSSList()
+        val dataList = MockData.endpointSSList
         // Colours go by position: the first three entries get fixed colours, and any further
         // entries are gray.
         val colorList: List<Color> = dataList.mapIndexed { index, _ ->
@@ -40,13 +40,13 @@ fun UnsubscribedEndPointCard() {
         // donutData is a fixed pair, not computed from dataList. The list is passed through
         // rememberUpdatedState because the parameter takes a State.
         EndPointSelfServiceCardUI(
-            liveChartClick = {},
-            selfServiceInfo = dataList,
-            donutColors = rememberUpdatedState(colorList),
-            donutData = Pair(274, 2),
-            donutList = dataList.map { DonutItem(it.notificationType, it.notificationCount.toInt()) },
-            backImage = false,
-            shouldShowCard = false
+            onClick = {},
+            endPointSelfServiceFilteredList = dataList,
+            finalColorList = rememberUpdatedState(colorList),
+            totalCount = Pair(274, 2),
+            pieChartList = dataList.map { DonutItem(it.notificationType, it.notificationCount.toInt()) },
+            dataUpdateInProgress = false,
+            isSubscribed = false
         )
         // Declared last, so it overlays the mock endpoint card.
         SubscriptionCard()

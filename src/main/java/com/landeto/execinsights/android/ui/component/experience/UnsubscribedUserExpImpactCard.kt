@@ -30,11 +30,11 @@ internal fun UnsubscribedUserExpImpactCard(navController: NavController) {
         // behind the subscription prompt.
         UserExperienceImpactCardUI(
             modifier = Modifier.align(Alignment.Center),
-            impactingMyUserModel = MockData.impactExperienceMock,
+            experienceImpactData = MockData.impactExperienceMock,
             navController = navController,
-            isApiRefreshing = false,
+            isUpdating = false,
             isAdvancePlus = false,
-            ifToShowCardNumber = false,
+            isSubscribed = false,
         )
         // Declared after the card, so the Box draws it on top.
         SubscriptionCard()

@@ -35,8 +35,8 @@ internal fun UserExperienceImpactCard(
         is UIState.Success ->
             UserExperienceImpactCardUI(
                 modifier = modifier,
-                impactingMyUserModel = experienceImpactDataUiState.data,
-                isApiRefreshing = experienceImpactDataUiState.isUpdating,
+                experienceImpactData = experienceImpactDataUiState.data,
+                isUpdating = experienceImpactDataUiState.isUpdating,
                 navController = navController,
                 isAdvancePlus = isAdvancePlus,
             )
@@ -44,7 +44,7 @@ internal fun UserExperienceImpactCard(
         is UIState.Error ->
             Utils.UIErrorCard(
                 error = experienceImpactDataUiState.error,
-                cardTitle = R.string.digital_experience_impact_title,
+                resourceId = R.string.digital_experience_impact_title,
             ) {
                 // Retry action of the error card: asks the view model to fetch the impact data
                 // again.

@@ -80,7 +80,7 @@ fun UserExperienceListView(
 }
 
 /**
- * userImpactNetworkData may be null or empty. It is passed unchanged as subtypeList.
+ * userImpactNetworkData may be null or empty. It is passed on to the card item, null as empty.
  */
 @Composable
 fun UserExperienceItemBox(
@@ -114,10 +114,10 @@ fun UserExperienceItemBox(
     ) {
         UserExperienceListCardItem(
             title = userImpactData.title,
-            incident = userImpactData.incident,
+            incidents = userImpactData.incident,
             users = userImpactData.users,
             navController = navController,
-            subtypeList = userImpactNetworkData,
+            userImpactNetworkData = userImpactNetworkData.orEmpty(),
             isAdvancePlus = isAdvancePlus,
             tagIdentifier = tagIdentifier
         )

@@ -43,7 +43,7 @@ fun ZDXMapListCard(
             modifier = Modifier
                 .padding(all = AppDimens.defaultDimens.normal2)
                 .addTestTag(
-                    text = stringResource(id = R.string.tag_count_text, tagIdentifier)
+                    tag = stringResource(id = R.string.tag_count_text, tagIdentifier)
                 ),
             style = textLargeBold
         )

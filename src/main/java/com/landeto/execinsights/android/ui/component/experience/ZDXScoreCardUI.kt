@@ -101,12 +101,12 @@ fun ZDXScoreCardUI(
                     // zooms.
                     MapViewWithMarker(
                         MarkerListDetail(
-                            markerList = with(LocalContext.current) {
+                            markers = with(LocalContext.current) {
                                 // Marker data is rebuilt from zdxScoreList on every recomposition.
                                 // The current Context is passed in for the conversion.
                                 Utils.extractMarkerInfoFromZDXScore(zdxScoreList, this)
                             },
-                            listInfo = listInfo
+                            categoryItemList = listInfo
                         ),
                         onMapClick = {
                             onClick()

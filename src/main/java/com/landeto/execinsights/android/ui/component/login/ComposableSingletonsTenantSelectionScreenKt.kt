@@ -5,10 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.runtime.ComposeCompilerApi
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -20,18 +17,13 @@ import com.landeto.execinsights.android.utils.textLargeMediumBoldStyle
 /**
  * Object wrapper for storing composable lambdas to maintain stability in Compose lambdas caching.
  */
-@OptIn(ComposeCompilerApi::class)
 internal object ComposableSingletonsTenantSelectionScreenKt {
     /**
      * Lambda composable used for rendering the Logout button content.
      *
      * Displays the logout icon and localized text ("Logout") styled with bold typography.
      */
-    @Suppress("UNCHECKED_CAST")
-    val lambda_1 = composableLambdaInstance(
-        1948488866,
-        false,
-        @Composable { _: RowScope ->
+    val lambda_1: @Composable RowScope.() -> Unit = {
             Icon(
                 painter = painterResource(id = R.drawable.ic_logout),
                 contentDescription = null,
@@ -48,22 +40,18 @@ internal object ComposableSingletonsTenantSelectionScreenKt {
                 style = textLargeMediumBoldStyle,
                 color = CustomColor.blue,
             )
-        }) as Function3<RowScope, Composer, Int, Unit>
+        }
 
     /**
      * Lambda composable used for rendering the back-to-login button content.
      *
      * Displays localized "Back To Login" text styled with bold typography.
      */
-    @Suppress("UNCHECKED_CAST")
-    val lambda_2 = composableLambdaInstance(
-        1899085419,
-        false,
-        @Composable { _: RowScope ->
+    val lambda_2: @Composable RowScope.() -> Unit = {
             Text(
                 text = stringResource(id = R.string.back_to_login),
                 style = textLargeMediumBoldStyle,
                 color = CustomColor.blue,
             )
-        }) as Function3<RowScope, Composer, Int, Unit>
+        }
 }

@@ -39,7 +39,7 @@ internal class DeregisterStateCollector(
                 logoutTriggered.value = false
                 logoutAction()
             }
-            is UIState.Error<*> -> {
+            is UIState.Error -> {
                 when (value.error) {
                     DataError.OneIdError.ZSA_INVALIDRESPONSE -> {
                         // An empty default means no key is stored; then nothing is retried and no

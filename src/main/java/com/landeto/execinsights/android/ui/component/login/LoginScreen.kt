@@ -56,7 +56,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
 import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
@@ -110,13 +109,12 @@ fun LoginScreen(navController: NavHostController) {
 
     loginViewModel.collectAnalyticsForScreenView("Login Screen")
 
-    // Keyed on Unit, so onDispose runs once, when the screen leaves composition. That is when both
-    // navigation spans are closed.
+    // Keyed on Unit, so onDispose runs once, when the screen leaves composition. That is when the
+    // open parent span is closed.
     DisposableEffect(Unit) {
         onDispose {
             loginViewModel.apply {
-                stopTtidSpanForNavigationLastScreen()
-                stopTtiTtrSpanForNavigationCurrentScreen()
+                stopParentSpan()
             }
         }
     }
@@ -138,7 +136,7 @@ fun LoginScreen(navController: NavHostController) {
             title = stringResource(id = R.string.error),
             message = Utils.getOneIdErrorMessage(oneIdErrorMessage, LocalContext.current),
             buttonText = stringResource(id = R.string.ok),
-            onOkClick = oneIdViewModel::navigateAway,
+            onDismissRequest = oneIdViewModel::navigateAway,
         )
     }
 
@@ -264,8 +262,7 @@ fun LoginScreen(navController: NavHostController) {
                         text = AnnotatedString(stringResource(id = R.string.eusa_link_one)),
                         style = clickableTextStyle,
                         onClick = {
-                            NavigationController.navigate(
-                                navController,
+                            navController.navigate(
                                 """WEB_VIEW_SCREEN/{$eusaTermsUrl}""",
                             )
                         },
@@ -274,8 +271,7 @@ fun LoginScreen(navController: NavHostController) {
                         text = AnnotatedString(stringResource(id = R.string.eusa_link_two)),
                         style = clickableTextStyle,
                         onClick = {
-                            NavigationController.navigate(
-                                navController,
+                            navController.navigate(
                                 """WEB_VIEW_SCREEN/{$eusaTermsUrl}""",
                             )
                         },
@@ -284,8 +280,7 @@ fun LoginScreen(navController: NavHostController) {
                         text = AnnotatedString(stringResource(id = R.string.eusa_link_three)),
                         style = clickableTextStyle,
                         onClick = {
-                            NavigationController.navigate(
-                                navController,
+                            navController.navigate(
                                 """WEB_VIEW_SCREEN/{$eusaTermsUrl}""",
                             )
                         },
@@ -299,8 +294,7 @@ fun LoginScreen(navController: NavHostController) {
                         text = AnnotatedString(stringResource(id = R.string.privacy_link)),
                         style = clickableTextStyle,
                         onClick = {
-                            NavigationController.navigate(
-                                navController,
+                            navController.navigate(
                                 """WEB_VIEW_SCREEN/{$privacyUrl}""",
                             )
                         },
@@ -354,8 +348,7 @@ fun LoginScreen(navController: NavHostController) {
                         text = AnnotatedString(stringResource(id = R.string.executive_insights)),
                         style = clickableTextStyle,
                         onClick = {
-                            NavigationController.navigate(
-                                navController,
+                            navController.navigate(
                                 """WEB_VIEW_SCREEN/{$encodedUrl}""",
                             )
                         },
@@ -416,9 +409,9 @@ private fun handleLoginClick(
     return if (emailField.isValidEmail()) {
         oneIdViewModel.showLoginLoader()
         SecuredPreferences.saveValue("USERNAME", emailField)
-        clearBackStackEntrySavedState(navController, "previous_screen")
-        clearPreviousBackStackEntrySavedState(navController, "previous_screen")
-        OneIdUtils.setUsername(emailField)
+        navController.clearBackStackEntrySavedState("previous_screen")
+        navController.clearPreviousBackStackEntrySavedState("previous_screen")
+        OneIdUtils.username = emailField
         oneIdViewModel.checkIfOneIDEnabled(emailField)
         focusManager.clearFocus()
         false
@@ -443,9 +436,7 @@ private fun CollectOneIdState(oneIdViewModel: OneIdViewModel, loginViewModel: Lo
     LaunchedEffect(Unit) {
         // collect handles every emitted value to completion, in order. An enabled-state change is
         // never dropped because a newer one arrived.
-        oneIdViewModel.oneIdEnabledState.collect { oneIdEnabled ->
-            handleOneIdEnabled(oneIdViewModel, navController, loginViewModel, oneIdEnabled)
-        }
+        oneIdViewModel.oneIdEnabledState.collect(OneIdStateCollector(oneIdViewModel, navController, loginViewModel))
     }
 }
 
@@ -460,7 +451,7 @@ private fun CollectOpenIdConfigState(oneIdViewModel: OneIdViewModel) {
         // collectLatest cancels the handler still running for the previous value when a new one
         // arrives. Only the newest value is guaranteed to finish.
         oneIdViewModel.isOpenIdConfiguredState.collectLatest { isOpenIdConfigured ->
-            openIdConfigured(oneIdViewModel, isOpenIdConfigured)
+            OpenIdConfigStateHandler(oneIdViewModel).handle(isOpenIdConfigured)
         }
     }
 }
@@ -477,7 +468,7 @@ private fun CollectWebUrlConfigState(oneIdViewModel: OneIdViewModel, navControll
         // With collectLatest, only the newest URL is sure to reach navigateToWebUrl; a handler
         // still running for an older URL is cancelled.
         oneIdViewModel.webUrlState.collectLatest { webUrl ->
-            navigateToWebUrl(navController, oneIdViewModel, webUrl)
+            WebUrlConfigStateHandler(navController, oneIdViewModel).handle(webUrl)
         }
     }
 }
@@ -490,7 +481,7 @@ private fun CollectWebUrlConfigState(oneIdViewModel: OneIdViewModel, navControll
  * @return The error message string, or null if there is none.
  */
 @Composable
-private fun getValidErrorMessage(state: UIState<RegistrationResponse>, emailField: String): String? {
+private fun getValidErrorMessage(state: UIState<RegistrationResponse?>, emailField: String): String? {
     // An invalid email that is not empty is reported before any registration error. An empty field
     // gets no email message from this branch.
     return when {

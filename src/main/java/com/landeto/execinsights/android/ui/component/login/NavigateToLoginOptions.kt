@@ -2,7 +2,7 @@ package com.landeto.execinsights.android.ui.component.login
 
 import androidx.navigation.NavOptionsBuilder
 
-private object NavigateToLoginOptions : (NavOptionsBuilder) -> Unit {
+internal object NavigateToLoginOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(options: NavOptionsBuilder) {
         // Pops the back stack up to id 0 before navigating.
         options.popUpTo(

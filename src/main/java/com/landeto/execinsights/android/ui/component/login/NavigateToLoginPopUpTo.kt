@@ -2,7 +2,7 @@ package com.landeto.execinsights.android.ui.component.login
 
 import androidx.navigation.PopUpToBuilder
 
-private object NavigateToLoginPopUpTo : (PopUpToBuilder) -> Unit {
+internal object NavigateToLoginPopUpTo : (PopUpToBuilder) -> Unit {
     override fun invoke(builder: PopUpToBuilder) {
         // Inclusive also removes the destination matched by id 0 itself.
         builder.inclusive = true

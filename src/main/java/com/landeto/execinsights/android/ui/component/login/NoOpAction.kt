@@ -1,6 +1,6 @@
 package com.landeto.execinsights.android.ui.component.login
 
-private object NoOpAction : () -> Unit {
+internal object NoOpAction : () -> Unit {
     /**
      * Placeholder callback that ignores every call.
      */

@@ -125,7 +125,7 @@ fun OTPScreen(navController: NavHostController) {
     }
     DisposableEffect(Unit) {
         onDispose {
-            loginViewModel.finishParentSpan()
+            loginViewModel.stopParentSpan()
         }
     }
     // System back is always intercepted, so it only leaves the screen under the rules in
@@ -149,14 +149,14 @@ fun OTPScreen(navController: NavHostController) {
     // This re-runs when any of the three states changes. It is skipped when IS_ZS_LOGIN_KEY is
     // set; the stored value defaults to false.
     LaunchedEffect(orgDetailsDataState, isSubscriptionInfoUpdated, orgDetailsUpdated) {
-        if (!SecuredPreferences.get("IS_ZS_LOGIN_KEY", false)) {
+        if (!SecuredPreferences.getBoolean("IS_ZS_LOGIN_KEY", false)) {
             handleSubscriptionNavigation(prefetchManager, orgDetailsUpdated, isSubscriptionInfoUpdated, navController)
         }
     }
 
     val uiController = rememberSystemUiController()
     // Status bar colors are reapplied on every composition of this screen.
-    uiController.resetSystemUiColors(CustomColor.coolBlack, false)
+    resetSystemUiColors(uiController, CustomColor.coolBlack, false)
 
     val gradientColors = listOf(CustomColor.darkNavyBLue, CustomColor.blueBlack)
 
@@ -257,7 +257,7 @@ private fun OtpScreenPreview() {
 private fun HandleRegistrationResponse(
     modifier: Modifier,
     resendEnable: Boolean,
-    registrationResponseState: UIState<RegistrationResponse>,
+    registrationResponseState: UIState<RegistrationResponse?>,
     onTimerFinished: (Boolean) -> Unit = { _ -> },
     onResendCodeClick: () -> Unit,
     onDismiss: () -> Unit,
@@ -288,7 +288,7 @@ private fun HandleRegistrationResponse(
 }
 
 @Composable
-private fun DisplayOtpError(authenticationStatus: UIState<AuthenticationResponse>, showError: Boolean) {
+private fun DisplayOtpError(authenticationStatus: UIState<AuthenticationResponse?>, showError: Boolean) {
     // The error shows for a failed authentication or for a Next tap made before registration
     // succeeded.
     if (authenticationStatus is UIState.Error || showError == true) {
@@ -328,8 +328,8 @@ private fun handleBackNavigation(
     }
 }
 
-private fun handleAuthenticationStatus(
-    authenticationStatus: UIState<AuthenticationResponse>,
+internal fun handleAuthenticationStatus(
+    authenticationStatus: UIState<AuthenticationResponse?>,
     navController: NavHostController,
     loginViewModel: LoginViewModel
 ) {
@@ -349,7 +349,7 @@ private fun handleAuthenticationStatus(
 
 fun handleSubscriptionNavigation(
     prefetchManager: PrefetchManager,
-    orgDetailsUpdated: UIState<OrgDetailsResponse>,
+    orgDetailsUpdated: UIState<OrgDetailsResponse?>,
     subscriptionInfoUpdated: Boolean,
     navController: NavHostController
 ) {
@@ -415,8 +415,8 @@ fun OtpScreenHeaderUI() {
 fun OtpActionButtons(
     enabled: Boolean,
     isBackEnable: Boolean,
-    authenticationResponseState: UIState<AuthenticationResponse>,
-    subscriptionStatusState: UIState<OrgDetailsResponse>,
+    authenticationResponseState: UIState<AuthenticationResponse?>,
+    subscriptionStatusState: UIState<OrgDetailsResponse?>,
     nextClick: () -> Unit,
     backClick: () -> Unit,
 ) {

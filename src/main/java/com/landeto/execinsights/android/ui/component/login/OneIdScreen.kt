@@ -94,7 +94,7 @@ private fun RenderWebView(oneIdViewModel: OneIdViewModel, navController: NavHost
         }
 
         // With an empty URL, no WebView is created and no cookies are cleared.
-        if (OneIdUtils.getWebUrl().isNotEmpty()) {
+        if (OneIdUtils.webUrl.isNotEmpty()) {
             AndroidView(
                 factory = { context ->
                     WebView(context).apply {
@@ -127,7 +127,7 @@ private fun RenderWebView(oneIdViewModel: OneIdViewModel, navController: NavHost
                     }
                 },
                 update = { webView ->
-                    webView.loadUrl(OneIdUtils.getWebUrl()) // Load the URL
+                    webView.loadUrl(OneIdUtils.webUrl) // Load the URL
                 }
             )
             // This runs during composition, so all WebView cookies are removed each time this

@@ -20,8 +20,8 @@ internal class OneIdStateCollector constructor(
     private val oneIdViewModel: OneIdViewModel,
     private val navController: NavHostController,
     private val loginViewModel: LoginViewModel
-) : FlowCollector<UIState<Pair<String, String>>> {
-    override suspend fun emit(value: UIState<Pair<String, String>>) {
+) : FlowCollector<UIState<Pair<String, String?>>> {
+    override suspend fun emit(value: UIState<Pair<String, String?>>) {
         // Error states here must carry a DataError.OneIdError; any other error type fails the cast
         // and throws ClassCastException.
         when (value) {

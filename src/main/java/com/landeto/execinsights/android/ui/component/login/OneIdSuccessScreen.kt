@@ -41,7 +41,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
 import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
@@ -85,7 +84,7 @@ fun OneIdSuccessScreen(navController: NavHostController) {
             stringResource(R.string.error),
             Utils.getOneIdErrorMessage(oneIdGetApiError, LocalContext.current),
             stringResource(R.string.ok),
-            onConfirmation = {
+            onDismissRequest = {
                 oneIdViewModel.resetOneIdError()
                 loginViewModel.navigateAway()
                 oneIdViewModel.navigateAway()
@@ -100,7 +99,7 @@ fun OneIdSuccessScreen(navController: NavHostController) {
         // The fetch is started before collection begins in the same coroutine, so the collector
         // sees whatever servicesState holds once the call returns.
         oneIdViewModel.fetchUserServices(
-            OneIdUtils.getHostname(),
+            OneIdUtils.hostname,
             "3",
             SecuredPreferences.getString("access_token", "").toString()
         )
@@ -132,9 +131,9 @@ fun OneIdSuccessScreen(navController: NavHostController) {
     // Centralized Navigation Logic
     LaunchedEffect(orgDetailsData, isSubscriptionInfoUpdated, orgDetails) {
         handleSubscriptionNavigation(
-            manager = koinOneIdPrefetchManager,
-            orgDetailsState = orgDetails,
-            isSubscriptionInfoUpdated = isSubscriptionInfoUpdated,
+            prefetchManager = koinOneIdPrefetchManager,
+            orgDetailsUpdated = orgDetails,
+            subscriptionInfoUpdated = isSubscriptionInfoUpdated,
             navController = navController
         )
     }
@@ -319,7 +318,7 @@ fun navigateToTenantScreen(
         val first = tenantList.firstOrNull()
         loginViewModel.updateSelectedTenant(first ?: ZiaCompany())
     } else {
-        NavigationController.navigate(navController, "TENANT_SCREEN")
+        navController.navigate("TENANT_SCREEN")
     }
 }
 
@@ -378,7 +377,7 @@ fun RadioButtonComponent(
                     onClick = { if (!loaderShow) onOptionSelected(option) },
                     modifier = Modifier
                         .padding(AppDimens.defaultDimens.normal)
-                        .clickable(enabled = !loaderShow, onClick = { radioButtonClick() }),
+                        .clickable(enabled = !loaderShow, onClick = NoOpAction),
                     enabled = !loaderShow,
                     colors = RadioButtonDefaults.colors(
                         selectedColor = CustomColor.white,
@@ -403,7 +402,7 @@ fun navigateToLogin(navController: NavController) {
     // entry before moving to login.
     navController.clearPreviousBackStackEntrySavedState("previous_screen")
     navController.navigate("LOGIN_SCREEN") {
-        navigateToLoginOptions(this)
+        NavigateToLoginOptions(this)
     }
 }
 
@@ -420,7 +419,7 @@ fun logoutUser(
     SecuredPreferences.clearAllValue()
     SecuredPreferences.saveValue("USERNAME", username)
     navController.navigate("SPLASH_SCREEN") {
-        logoutNavOptions(this)
+        LogoutNavOptions(this)
     }
 }
 

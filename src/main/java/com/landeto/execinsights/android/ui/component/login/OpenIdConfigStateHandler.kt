@@ -11,7 +11,7 @@ import com.landeto.mob.oneid.utils.OneIdUtils
  */
 internal class OpenIdConfigStateHandler(private val oneIdViewModel: OneIdViewModel) {
 
-    fun handle(value: UIState<Pair<Boolean, String>>) {
+    fun handle(value: UIState<Pair<Boolean, String?>>) {
         // Error states must carry a DataError.OneIdError, or the cast throws.
         when (value) {
             is UIState.Success -> {

@@ -3,7 +3,7 @@ package com.landeto.execinsights.android.ui.component.login
 import androidx.compose.runtime.DisposableEffectResult
 import com.landeto.execinsights.module.createOpenTelemetryUtil
 
-private class ParentSpanDisposer : DisposableEffectResult {
+internal class ParentSpanDisposer : DisposableEffectResult {
     /**
      * Runs when the effect leaves composition, ending the open parent span.
      */

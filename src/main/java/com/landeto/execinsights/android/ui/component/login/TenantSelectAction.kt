@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 internal class TenantSelectAction(
     private val checkmarkVisibilityStates: List<MutableState<Boolean>>,
     private val index: Int,
-    private val selectedTenantVal: MutableState<ZiaCompany>,
+    private val selectedTenantVal: MutableState<ZiaCompany?>,
     private val tenantList: Ref.ObjectRef<List<ZiaCompany>>,
 ) : () -> Unit {
     override fun invoke() {

@@ -15,7 +15,7 @@ internal class TenantSelectionItemContent(
     private val tenantList: Ref.ObjectRef<List<ZiaCompany>>,
     private val checkmarkVisibilityStates: List<MutableState<Boolean>>,
     private val isLoggingOut: Boolean,
-    private val selectedTenantVal: MutableState<ZiaCompany>,
+    private val selectedTenantVal: MutableState<ZiaCompany?>,
 ) {
     @Composable
     operator fun invoke(
@@ -31,13 +31,13 @@ internal class TenantSelectionItemContent(
         val isVisible = checkmarkVisibilityStates.getOrElse(index) { mutableStateOf(false) }
 
         TenantSelectionComponent(
-            isLast = isLast,
-            tenantName = tenant.name,
-            tenantSubTitle = tenant.cloud,
-            tenantId = tenant.customerId,
-            isCheckmarkVisible = isVisible,
-            isLoading = isLoggingOut,
-            onTenantSelect = TenantSelectAction(checkmarkVisibilityStates, index, selectedTenantVal, tenantList),
+            isLastItem = isLast,
+            organization = tenant.name,
+            cloud = tenant.cloud,
+            customerId = tenant.customerId,
+            isVisible = isVisible,
+            isLoggingOut = isLoggingOut,
+            onItemClicked = TenantSelectAction(checkmarkVisibilityStates, index, selectedTenantVal, tenantList),
         )
     }
 }

@@ -71,6 +71,7 @@ import com.landeto.execinsights.viewmodel.NewsViewModel
 import com.landeto.execinsights.viewmodel.RiskViewModel
 import com.landeto.execinsights.viewmodel.SecurityViewModel
 import com.landeto.execinsights.viewmodel.UIState
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.compose.koinViewModel
@@ -97,7 +98,7 @@ fun TenantSelectionScreen(
 
     // Captured once, so later taps do not change the tenant this screen compares against to decide
     // whether the user really switched.
-    val previousSelectedTenant = remember { loginViewModel.selectedTenant }
+    val previousSelectedTenant = remember { loginViewModel.getSelectedTenant() }
     val logoutTriggered = remember { mutableStateOf(false) }
     // Order is (isLoggingOut, isFromSlashScreen, isFromOnBoarding); helpers read it as first,
     // second and third.
@@ -268,13 +269,12 @@ fun TenantSelectionScreen(
                     .padding(bottom = AppDimens.defaultDimens.normal2)
             ) {
                 items(tenantList.size) { index ->
-                    TenantTile(
-                        tenant = tenantList[index],
-                        isVisible = (checkmarkVisibilityStates[index].value),
-                        isLoggingOut
-                    ) { tenant ->
-                        selectedTenantVal.value = tenant
-                    }
+                    TenantSelectionItemContent(
+                        Ref.ObjectRef<List<ZiaCompany>>().apply { element = tenantList },
+                        checkmarkVisibilityStates,
+                        isLoggingOut,
+                        selectedTenantVal
+                    )(this, index)
                 }
             }
 
@@ -390,7 +390,7 @@ fun CheckContinueAndLogout(
     loginViewModel: LoginViewModel,
     navController: NavController,
     logoutTriggered: MutableState<Boolean>,
-    subscriptionStatusState: UIState<OrgDetailsResponse>
+    subscriptionStatusState: UIState<OrgDetailsResponse?>
 ) {
     val oneIdViewModel: OneIdViewModel = koinViewModel()
 
@@ -451,7 +451,7 @@ fun CheckContinueAndLogout(
                 contentColor = CustomColor.blue
             )
         ) {
-            outlinedButtonContent()
+            ComposableSingletonsTenantSelectionScreenKt.lambda_1(this)
         }
     } else {
         Button(
@@ -460,8 +460,8 @@ fun CheckContinueAndLogout(
                 selectedTenantVal.value?.let { selectedTenant ->
                     loginViewModel.updateSelectedTenant(selectedTenant)
                 }
-                clearBackStackEntrySavedState(navController, "previous_screen")
-                clearPreviousBackStackEntrySavedState(navController, "previous_screen")
+                navController.clearBackStackEntrySavedState("previous_screen")
+                navController.clearPreviousBackStackEntrySavedState("previous_screen")
 
             },
             modifier = Modifier
@@ -505,7 +505,7 @@ fun CheckContinueAndLogout(
                 disabledContainerColor = CustomColor.grayDisabled
             )
         ) {
-            backButtonContent()
+            ComposableSingletonsTenantSelectionScreenKt.lambda_2(this)
         }
     }
 }
@@ -525,9 +525,9 @@ fun ShowErrorMessage(
         if(hasShownErrorState.not()){
             ConfirmationDialog(
                 title = stringResource(id = R.string.failure),
-                msg = stringResource(id = R.string.failed_to_get_details_of_selected_tenant_please_try_again),
-                btText = stringResource(id = R.string.ok),
-                onConfirmClick = {
+                message = stringResource(id = R.string.failed_to_get_details_of_selected_tenant_please_try_again),
+                buttonText = stringResource(id = R.string.ok),
+                onDismissRequest = {
                     showError.value = false
                     loginViewModel.updateTenantSelectionErrorState(true)
                     selectedTenantVal.value?.let { selectedTenantVal ->
@@ -548,7 +548,7 @@ fun HandleBackNavigation(
     title: ScreenAction.AppBarWithNavButtonAndTitle?,
     loginViewModel: LoginViewModel,
     navController: NavController,
-    subscriptionStatusState: UIState<OrgDetailsResponse>,
+    subscriptionStatusState: UIState<OrgDetailsResponse?>,
     oneIdViewModel: OneIdViewModel,
     screenStatus : Triple<Boolean, Boolean, Boolean>
 ) {
@@ -623,7 +623,7 @@ fun SubscriptionInfoUpdatedStateChange(
     navController: NavController,
     screenStatus : Triple<Boolean, Boolean, Boolean>,
     showError: MutableState<Boolean>,
-    orgDetailsDataState: UIState<OrgDetailsResponse>
+    orgDetailsDataState: UIState<OrgDetailsResponse?>
 ){
     val updateSubscriptionInfo = remember {mutableStateOf(false)}
     // Set only by the profile-screen switch to an onboarded tenant. Once true, the handler stays
@@ -717,14 +717,14 @@ fun ShowConfirmCancelDialog(
         ConfirmCancelDialog(
             title = stringResource(id = R.string.log_out),
             message = stringResource(id = R.string.are_you_sure_you_want_to_log_out),
-            confirmButtonText = stringResource(
+            okButtonText = stringResource(
                 id = R.string.log_out
             ),
             cancelButtonText = stringResource(id = R.string.cancel),
-            onCancel = {
+            onDismissRequest = {
                 logoutTriggered.value = false
             },
-            onConfirm = {
+            onSuccess = {
                 SecuredPreferences.clearValue("for_you_news")
                 if (SecuredPreferences.getBoolean("IS_ZS_LOGIN_KEY", false) && (SecuredPreferences.getString("APP_ID_KEY", "") as String).isNotEmpty()){
                     oneIdViewModel.deRegisterDevice(hostName = SecuredPreferences.getString("HOSTNAME_KEY", "") as String, accessToken = SecuredPreferences.getString("access_token", "") as String, appId = SecuredPreferences.getString("APP_ID_KEY", "") as String)
@@ -764,8 +764,8 @@ fun CheckOneIdErrorState(
     // flag.
     if (oneIdErrorState) {
         CommonNetworkError(
-            dataError = DataError.OneIdError.ZSA_DEFAULT,
-            onRetryTap = {
+            error = DataError.OneIdError.ZSA_DEFAULT,
+            onDismiss = {
                 oneIdViewModel.resetOneIdError()
                 navController.popBackStack()
             }
@@ -791,8 +791,8 @@ private fun updateCheckmarkVisibility(
  * copy off the top of the stack.
  */
 fun navigateBackToLogin(navController: NavController) {
-    clearBackStackEntrySavedState(navController, "previous_screen")
-    clearPreviousBackStackEntrySavedState(navController, "previous_screen")
+    navController.clearBackStackEntrySavedState("previous_screen")
+    navController.clearPreviousBackStackEntrySavedState("previous_screen")
     navController.navigate("LOGIN_SCREEN") {
         launchSingleTop = true
     }

@@ -149,7 +149,7 @@ private fun ConnectorsBottomSheetView(
                     val connectorTransaction = Utils.getTransactionValueWithString(connectorDetail.transactionVal, context)
 
                     LocationCategoryDetailsTile(
-                        imageResId = connectorImage,
+                        icon = connectorImage,
                         title = connectorTypeTitle,
                         trafficValue = connectorTraffic,
                         transactionValue = connectorTransaction

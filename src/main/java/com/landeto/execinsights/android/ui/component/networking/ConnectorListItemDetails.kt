@@ -88,8 +88,8 @@ fun ConnectorListItemDetails() {
                 // selected country, even if connector details were loaded.
                 if (selectedMarkerList.isEmpty()) {
                     NoDataErrorLoadingSheet(
-                        description = stringResource(Constant.NoDataError.NoData.description, stringResource(R.string.connectors)),
-                        noDataAvailableEnum = Constant.NoDataError.NoData
+                        errorDescription = stringResource(Constant.NoDataError.NoData.description, stringResource(R.string.connectors)),
+                        noDataError = Constant.NoDataError.NoData
                     )
                 } else {
                     Box(
@@ -143,7 +143,7 @@ fun ConnectorListItemDetails() {
                                 LocationCategoryDetailsTileWithCount(
                                     index,
                                     type.subtypeData.sumOf { m ->  m.count},
-                                    toCamelCase((type.type)),
+                                    (type.type).toCamelCase(),
                                     (Utils.getLocationCategoryIcon(type.type)),
                                     Utils.getTrafficValueWithString(type.trafficVal, context),
                                     Utils.getTransactionValueWithString(type.transactionVal, context),
@@ -162,10 +162,10 @@ fun ConnectorListItemDetails() {
                                             // Traffic is built as value, space, unit, but the
                                             // transaction suffix is appended with no space. Both
                                             // values are formatted with two decimals.
-                                            val pairTransactionVal = SharedUtils.formatNumberToMetric(povt.transactions)
+                                            val pairTransactionVal = SharedUtils.formatNumberToMetric(povt.transactions.toFloat())
                                             SubCategoryDetailsTileWithCount(
                                                 povt.count,
-                                                Utils.getTrafficValueWithString("${formatDouble(pairTrafficVal.first, 2)} ${pairTrafficVal.second}", context),
+                                                Utils.getTrafficValueWithString("${formatDouble(pairTrafficVal.first.toDouble(), 2)} ${pairTrafficVal.second}", context),
                                                 Utils.getTransactionValueWithString("${formatDouble(pairTransactionVal.first, 2)}${pairTransactionVal.second}", context),
                                                 getIconForCloudAppList(povt.subtype),
                                                 index,
@@ -226,11 +226,11 @@ fun LocationCategoryDetailsTileWithCount(
                         .weight(1f)
                 ) {
                     ListTextWithIconItemView(
-                        text = title,
+                        title = title,
                         icon = icon,
                         style = textNormalStyle,
                         index = index,
-                        identifier = identifier
+                        tagIdentifier = identifier
                     )
                 }
                 Text(

@@ -169,9 +169,9 @@ private fun DataCenterBottomSheetView(
                     LocationCategoryDetailsTile(
                         title = dataCenterType,
                         icon = Utils.getLocationCategoryIcon(detailsData.type),
-                        trafficValueWithString = trafficValString,
-                        transactionString = transactionValString,
-                        tagIdentifier = tagList[index]
+                        trafficValue = trafficValString,
+                        transactionValue = transactionValString,
+                        identifier = tagList[index]
                     )
                     Spacer(Modifier.height(AppDimens.defaultDimens.normal2))
                 }

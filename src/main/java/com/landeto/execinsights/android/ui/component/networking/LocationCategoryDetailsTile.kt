@@ -17,7 +17,7 @@ fun LocationCategoryDetailsTile(
     icon: TintedIcon,
     trafficValue: String,
     transactionValue: String,
-    identifier: String? = ""
+    identifier: String = ""
 ) {
     Column(
         modifier = Modifier,
@@ -25,10 +25,10 @@ fun LocationCategoryDetailsTile(
         horizontalAlignment = Alignment.Start
     ) {
         ListTextWithIconItemView(
-            text = title,
+            title = title,
             icon = icon,
             index = index,
-            identifier = identifier
+            tagIdentifier = identifier
         )
         TrafficAndTransactionIncidentRowTile(
             trafficValue,

@@ -32,7 +32,7 @@ fun NavigationHeaderCard(
     title: String,
     icon: Int,
     isDrillDownSupport: Boolean,
-    tagIdentifier: String? = ""
+    tagIdentifier: String = ""
 ) {
     Row(
         verticalAlignment = Alignment.CenterVertically,

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Pairs a drawable resource id with a Compose Color; equality compares both fields.
  */
-internal data class TintedIcon(
+data class TintedIcon(
     val icon: Int,
     val color: Color
 )

@@ -35,8 +35,8 @@ fun TopBarWithSearchAndArrow(
     title = {
       SearchBarComponent(
         modifier = Modifier.fillMaxWidth(),
-        searchQuery = searchQuery,
-        onSearchClicked = onSearchClicked,
+        searchQueryState = searchQuery,
+        onSearchFocused = onSearchClicked,
         onSearchQueryChanged = onSearchQueryChanged,
       )
     }, modifier = topBarModifier,

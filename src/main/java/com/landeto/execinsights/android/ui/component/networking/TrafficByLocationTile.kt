@@ -198,9 +198,9 @@ internal fun TrafficLocationItemBox(
 
     ) {
         ProgressBarCardWithTitle(
-            index = index,
-            progressValues = ProgressBarValues(item.title, item.value, item.percent),
-            tag = stringResource(id = R.string.tag_traffic_location)
+            currentIndex = index,
+            progressBarValues = ProgressBarValues(item.title, item.value, item.percent),
+            tagIdentifier = stringResource(id = R.string.tag_traffic_location)
         )
     }
 }

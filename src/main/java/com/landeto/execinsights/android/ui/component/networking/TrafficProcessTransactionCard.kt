@@ -1,6 +1,6 @@
 package com.landeto.execinsights.android.ui.component.networking
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -182,10 +182,10 @@ private fun TrafficProcessTransactionCard(
             ) {
                 TrafficCard(
                     value = data.totalAgg.toString(),
-                    percentage = data.percentageDifference.toString(),
-                    unit = data.unit,
-                    cardName = stringResource(id = R.string.transactions),
-                    trafficProcess = trafficId,
+                    percentValue = data.percentageDifference.toString(),
+                    base = data.unit,
+                    title = stringResource(id = R.string.transactions),
+                    tagIdentifier = trafficId,
                 )
             }
 
@@ -195,13 +195,13 @@ private fun TrafficProcessTransactionCard(
                     Modifier.addTestTag(
                         stringResource(R.string.tag_graph, trafficId),
                     ),
-                selectedOption = selectedOption,
-                isScrollEnable = true,
-                initialChartHeight = 250f,
-                lineDataList = lineDataList,
-                valueStringType = ValueFormatterType.MILLION_VALUE_FORMATTER,
-                drawableResId = drawableResId,
-                fillColor = color,
+                option = selectedOption,
+                shouldShowAxis = true,
+                viewHeight = 250f,
+                lineData = lineDataList,
+                valueFormatter = ValueFormatterType.MILLION_VALUE_FORMATTER,
+                gradient = drawableResId,
+                color = color,
                 label = stringResource(id = R.string.transactions),
                 markerView = markerView,
             )

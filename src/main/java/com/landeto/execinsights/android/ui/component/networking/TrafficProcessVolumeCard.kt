@@ -145,11 +145,11 @@ private fun TrafficProcessVolumeCard(
                 verticalAlignment = Alignment.Top
             ) {
                 TrafficCard(
-                    totalValue = data.totalAgg.toString(),
-                    changePercentage = data.percentageDifference.toString(),
-                    unit = data.unit,
-                    chartTitle = stringResource(R.string.total_volume),
-                    tag = stringResource(R.string.tag_traffic_process),
+                    value = data.totalAgg.toString(),
+                    percentValue = data.percentageDifference.toString(),
+                    base = data.unit,
+                    title = stringResource(R.string.total_volume),
+                    tagIdentifier = stringResource(R.string.tag_traffic_process),
                 )
             }
             Spacer(Modifier.height(AppDimens.defaultDimens.normal2))
@@ -161,15 +161,15 @@ private fun TrafficProcessVolumeCard(
                         stringResource(R.string.tag_traffic_process)
                     )
                 ),
-                selectedDay = selectedOption,
-                noRound = true,
-                height = 250f,
-                values = values,
-                valueFormatterType = ValueFormatterType.GB_VALUE_FORMATTER,
+                option = selectedOption,
+                shouldShowAxis = true,
+                viewHeight = 250f,
+                lineData = values,
+                valueFormatter = ValueFormatterType.GB_VALUE_FORMATTER,
                 gradient = gradient,
                 color = secondaryColor,
-                name = stringResource(R.string.total_volume),
-                marker = marker
+                label = stringResource(R.string.total_volume),
+                markerView = marker
             )
             Spacer(Modifier.height(AppDimens.defaultDimens.large))
             Box(
@@ -248,10 +248,10 @@ fun getMarkerView(
     return DateAndValueMarkerView(
         context = context,
         layoutResource = R.layout.date_and_value_marker_view,
-        namePrefix = labelText,
-        valueFormatterType = valueFormatterType,
-        value = sum,
-        isZeroRoundedPrecision = false,
-        chartColor = color,
+        labelText = labelText,
+        valueFormatter = valueFormatterType,
+        totalYAxisValue = sum,
+        showNonDecimalValue = false,
+        drawableColor = color,
     )
 }

@@ -49,11 +49,11 @@ fun ZeroTrustLocationListCard(
             items(data.size) { index ->
                 val locationItem = data[index]
                 ZeroTrustLocationListItem(
-                    title = title,
+                    listType = title,
                     onItemClick = {
                         onItemClick(locationItem.country, locationItem.code)
                     },
-                    item = locationItem,
+                    dataZeroTrustLocationModel = locationItem,
                     tagIdentifier = tagIdentifier
                 )
                 HorizontalDivider(modifier = Modifier.padding(horizontal = AppDimens.defaultDimens.extraSmall))

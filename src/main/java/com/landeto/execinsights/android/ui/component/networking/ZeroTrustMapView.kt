@@ -50,7 +50,7 @@ fun ZeroTrustMapView(
                         }
                     )
                 },
-                categoryList = categoryItemList
+                categoryItemList = categoryItemList
             ),
             onMapClick = { onMapClick() },
             onMarkerClick = { onMarkerClick(it) },

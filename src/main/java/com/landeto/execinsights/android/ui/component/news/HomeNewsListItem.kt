@@ -97,7 +97,7 @@ fun HomeNewsListItem(
         )
         if (news.protectionStatus.isNotEmpty()) {
           NewsProtectionStatusTagCard(
-            stringResource(news.protectionStatus.getProtectionTextCoverage()),
+            stringResource(getProtectionTextCoverage(news.protectionStatus)),
             stringResource(R.string.tag_severity)
           )
         }
@@ -139,7 +139,7 @@ fun Preview() {
       "1713294325000",
       "How cybersecurity and AI will influence global elections in 2024",
       true,
-      hasPrereads = true,
+      isAlreadyFetched = true,
     ),
     index = 3,
     onItemClick = { }

@@ -145,14 +145,16 @@ fun NewsItemPreview() {
         NewsListItem(
             news =
             com.landeto.execinsights.model.NewsData(
-                newsId = "1",
-                newsURL = "https://www.example.com",
+                id = 1,
+                source = "https://www.example.com",
                 title =
                 "The quick brown fox jumps over the lazy dog." +
                     " A quote by Robinson Jeffers, " +
                     "Not records, or pure calculations of stature",
                 newsThumb = "https://www.example.com",
                 publishDate = "Fri, 23 Aug 2024 11:05:59 GMT",
+                subTitle = "",
+                description = "",
             ),
             onItemClick = {}
         )

@@ -17,18 +17,18 @@ import com.landeto.execinsights.model.NewsData
 )
 @Composable
 private fun NewsListItemPreview() {
-    // The thumbnail and category are left empty, so the item is shown with those fields blank.
+    // The thumbnail and source are left empty, so the item is shown with those fields blank.
     NewsListItem(
-        article = NewsData(
+        news = NewsData(
             id = 1,
             title = "Multi-platform attack targeting Chrome Browser",
-            summary = "this is new news",
-            thumbNail = "",
-            date = "Dec 3, 2024",
-            articleImage = "https://news.example/images/article_1.jpg",
-            isOn = true,
-            category = "",
+            subTitle = "this is new news",
+            newsThumb = "",
+            publishDate = "Dec 3, 2024",
+            description = "",
+            isNewPublish = true,
+            source = "",
         ),
-        onCLick = {}
+        onItemClick = {}
     )
 }

@@ -13,7 +13,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
+import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
+import com.landeto.execinsights.android.utils.addTestTag
 import com.landeto.execinsights.android.utils.textSmallLabelStyle
 
 @Composable
@@ -46,4 +48,16 @@ fun NewsTagCard(
     // This sits after the Box, not inside it, so in the caller's row each tag is followed by its
     // own small gap.
     Spacer(modifier = Modifier.width(AppDimens.defaultDimens.small))
+}
+
+@Composable
+fun NewsProtectionStatusTagCard(text: String, tag: String) {
+    Text(
+        text = text,
+        modifier = Modifier
+            .padding(top = AppDimens.defaultDimens.small)
+            .addTestTag(tag),
+        color = CustomColor.trafficInsightItemTitleColor,
+        style = textSmallLabelStyle,
+    )
 }

@@ -10,6 +10,8 @@ import androidx.compose.ui.Modifier
 import com.landeto.execinsights.android.theme.dimen.AppDimens
 import com.landeto.execinsights.android.utils.Utils
 import com.landeto.execinsights.model.NewsArticle
+import com.landeto.execinsights.viewmodel.NewsViewModel
+import org.koin.androidx.compose.koinViewModel
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -59,3 +61,10 @@ fun NewsTagCards(news: NewsArticle) {
         }
     }
 }
+
+/**
+ * Read status of an article, by the same id (its title) that the list marks as read.
+ */
+@Composable
+fun getNewsReadStatus(title: String): Boolean =
+    koinViewModel<NewsViewModel>().getNewsArticleReadStatus(title)

@@ -83,7 +83,7 @@ fun ProtectionDetailCard(
                 // case; the color and text helpers get the raw string. Any new status value has to
                 // be handled in both forms.
                 Icon(
-                    painter = painterResource(getProtectionIcon(SharedUtils.snakeToLowerCamelCase(protectionStatus))),
+                    painter = painterResource(getProtectionIcon(with(SharedUtils) { protectionStatus.snakeToLowerCamelCase() })),
                     contentDescription = null,
                     modifier = Modifier
                         .size(AppDimens.defaultDimens.xxLarge)
@@ -170,8 +170,8 @@ private fun CloudProtectionView(
             // Entitled is shown before deployed, the reverse of the parameter order. Each flag
             // independently picks the plain or crossed icon.
             IconWithText(
-                id = if (entitled) R.drawable.cloud_posture else R.drawable.cloud_posture_cross,
-                threatDataObjectText = stringResource(id = R.string.entitled)
+                icon = if (entitled) R.drawable.cloud_posture else R.drawable.cloud_posture_cross,
+                text = stringResource(id = R.string.entitled)
             )
 
             VerticalDivider(
@@ -185,8 +185,8 @@ private fun CloudProtectionView(
             )
 
             IconWithText(
-                id = if (deployed) R.drawable.cloud_posture else R.drawable.cloud_posture_cross,
-                threatDataObjectText = stringResource(id = R.string.deployed)
+                icon = if (deployed) R.drawable.cloud_posture else R.drawable.cloud_posture_cross,
+                text = stringResource(id = R.string.deployed)
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.landeto.execinsights.android.ui.component.news
 
+import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -27,7 +28,7 @@ fun ProtectionDetailView(
     // States other than Loading, Success and Error render nothing.
     when (val state = threatsState.value) {
         is UIState.Loading -> {
-            ListShimmer(numItems = 1)
+            ListShimmer(count = 1)
         }
         is UIState.Success -> {
             // The displayed status comes from the caller, not from the fetched detail data.
@@ -91,5 +92,15 @@ fun getProtectionTextCoverage(protectionStatus: String): Int {
         ProtectionStatus.PARTIALLY_PROTECTED.value -> R.string.partially_covered_by_landeto
         ProtectionStatus.NOT_PROTECTED.value -> R.string.not_covered_by_landeto
         else -> R.string.blank
+    }
+}
+
+@DrawableRes
+fun getProtectionIcon(status: String): Int {
+    return when (status) {
+        ProtectionStatus.PROTECTED.value -> R.drawable.protected_icom
+        ProtectionStatus.PARTIALLY_PROTECTED.value -> R.drawable.partially_protected
+        ProtectionStatus.NOT_PROTECTED.value -> R.drawable.not_protected_icon
+        else -> R.drawable.news_protection
     }
 }

@@ -49,7 +49,7 @@ fun ProtectionErrorCard(
         modifier = Modifier
             .fillMaxWidth()
             .defaultMinSize(minHeight = AppDimens.defaultDimens.huge6)
-            .addTestTag(refTag = stringResource(R.string.tag_segment_ctrl, tag)),
+            .addTestTag(tag = stringResource(R.string.tag_segment_ctrl, tag)),
         shape = RoundedCornerShape(defaultDimens.normal),
         colors = CardDefaults.cardColors(
             containerColor = CustomColor.cardBackgroundColor,
@@ -82,7 +82,7 @@ fun ProtectionErrorCard(
                     contentDescription = null,
                     modifier = Modifier
                         .size(AppDimens.defaultDimens.xxLarge)
-                        .addTestTag(refTag = stringResource(R.string.tag_icon, tag)),
+                        .addTestTag(tag = stringResource(R.string.tag_icon, tag)),
                     tint = Color.Unspecified
                 )
                 Spacer(modifier = Modifier.width(defaultDimens.normal))
@@ -90,7 +90,7 @@ fun ProtectionErrorCard(
                     stringResource(id = R.string.protection_error_message),
                     modifier = Modifier
                         .addTestTag(
-                            refTag = stringResource(
+                            tag = stringResource(
                                 R.string.tag_news_threat_data_protection_status,
                                 tag
                             )
@@ -114,7 +114,7 @@ fun ProtectionErrorCard(
                 stringResource(id = R.string.error_loading_short_description),
                 modifier = Modifier
                     .addTestTag(
-                        refTag = stringResource(
+                        tag = stringResource(
                             R.string.tag_news_threat_data_protection_status,
                             tag
                         )

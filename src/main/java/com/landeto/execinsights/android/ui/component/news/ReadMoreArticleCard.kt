@@ -99,7 +99,7 @@ fun ReadMoreArticleCard(news: NewsArticle, navController: NavController) {
         // parts of the web view route.
         Button(
             onClick = { val encodedUrl = Uri.encode(news.link)
-                navController.navigate("WEB_VIEW_SCREEN/{$encodedUrl}") }, modifier = Modifier
+                navController.navigate("WEB_VIEW_SCREEN/$encodedUrl") }, modifier = Modifier
                 .fillMaxWidth()
                 .padding(
                     start = AppDimens.defaultDimens.extraLarge,

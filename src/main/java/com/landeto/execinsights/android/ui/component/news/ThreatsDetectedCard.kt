@@ -158,9 +158,9 @@ fun NewsThreatsItem(
               verticalAlignment = Alignment.Top) {
                 // Label and colour both come from severityScore, so they always match.
                 IconWithText(
-                    textRes = Utils.getScoreStatusText(newsThreats.severityScore),
-                    textColor = Utils.getScoreBoxColor(newsThreats.severityScore),
-                    iconRes = R.drawable.severity)
+                    text = Utils.getScoreStatusText(newsThreats.severityScore.toLong()),
+                    iconTint = Utils.getScoreBoxColor(newsThreats.severityScore.toLong()),
+                    icon = R.drawable.severity)
               }
         }
 
@@ -211,23 +211,23 @@ private fun NewsSummaryView(
 
         // Description Section
         NewsCategoryDetailsView(
-            label = stringResource(R.string.summary),
-            value = data.description.ifEmpty { stringResource(R.string.no_summary_available) },
-            tag = stringResource(R.string.tag_news_threat_summary, index))
+            heading = stringResource(R.string.summary),
+            detail = data.description.ifEmpty { stringResource(R.string.no_summary_available) },
+            identifier = stringResource(R.string.tag_news_threat_summary, index))
 
         Spacer(modifier = Modifier.height(defaultDimens.extraLarge))
 
         // Severity Score
         NewsCategoryDetailsView(
-            label = stringResource(R.string.severity_score),
-            value = "${data.severityScore}",
-            tag = stringResource(R.string.tag_news_threat_severity, index))
+            heading = stringResource(R.string.severity_score),
+            detail = "${data.severityScore}",
+            identifier = stringResource(R.string.tag_news_threat_severity, index))
 
         Spacer(modifier = Modifier.height(defaultDimens.extraLarge2))
 
         // Protection Status
         ProtectionDetailView(
-            id = data.id,
+            threadId = data.id,
             protectionStatus = data.protectionStatus,
             index = index,
         )
@@ -245,25 +245,25 @@ private fun NewsSummaryView(
 
         Spacer(modifier = Modifier.height(defaultDimens.normal))
         ImpactedDataView(
-            value = data.impactedUsersCount,
-            label = stringResource(R.string.users),
-            tag = stringResource(R.string.tag_news_threat_impacted_users, index))
+            impactedCount = data.impactedUsersCount,
+            impactedDesc = stringResource(R.string.users),
+            identifiers = stringResource(R.string.tag_news_threat_impacted_users, index))
 
         Spacer(modifier = Modifier.height(defaultDimens.normal))
         ImpactedDataView(
-            value = data.impactedDeptCount,
-            label = stringResource(R.string.departments),
-            tag = stringResource(R.string.tag_news_threat_departments, index))
+            impactedCount = data.impactedDeptCount,
+            impactedDesc = stringResource(R.string.departments),
+            identifiers = stringResource(R.string.tag_news_threat_departments, index))
 
         // The blocked flag is shown as a localized yes or no, never as a raw boolean.
         Spacer(modifier = Modifier.height(defaultDimens.extraLarge))
 
         // Blocked Status
         NewsCategoryDetailsView(
-            label = stringResource(R.string.threat_blocked),
-            value =
+            heading = stringResource(R.string.threat_blocked),
+            detail =
                 stringResource(if (data.blocked) R.string.yes else R.string.no),
-            tag = stringResource(R.string.tag_news_threat_blocked, index))
+            identifier = stringResource(R.string.tag_news_threat_blocked, index))
 
         // firstBlockedDate is parsed as "yyyy-MM-dd HH:mm:ss.S" and shown as the month name, day
         // and year. A null result from formatDate shows an empty value, not the raw string.
@@ -271,11 +271,11 @@ private fun NewsSummaryView(
 
         // First Blocked Date
         NewsCategoryDetailsView(
-            label = stringResource(R.string.date_first_blocked),
-            value =
+            heading = stringResource(R.string.date_first_blocked),
+            detail =
                 Utils.formatDate(data.firstBlockedDate, "yyyy-MM-dd HH:mm:ss.S", "MMMM d, yyyy")
                     ?: "",
-            tag = stringResource(R.string.tag_news_threat_blocked_date, index))
+            identifier = stringResource(R.string.tag_news_threat_blocked_date, index))
 
         // Recommendations
         if (data.recommendations.isNotEmpty()) {

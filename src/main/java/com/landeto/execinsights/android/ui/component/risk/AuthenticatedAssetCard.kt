@@ -152,8 +152,8 @@ private fun AuthenticateItemBox(
         // enabling both would double the line.
         ProgressBarCardWithTitle(
             index,
-            ProgressBarValues(title = model.title, subtitle = model.value, percentValue = model.percent),
-            ProgressBarStyle(showDivider = false),
+            ProgressBarValues(text = model.title, value = model.value, percent = model.percent),
+            ProgressBarStyle(isTextStyleBold = false),
             stringResource(R.string.tag_authenticated_assets_collection),
         )
     }

@@ -95,22 +95,22 @@ private fun DistributionByAuthenticationCard(
             .addTestTag(stringResource(R.string.tag_asset_distribution_auth_graph))) {
             DonutChart(
                 AppDimens.defaultDimens.trafficIncidentCardHeight,
-                graphData = graphData,
+                donutChartData = graphData,
                 colors = colorsState.value,
-                radiusInner = 45f,
-                radiusOuterOffset = 80f,
-                labelText = stringResource(R.string.total_assets),
-                multiTense = false
+                radius = 45f,
+                donutWidth = 80f,
+                valueLabel = stringResource(R.string.total_assets),
+                showLegend = false
             )
 
             // The weighted spacer pushes the legend to the bottom of the column.
             Spacer(modifier = Modifier.weight(1f))
             DonutChartLegend(
                 modifier = Modifier.fillMaxWidth(),
-                graphData = graphData,
-                colors = colorsState.value,
-                multiTense = false,
-                tag = stringResource(R.string.tag_asset_distribution_auth_legend)
+                data = graphData,
+                value = colorsState.value,
+                shouldShowValue = false,
+                tagIdentifier = stringResource(R.string.tag_asset_distribution_auth_legend)
             )
         }
         // Refresh indicator pinned to the bottom end corner

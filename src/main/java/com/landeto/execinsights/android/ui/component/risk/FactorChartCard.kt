@@ -61,11 +61,11 @@ fun FactorChartCard(data: RiskFactorDetail) {
                 // supplies 30 points, x from 0 to 29, to match.
                 SingleLineChart(
                     modifier = Modifier.addTestTag(stringResource(R.string.tag_factor_detail_graph)),
-                    filterDays = FilterOption.LAST_30_DAYS,
-                    chartData = chartData,
-                    valueFormatterType = ValueFormatterType.SCORE_VALUE_FORMATTER,
-                    idScoreColorLine = R.drawable.gradient_yellow,
-                    idScoreColorOuterCirclePoint = CustomColor.stageBreachSliderStartColor,
+                    option = FilterOption.LAST_30_DAYS,
+                    lineData = chartData,
+                    valueFormatter = ValueFormatterType.SCORE_VALUE_FORMATTER,
+                    gradient = R.drawable.gradient_yellow,
+                    color = CustomColor.stageBreachSliderStartColor,
                 )
 
                 Row(

@@ -35,7 +35,7 @@ fun FinancialRiskFactorCard(
 ) {
     // Any other UIState renders nothing.
     when (financialRiskFactorDataState) {
-        is UIState.Loading -> ListShimmer(numberOfRows = 5)
+        is UIState.Loading -> ListShimmer(count = 5)
         is UIState.Error -> ErrorLoadingSheet(onClick = { retryAction() })
         is UIState.Success -> {
             // An empty success shows the no-data card with the same title instead of a title-only
@@ -85,12 +85,12 @@ private fun FinancialRiskFactorCard(
             for (i in 0 until count) {
                 FactorDetailCard(
                     title = list[i].factorName,
-                    subtitle = list[i].score,
+                    score = list[i].score,
                     description = stringResource(R.string.financial_exposure, Utils.formatNumberToDollar(list[i].loss)),
                     severity = list[i].severity,
-                    isClickable = false,
+                    shouldShowArrow = false,
                     onClick = {},
-                    testTag = testTag
+                    tagIdentifier = testTag
                 )
                 // Dividers go only between rows, so a count of 3 draws 2 dividers and nothing
                 // follows the last row.

@@ -120,29 +120,29 @@ private fun FinancialRiskCard(
                 // the row, and the start padding on the second one makes the gap between them.
                 FinancialRiskCard(
                     modifier = Modifier.weight(1f),
-                    title = "$" + data.estimatedLoss,
-                    description = stringResource(R.string.estimated_loss),
-                    sectionName = tag,
+                    value = "$" + data.estimatedLoss,
+                    title = stringResource(R.string.estimated_loss),
+                    tagIdentifier = tag,
                 )
                 FinancialRiskCard(
                     modifier = Modifier.weight(1f).padding(start = AppDimens.defaultDimens.normal),
-                    title = "$" + data.lossWithoutZs,
-                    description = stringResource(R.string.est_loss_without_zs),
-                    sectionName = tag,
+                    value = "$" + data.lossWithoutZs,
+                    title = stringResource(R.string.est_loss_without_zs),
+                    tagIdentifier = tag,
                 )
             }
             Spacer(Modifier.height(AppDimens.defaultDimens.extraLarge2))
             SingleLineChart(
-                data = team,
+                lineData = team,
                 modifier = Modifier.addTestTag(stringResource(R.string.tag_your_transaction_widget_graph, tag)),
-                showTitle = true,
-                title = chartTitle,
-                graphHeight = 250f,
-                filter = FilterOption.LAST_90_DAYS,
-                chartDrawableId = R.drawable.gradient_shap,
-                chartColor = CustomColor.sapphire,
-                marker = markerView,
-                valueFormatterType = ValueFormatterType.MILLION_VALUE_FORMATTER,
+                shouldShowAxis = true,
+                label = chartTitle,
+                viewHeight = 250f,
+                option = FilterOption.LAST_90_DAYS,
+                gradient = R.drawable.gradient_shap,
+                color = CustomColor.sapphire,
+                markerView = markerView,
+                valueFormatter = ValueFormatterType.MILLION_VALUE_FORMATTER,
             )
             Spacer(Modifier.height(AppDimens.defaultDimens.extraLarge2))
             Box(

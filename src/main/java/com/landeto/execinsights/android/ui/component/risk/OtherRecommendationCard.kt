@@ -161,7 +161,7 @@ fun OtherRecommendationCardPreview() {
             severity = "HIGH",
             problem = "A very high number of malicious content blocks are seen." +
                     "A very high number of malicious content blocks are seen An active infection could be one of the reasons for these high number of blocks.",
-            actionItems = listOf("Quarantine infected machines.")
+            recommendationAction = listOf("Quarantine infected machines.")
         ),
         onItemClick = {})
 }

@@ -141,8 +141,8 @@ fun RiskAlertCardUI(
                 // The count is the full list size, not the three rows listed below; with 7 alerts
                 // the card shows 7 but lists only the first 3.
                 AlertsCountInfoCard(
-                    totalOngoingAlerts = data.size.toLong(),
-                    imageIconRes = R.drawable.ic_risk_alert
+                    count = data.size.toLong(),
+                    icon = R.drawable.ic_risk_alert
                 )
 
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
@@ -153,7 +153,7 @@ fun RiskAlertCardUI(
                     // Only the first three alerts are listed, separated by dividers
                     data.take(3).forEachIndexed { index, riskAlert ->
                         RiskAlertItem(
-                            index = index, dataModel = riskAlert
+                            index = index, riskAlertEntriesData = riskAlert
                         )
                         // Dividers go only between rows, never after the last: 3 items give 2
                         // dividers, 1 item gives none.

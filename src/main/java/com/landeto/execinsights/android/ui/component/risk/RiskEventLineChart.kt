@@ -64,7 +64,7 @@ fun RiskEventLineChart(
                     this.animator,
                     this.viewPortHandler
                 ).apply {
-                    top10EventTimeList = localRiskScoreTimeList
+                    setTop10EventTimeList(localRiskScoreTimeList)
                 }
                 setRenderer(renderer)
             }
@@ -144,6 +144,6 @@ private fun setupChart(chart: LineChart) {
     xAxis.isEnabled = true
     xAxis.setDrawAxisLine(true)
     xAxis.setDrawLabels(true)
-    xAxisFor10Days(xAxis)
+    xAxis.xAxisFor10Days()
     chart.setDrawGridBackground(false)
 }

@@ -31,7 +31,7 @@ fun RiskFrameworkCard(
             RiskFrameworkCardUI(
                 isNotDemoMode = isNotDemoMode,
                 onClick = onClick,
-                resultData = riskFrameworkDataUiState.data,
+                riskFrameworkData = riskFrameworkDataUiState.data,
             isUpdating = riskFrameworkDataUiState.isUpdating
             )
         }

@@ -59,8 +59,8 @@ fun RiskFrameworkCardUI(
     // Rebuilt from riskFrameworkData on every recomposition, with the covered count first. The
     // counts are passed through unchanged.
     val data = listOf(
-        DonutItem(name = cntCovered, count = riskFrameworkData.totCovered),
-        DonutItem(name = cntNotCovered, count = riskFrameworkData.notCoveredCnt)
+        DonutItem(label = cntCovered, value = riskFrameworkData.totCovered),
+        DonutItem(label = cntNotCovered, value = riskFrameworkData.notCoveredCnt)
     )
     // Colors pair with data by position: covered gets blue and not-covered gets dimColor.
     // Reordering data means reordering these branches too.
@@ -139,15 +139,15 @@ fun RiskFrameworkCardUI(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     DonutChart(
-                        size = AppDimens.defaultDimens.trafficIncidentCardHeight,
-                        chartData = data,
+                        viewSize = AppDimens.defaultDimens.trafficIncidentCardHeight,
+                        donutChartData = data,
                         colors = colors.value,
-                        orientation = false,
-                        chartName = stringResource(R.string.total_techniques),
-                        outerCircleWidth = 45f,
+                        showLegend = false,
+                        valueLabel = stringResource(R.string.total_techniques),
+                        radius = 45f,
                         donutWidth = 80f,
-                        isUrlBased = false,
-                        tag = tag
+                        isBytes = false,
+                        tagIdentifier = tag
                     )
 
                     // Takes whatever height the column has left, so the legend is pushed to the
@@ -156,10 +156,10 @@ fun RiskFrameworkCardUI(
 
                     DonutChartLegend(
                         modifier = Modifier.fillMaxWidth(),
-                        chartData = data,
-                        colors = colors.value,
-                        orientation = false,
-                        tag = stringResource(R.string.tag_framework_legend_item)
+                        data = data,
+                        value = colors.value,
+                        shouldShowValue = false,
+                        tagIdentifier = stringResource(R.string.tag_framework_legend_item)
                     )
                 }
             }

@@ -53,8 +53,8 @@ fun RiskScoreCard(
             Utils.UIErrorCard(
                 uiState.error,
                 R.string.risk_score,
-                showFullScreen = true,
-                retry = retryAction,
+                borderRequire = true,
+                retryAction = retryAction,
             )
         }
         is UIState.Loading -> {
@@ -134,8 +134,8 @@ fun RiskScoreCardUI(
                 modifier = Modifier
                     .offset(y = -AppDimens.defaultDimens.large)
                     .addTestTag(stringResource(R.string.tag_graph, tagRiskScore)),
-                data = data,
-                widthMultiplier = 1.7f,
+                progress = data,
+                radiusFactor = 1.7f,
             )
             RiskScoreLegend(data)
 

@@ -49,7 +49,7 @@ fun RiskScoreEventContributorCard(
     // Any UIState other than Loading, Error or Success draws nothing here.
     when (uiState) {
         is UIState.Loading -> {
-            ListShimmer(countToShow = 5)
+            ListShimmer(count = 5)
         }
 
         is UIState.Error -> {

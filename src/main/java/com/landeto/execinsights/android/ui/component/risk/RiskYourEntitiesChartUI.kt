@@ -109,14 +109,14 @@ fun RiskYourEntitiesChartUI(
                 // isLegend is false here because the legend is drawn separately below by
                 // DonutChartLegend, using the same items and colors.
                 DonutChart(
-                    size = defaultDimens.trafficIncidentCardHeight,
-                    donutItems = donutItems,
-                    colori = listColors.value,
-                    isLegend = false,
-                    totalText = stringResource(R.string.total_factors),
-                    chartThickness = 45f,
-                    legendSize = 80f,
-                    factorsTag = testTag,
+                    viewSize = defaultDimens.trafficIncidentCardHeight,
+                    donutChartData = donutItems,
+                    colors = listColors.value,
+                    showLegend = false,
+                    valueLabel = stringResource(R.string.total_factors),
+                    radius = 45f,
+                    donutWidth = 80f,
+                    tagIdentifier = testTag,
                 )
             }
 
@@ -192,10 +192,10 @@ fun RiskYourEntitiesChartUI(
                         modifier = Modifier
                             .wrapContentSize()
                             .padding(horizontal = defaultDimens.extraLarge),
-                        donutItems = donutItems,
-                        colori = listColors.value,
-                        isEnable = false,
-                        tags = stringResource(R.string.tag_your_entity_legend_item)
+                        data = donutItems,
+                        value = listColors.value,
+                        shouldShowValue = false,
+                        tagIdentifier = stringResource(R.string.tag_your_entity_legend_item)
                     )
                 }
             }

@@ -23,7 +23,8 @@ fun RiskYourEntityScreen(
     when (uiState) {
         is UIState.Error -> {
             with(Utils) {
-                uiState.error.UIErrorCard(
+                UIErrorCard(
+                    uiState.error,
                     R.string.your_entities,
                     true,
                     retryAction
@@ -50,7 +51,7 @@ fun RiskYourEntityScreen(
                     "risk_event",
                     "risk_your_entity"
                 )
-                RiskYourEntitiesCardUI(isDataUpdate = uiState.isUpdating, data = uiState.data)
+                RiskYourEntitiesCardUI(isUpdating = uiState.isUpdating, data = uiState.data)
             }
         }
 

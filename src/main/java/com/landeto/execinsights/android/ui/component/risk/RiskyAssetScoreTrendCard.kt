@@ -94,20 +94,20 @@ private fun RiskyAssetScoreTrendUI(isUpdating: Boolean, model: RiskAssetDetailTr
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
             // The fixed-axis flag is provided only to this chart's subtree, so other charts keep
             // their default.
-            CompositionLocalProvider(ShowFixedAxis.LocalShouldShoeFixedAxis provides true) {
+            CompositionLocalProvider(ShowFixedAxis.localShouldShoeFixedAxis provides true) {
                 // maxY stays at 250 whatever the data holds, so the y range does not follow the
                 // values.
                 SingleLineChart(
                     modifier = Modifier.addTestTag(stringResource(R.string.tag_your_transaction_widget_graph, testTag)),
-                    filterOption = getFilterOption(model.trend),
+                    option = getFilterOption(model.trend),
                     shouldShowAxis = true,
-                    maxY = 250f,
-                    data = chartData,
-                    formatterType = ValueFormatterType.SCORE_VALUE_FORMATTER,
-                    drawableRes = R.drawable.gradient_shap,
-                    lineColor = CustomColor.sapphire,
+                    viewHeight = 250f,
+                    lineData = chartData,
+                    valueFormatter = ValueFormatterType.SCORE_VALUE_FORMATTER,
+                    gradient = R.drawable.gradient_shap,
+                    color = CustomColor.sapphire,
                     label = label,
-                    marker = marker,
+                    markerView = marker,
                 )
             }
             val trendType =

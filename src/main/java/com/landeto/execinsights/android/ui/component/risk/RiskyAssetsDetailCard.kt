@@ -103,7 +103,9 @@ private fun RiskyAssetDetailUI(
             )
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.normal))
             CustomSlider(
-                scores = response.riskScore,
+                value = response.riskScore.toDouble(),
+                thresholdValue = 0.0,
+                showSecondaryThumb = false,
                 tagIdentifier = tagIdentifier
             )
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))

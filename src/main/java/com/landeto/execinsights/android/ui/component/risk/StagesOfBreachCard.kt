@@ -97,12 +97,12 @@ fun StageOfBreachCardUI(
             // zero-based even though the card shows index + 1.
             stagesData.forEachIndexed { index, stage ->
                 StagesOfBreachExpandableCard(
-                    score = stage.riskScore,
+                    riskScore = stage.riskScore,
                     title = stringResource(stage.titleResId),
                     detail = stringResource(stage.detailResId),
-                    stage = index + 1, // Stages are numbered starting from 1
-                    testTag = stringResource(stage.tagResId),
-                    isNotDemoMode = isNotDemoMode,
+                    index = index + 1, // Stages are numbered starting from 1
+                    tagIdentifier = stringResource(stage.tagResId),
+                    isNotProvision = isNotDemoMode,
                     onClick = { onClick()
                         stagesOfBreachViewModel.updateBreachSelectionIndex(index)
                     }

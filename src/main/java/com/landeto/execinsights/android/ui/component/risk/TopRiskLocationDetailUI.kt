@@ -237,7 +237,7 @@ fun TopRiskyLocationScreenUI(
     if (showDetailSheet.value) {
         BottomSheet(
             modifier = Modifier.clickable { },
-            onDismissRequest = remember(selectedMarker, showDetailSheet) {
+            onDismiss = remember(selectedMarker, showDetailSheet) {
                 {
                     selectedMarker.value = null
                     showDetailSheet.value = false

@@ -41,9 +41,9 @@ fun TopRiskLocationList(
         // there does nothing.
         if (topRiskLocationList.isEmpty()) {
             NoDataErrorLoadingSheet(
-                description = stringResource(id = Constant.NoDataError.NoFilterData.description),
-                errorData = Constant.NoDataError.NoFilterData,
-                retryAction = {}
+                errorDescription = stringResource(id = Constant.NoDataError.NoFilterData.description),
+                noDataError = Constant.NoDataError.NoFilterData,
+                onClick = {}
             )
         } else {
             // The count is the list size followed by the location string, for example "3 " plus
@@ -62,7 +62,7 @@ fun TopRiskLocationList(
                     TopRiskLocationTile(
                         topRiskLocationList[index],
                         tagIdentifier = tagIdentifier,
-                        indexValue = index
+                        currentIndex = index
                     )
                     HorizontalDivider(
                         modifier = Modifier

@@ -105,8 +105,8 @@ fun TopRiskLocationTile(
                 )
             }
             Text(
-                text = topRiskLocationData.cmpEvent + topRiskLocationData.dlEvent +
-                        topRiskLocationData.lpEvent + topRiskLocationData.easEvent +
+                text = (topRiskLocationData.cmpEvent + topRiskLocationData.dlEvent +
+                        topRiskLocationData.lpEvent + topRiskLocationData.easEvent).toString() +
                         " " + stringResource(
                     id = R.string.risk_events
                 ),

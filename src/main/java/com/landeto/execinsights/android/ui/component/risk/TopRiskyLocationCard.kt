@@ -34,7 +34,7 @@ fun TopRiskyLocationCard(
                 TopRiskyLocationUICard(
                     isNotDemoMode = isNotDemoMode,
                     onClick = onClick,
-                    topRiskyLocationData = topRiskyLocationDataUiState.data,
+                    topRiskyLocationList = topRiskyLocationDataUiState.data,
                     isUpdating = topRiskyLocationDataUiState.isUpdating
                 )
             }

@@ -74,8 +74,8 @@ fun AdvancedThreatCategoryCard(
             // card's retry.
             Utils.UIErrorCard(
                 error = advancedThreatState.error,
-                headerTextId = R.string.advanced_threat_category,
-                titleTextId = true,
+                resourceId = R.string.advanced_threat_category,
+                borderRequire = true,
                 retryAction = retryAction
             )
         }
@@ -157,8 +157,8 @@ fun AdvancedThreatCategoryCardUI(
                         ProgressBarCardWithTitle(
                             index,
                             ProgressBarValues(advancedThreat.title, advancedThreat.value, advancedThreat.percent),
-                            testTag = stringResource(R.string.tag_advanced_threat_category_collection),
-                            tagEnabled = true
+                            tagIdentifier = stringResource(R.string.tag_advanced_threat_category_collection),
+                            isAdvanceCategory = true
                         )
                     }
                     // Dividers go between rows only, so none follows the last one. With an empty

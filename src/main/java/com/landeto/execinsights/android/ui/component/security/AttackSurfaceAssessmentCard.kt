@@ -110,13 +110,13 @@ fun AttackSurfaceAssessmentCard(){
                 // The chart and legend get the same data and color lists, so each slice and its
                 // legend entry match by index.
                 DonutChart(
-                    height = AppDimens.defaultDimens.trafficIncidentCardHeight,
-                    data = chartData,
+                    viewSize = AppDimens.defaultDimens.trafficIncidentCardHeight,
+                    donutChartData = chartData,
                     colors = chartColors.value,
-                    isCenterValueShow = false,
-                    centralLabelText = stringResource(id = R.string.total_ticket),
-                    innerCircleRadius = 45f,
-                    outerCircleRadius = 80f
+                    showLegend = false,
+                    valueLabel = stringResource(id = R.string.total_ticket),
+                    radius = 45f,
+                    donutWidth = 80f
                 )
                 // Takes the Column's remaining height, so the legend sits below it rather than
                 // directly under the chart.
@@ -124,9 +124,9 @@ fun AttackSurfaceAssessmentCard(){
                 DonutChartLegend(
                     modifier = Modifier.fillMaxWidth(),
                     data = chartData,
-                    colors = chartColors.value,
-                    isTag = false,
-                    tagText = stringResource(id = R.string.tag_attack_surface_assessment_legend_item)
+                    value = chartColors.value,
+                    shouldShowValue = false,
+                    tagIdentifier = stringResource(id = R.string.tag_attack_surface_assessment_legend_item)
                 )
             }
         }

@@ -14,8 +14,8 @@ public object ComposableSingletonsTopDepartmentThreatsCard {
     internal val lambda1: @Composable (TreeMapChartModel) -> Unit =
         { item: TreeMapChartModel ->
             TreeMapChartItem(
-                nodeColor = item.boxFillColors,
-                textColor = CustomColor.white
+                fillColor = item.boxFillColors,
+                borderColor = CustomColor.white
             )
         }
 }

@@ -147,16 +147,16 @@ private fun MaliciousTransactionDataView(
                 // Total and percentage are passed as raw toString() text, so any rounding or
                 // formatting happens in TrafficCard.
                 TrafficCard(
-                    valueTotal = data.totalAgg.toString(),
-                    percentageDiff = data.percentageDifference.toString(),
-                    unitSymbol = data.unit,
+                    value = data.totalAgg.toString(),
+                    percentValue = data.percentageDifference.toString(),
+                    base = data.unit,
                     title = stringResource(R.string.threats_blocked),
-                    tag = stringResource(R.string.tag_malicious_transactions),
+                    tagIdentifier = stringResource(R.string.tag_malicious_transactions),
                 )
                 SingleLineChart(
                     modifier = Modifier.addTestTag(stringResource(R.string.tag_malicious_transactions_line_graph)),
-                    line1DataPoints = entryList,
-                    formatterType = ValueFormatterType.GB_VALUE_FORMATTER,
+                    lineData = entryList,
+                    valueFormatter = ValueFormatterType.GB_VALUE_FORMATTER,
                     gradient = R.drawable.gradient_shap,
                     color = CustomColor.sapphire,
                 )

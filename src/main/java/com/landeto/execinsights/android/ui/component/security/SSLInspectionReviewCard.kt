@@ -288,8 +288,8 @@ fun SSLInspectionReviewGraphUI(
                     sslInspectionTrafficDataList[index].text,
                     sslInspectionTrafficDataList[index].percent / previousPercent,
                     previousPercent,
-                    testTag = stringResource(id = R.string.tag_ssl_inspection_review_graph_bar, index),
-                    enableRightBorder = index != sslInspectionTrafficDataList.indices.last,
+                    tagIdentifier = stringResource(id = R.string.tag_ssl_inspection_review_graph_bar, index),
+                    isDisabled = index != sslInspectionTrafficDataList.indices.last,
                     inspectedData = inspectedData
                 )
                 // A spacer also follows the last bar, which leaves trailing space at the row's
@@ -307,7 +307,7 @@ fun SSLInspectionReviewGraphUI(
         // 0.6, not the last bar's 0.2.
         val padding = calculateDividerPosition(previousPercent)
         DashedDivider(
-            dashColor = CustomColor.redColor,
+            color = CustomColor.redColor,
             modifier = Modifier
                 .padding(top = padding)
                 .fillMaxWidth()

@@ -74,7 +74,7 @@ fun SandboxThreatsCard(
         is UIState.Error -> {
             // Only subscribers see the real error card with retry. Non-subscribers get the sample
             // preview even when loading failed, the same as in the Success branch.
-            if (subscriptionInfo.isZSecWebSandbox()) {
+            if (subscriptionInfo.isZSecWebSandbox) {
                 Utils.UIErrorCard(
                     uiState.error,
                     R.string.sandbox_threats,
@@ -91,7 +91,7 @@ fun SandboxThreatsCard(
         is UIState.Success -> {
             // Non-subscribers never see their real data. The preview card is shown no matter what
             // was loaded.
-            if (!subscriptionInfo.isZSecWebSandbox()) {
+            if (!subscriptionInfo.isZSecWebSandbox) {
                 DummySandboxThreat(currentSelectedFilter, navigate)
             } else {
                 val data = uiState.data

@@ -32,8 +32,8 @@ fun TopCountryWithThreatsCard(
         securityViewModel.startChildSpan("Tile-Top country threat")
         if (topCountryThreatListUiState is UIState.Success) {
             component.prefetchTopCountryThreatDetailsData(
-                topCountryThreats = topCountryThreatListUiState.data,
-                filter = securityViewModel.currentSelectedFilter.value
+                topCountryThreatsList = topCountryThreatListUiState.data,
+                filterOption = securityViewModel.currentSelectedFilter.value
             )
         }
     }
@@ -43,7 +43,7 @@ fun TopCountryWithThreatsCard(
         is UIState.Loading -> TopCountryThreatShimmerEffect()
         is UIState.Success -> TopCountryThreatUICard(
             onClick = onClick,
-            topCountryThreats = topCountryThreatListUiState.data,
+            topCountryThreatList = topCountryThreatListUiState.data,
             isUpdating = topCountryThreatListUiState.isUpdating
         )
         is UIState.Error -> ErrorLoadingCard(

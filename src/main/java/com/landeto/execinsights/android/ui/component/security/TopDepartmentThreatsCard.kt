@@ -79,7 +79,7 @@ private fun TopDepartmentThreatsDataView(
     val treeMapItems = departmentThreats.mapIndexed { index, data ->
         val model = TreeMapChartModel(
             itemName = data.department,
-            itemValue = data.threatCount,
+            itemValue = data.threatCount.toDouble(),
             boxFillColors = getChartBoxGradiantColors(index),
         )
         Node(data = model)
@@ -87,7 +87,7 @@ private fun TopDepartmentThreatsDataView(
     // The root carries the sum of all counts and the departments become its children, so each box
     // is sized by its share of the root. For example, counts of 30, 20 and 10 give a root of 60,
     // and the first box takes half the area.
-    val treeMapData = Tree(root = Node(data = TreeMapChartModel(itemValue = totalValue), children = treeMapItems))
+    val treeMapData = Tree(root = Node(data = TreeMapChartModel(itemValue = totalValue.toDouble()), children = treeMapItems))
 
     Box(contentAlignment = Alignment.TopStart) {
         Column(
@@ -112,7 +112,7 @@ private fun TopDepartmentThreatsDataView(
             if (treeMapItems.isNotEmpty()) {
                 TreeMapChart(
                     modifier = Modifier.height(AppDimens.defaultDimens.topDepartmentChartHeight),
-                    tree = treeMapData,
+                    chartData = treeMapData,
                 ) { item ->
                     Box(
                         modifier = Modifier

@@ -4,6 +4,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -25,6 +26,9 @@ import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
 import com.landeto.execinsights.android.utils.header1
+import com.landeto.execinsights.android.utils.header3
+import com.landeto.execinsights.android.utils.header4
+import com.landeto.execinsights.model.HighProfileThreatModel
 import com.landeto.execinsights.viewmodel.SecurityViewModel
 
 import org.koin.androidx.compose.koinViewModel
@@ -69,5 +73,36 @@ fun TopHighProfileThreatsView() {
                 if (index != topHighProfileThreats.size - 1) HorizontalDivider()
             }
         }
+    }
+}
+
+/**
+ * One threat row: its name and blocked count, its score, and whether it is fully covered.
+ */
+@Composable
+fun HighProfileThreatCard(threat: HighProfileThreatModel) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = AppDimens.defaultDimens.normal),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(text = threat.title, color = CustomColor.contrastTextColor, style = header3)
+            Text(
+                text = "${threat.numberOfBlocks} " + stringResource(R.string.blocked),
+                color = CustomColor.lighterContrastTextColor,
+                style = header4
+            )
+            Text(
+                text = stringResource(
+                    if (threat.isCompletelyCovered) R.string.covered_by_landeto
+                    else R.string.partially_covered_by_landeto
+                ),
+                color = CustomColor.lighterContrastTextColor,
+                style = header4
+            )
+        }
+        Text(text = threat.score.toString(), color = CustomColor.contrastTextColor, style = header1)
     }
 }

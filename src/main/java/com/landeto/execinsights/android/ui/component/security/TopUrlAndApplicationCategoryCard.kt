@@ -77,11 +77,11 @@ private fun TopUrlCategoryDataView(
                 categoryThreats.forEachIndexed { index, model ->
                     ProgressBarCardWithTitle(
                         progressBarValues = ProgressBarValues(
-                            progressBarTitle = model.title,
-                            progressBarValue = model.threatsCount,
-                            progressValuePercentage = model.percent
+                            text = model.title,
+                            value = model.threatsCount,
+                            percent = model.percent
                         ),
-                        progressBarStyle = ProgressBarStyle(hasIcon = false),
+                        progressBarStyle = ProgressBarStyle(isArrowRequired = false),
                         tagIdentifier = tagIdentifier
                     )
                     // The divider goes only between rows, never after the last one. With three

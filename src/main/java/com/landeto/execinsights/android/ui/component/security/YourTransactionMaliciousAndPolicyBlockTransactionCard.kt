@@ -130,11 +130,11 @@ private fun MaliciousTransactionDataView(
                 // The total and the percentage difference are shown through toString with no
                 // rounding or formatting here.
                 TrafficCard(
-                    overall = data.totalAgg.toString(),
-                    lastPeriod = data.percentageDifference.toString(),
-                    unit = data.unit,
+                    value = data.totalAgg.toString(),
+                    percentValue = data.percentageDifference.toString(),
+                    base = data.unit,
                     subText,
-                    testTag = tagIdentifier
+                    tagIdentifier = tagIdentifier
                 )
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
                 // The chart and its marker share the same formatter and dateIdentifier, so the
@@ -146,14 +146,14 @@ private fun MaliciousTransactionDataView(
                             tagIdentifier
                         )
                     ), option = option,
-                    isMarkerVisible = true,
-                    maxValue = 250f,
-                    values = inputData,
-                    valueFormatterType = ValueFormatterType.MILLION_VALUE_FORMATTER,
-                    drawable = R.drawable.gradient_shap,
-                    gradientBackgroundColor = CustomColor.sapphire,
-                    dateIdentifier = subText,
-                    customerMarkerView = view
+                    shouldShowAxis = true,
+                    viewHeight = 250f,
+                    lineData = inputData,
+                    valueFormatter = ValueFormatterType.MILLION_VALUE_FORMATTER,
+                    gradient = R.drawable.gradient_shap,
+                    color = CustomColor.sapphire,
+                    label = subText,
+                    markerView = view
                 )
             } else {
                 ErrorLoadingCard(

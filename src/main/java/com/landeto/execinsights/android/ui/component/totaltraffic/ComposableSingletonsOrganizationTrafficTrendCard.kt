@@ -12,10 +12,10 @@ object `ComposableSingletons$OrganizationTrafficTrendCardKt` {
     @Suppress("ktlint:standard:property-naming")
     internal val `lambda-1`: @Composable () -> Unit = {
         OrganizationTrafficTrendCard(
-            dataPoints = listOf(),
-            showLoadingEffect = false,
-            trafficConsumer = OrganizationSwitchState.USERS,
-            selectedDuration = FilterOption.LAST_7_DAYS,
+            list = listOf(),
+            isUpdating = false,
+            state = OrganizationSwitchState.USERS,
+            option = FilterOption.LAST_7_DAYS,
         )
     }
 }

@@ -14,11 +14,11 @@ object `ComposableSingletons$TotalTrafficCardKt` {
     @Suppress("ktlint:standard:property-naming")
     internal val `lambda-1`: @Composable () -> Unit = {
         TotalTrafficCard(
-            selectedOrganization = SubscriptionInfoData(),
-            trafficUsageData = TrafficUsageData(),
-            showLoadingEffect = false,
-            selectedFilterOption = FilterOption.LAST_7_DAYS,
-            selectedTabName = TrafficProcessedTabViewState.INTERNET
+            subscriptionInfo = SubscriptionInfoData(),
+            data = TrafficUsageData(),
+            isUpdating = false,
+            selectedOption = FilterOption.LAST_7_DAYS,
+            selectedSwitch = TrafficProcessedTabViewState.INTERNET
         ) {}
     }
 }

@@ -85,7 +85,7 @@ class DateAndValueMarkerView(
             // infinite or NaN percent.
             val percentText = if (showPercent && totalYAxisValue != null) {
                 val percent = (yTotalValue / totalYAxisValue) * 100
-                "(${percent.formatDouble(2)}%)"
+                "(${formatDouble(percent, 2)}%)"
             } else {
                 ""
             }

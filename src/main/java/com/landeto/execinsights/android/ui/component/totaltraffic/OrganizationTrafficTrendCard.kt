@@ -178,19 +178,19 @@ internal fun OrganizationTrafficTrendCard(
             if (state == OrganizationSwitchState.USERS) {
                 MultipleLineChart(
                     modifier = Modifier.addTestTag(stringResource(R.string.tag_traffic_process_org_graph)),
-                    option = option,
-                    isFillAreaColor = true,
-                    chartHeight = 250f,
-                    userData = chartData,
-                    colorList = totaltrafficChartColor,
-                    legends = legends,
-                    marker = MultilineDateMarkerView(
+                    selectedOption = option,
+                    shouldShowAxis = true,
+                    viewHeight = 250f,
+                    lineData = chartData,
+                    lineColors = totaltrafficChartColor,
+                    lineLabels = legends,
+                    markerView = MultilineDateMarkerView(
                         LocalContext.current,
                         R.layout.multiline_marker_view,
                         legends,
                         totaltrafficChartColor
                     ),
-                    formatter = ValueFormatterType.GB_VALUE_FORMATTER,
+                    valueFormatter = ValueFormatterType.GB_VALUE_FORMATTER,
                 )
             } else {
                 // With no series, no chart is drawn, but the description box below still renders
@@ -199,14 +199,14 @@ internal fun OrganizationTrafficTrendCard(
                     SingleLineChart(
                         modifier = Modifier.addTestTag(stringResource(R.string.tag_traffic_process_org_graph)),
                         option = option,
-                        isFillAreaColor = true,
-                        chartHeight = 250f,
-                        userData = userData,
-                        formatter = ValueFormatterType.GB_VALUE_FORMATTER,
-                        gradientDrawable = R.drawable.gradient_shap,
-                        graphLineColor = CustomColor.sapphire,
-                        graphLineLabel = stringResource(R.string.non_users),
-                        marker = SingleInfoMarkerView(LocalContext.current, R.layout.marker_view)
+                        shouldShowAxis = true,
+                        viewHeight = 250f,
+                        lineData = userData,
+                        valueFormatter = ValueFormatterType.GB_VALUE_FORMATTER,
+                        gradient = R.drawable.gradient_shap,
+                        color = CustomColor.sapphire,
+                        label = stringResource(R.string.non_users),
+                        markerView = SingleInfoMarkerView(LocalContext.current, R.layout.marker_view)
                     )
                 }
             }
@@ -268,10 +268,10 @@ private fun switchButtonAction(): List<() -> Unit> {
     val viewModel = koinViewModel<NetworkViewModel>()
     return listOf(
         {
-            viewModel.changeOrganizationSwitch(orgChartType = OrganizationSwitchState.USERS)
+            viewModel.changeOrganizationSwitch(newValue = OrganizationSwitchState.USERS)
         },
         {
-            viewModel.changeOrganizationSwitch(orgChartType = OrganizationSwitchState.NON_USER)
+            viewModel.changeOrganizationSwitch(newValue = OrganizationSwitchState.NON_USER)
         }
     )
 }

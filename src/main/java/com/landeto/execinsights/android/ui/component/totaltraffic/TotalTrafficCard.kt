@@ -292,16 +292,16 @@ fun InternetPrivateTrafficUI(
                 Modifier.addTestTag(
                     stringResource(R.string.tag_total_traffic_graph)
                 ),
-            selectedOption = selectedOption,
-            trafficData = totalTrafficData,
-            yValueType = ValueFormatterType.GB_VALUE_FORMATTER,
-            downloadChartGradient =
+            option = selectedOption,
+            lineData = totalTrafficData,
+            valueFormatter = ValueFormatterType.GB_VALUE_FORMATTER,
+            gradient =
                 if (selectedSwitch == TrafficProcessedTabViewState.INTERNET) {
                     R.drawable.gradient_shap
                 } else {
                     R.drawable.gradient_purple_shap
                 },
-            downloadLineColor =
+            color =
                 if (selectedSwitch == TrafficProcessedTabViewState.INTERNET) {
                     CustomColor.sapphire
                 } else {
@@ -318,7 +318,7 @@ fun ScreenPreview() {
         InternetPrivateTrafficUI(
             Constant.privateTrafficUsageData,
             Constant.privateTotalTrafficData,
-            FilterOption.LAST_24HRS,
+            FilterOption.LAST_7_DAYS,
             TrafficProcessedTabViewState.INTERNET
         )
     }

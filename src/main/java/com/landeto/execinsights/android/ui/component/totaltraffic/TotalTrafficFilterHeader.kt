@@ -131,9 +131,9 @@ fun FilterHeader(
                                 // follows the pick whether or not the caller passes it back. The
                                 // analytics value is the enum name, e.g. "LAST_7_DAYS".
                                 FilterMenuItem(
-                                    title = title,
-                                    subtitle = getDaysFilter(option),
-                                    checked = selectedOption == option,
+                                    text = title,
+                                    days = getDaysFilter(option),
+                                    selected = selectedOption == option,
                                     onClick = {
                                         selectedOption = option
                                         isFilterExpanded = checkmarkVisibilityStates[index].value

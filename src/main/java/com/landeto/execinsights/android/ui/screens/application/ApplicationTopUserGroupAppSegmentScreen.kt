@@ -40,6 +40,7 @@ import com.landeto.execinsights.android.ui.component.common.LegendItem
 import com.landeto.execinsights.android.ui.component.common.RowWithStartEndText
 import com.landeto.execinsights.android.ui.component.common.SpacerWithColor
 import com.landeto.execinsights.android.ui.component.common.TreeMapChart
+import com.landeto.execinsights.android.ui.component.common.TreeMapChartItemWithText
 import com.landeto.execinsights.android.ui.component.common.linecharts.LineStepProgressBar
 import com.landeto.execinsights.android.ui.component.common.loading.TopDepartmentCardShimmer
 import com.landeto.execinsights.android.ui.component.common.loading.UpdateState
@@ -169,11 +170,11 @@ private fun TopUserGroupBySegmentDetailDataView(userSegmentData: List<TopUserGro
                    // Choosing a step updates selectIndex, which redraws the detail section below
                    // for that app.
                    LineStepProgressBar(
-                       vLength = AppDimens.defaultDimens.huge,
-                       list = legendList,
-                       handleSelection = true,
-                       itemContainerTag = stringResource(R.string.tag_top_user_by_group_segment_detail_line_graph_item),
-                       onSelected = { index -> selectIndex.intValue = index }
+                       barHeight = AppDimens.defaultDimens.huge,
+                       userGroupList = legendList,
+                       isTouchEnable = true,
+                       tagIdentifier = stringResource(R.string.tag_top_user_by_group_segment_detail_line_graph_item),
+                       touchAction = { index -> selectIndex.intValue = index }
                    )
                }
                SpacerWithColor(
@@ -205,8 +206,9 @@ private fun TopUserGroupBySegmentDetailDataView(userSegmentData: List<TopUserGro
                TreeMapChart(
                    modifier = Modifier
                        .height(AppDimens.defaultDimens.topDepartmentChartHeight),
-                   tree = convertToTreeMap(data, Utils.getIndexColor(selectIndex.intValue)),
-               ) {}
+                   chartData = convertToTreeMap(data, Utils.getIndexColor(selectIndex.intValue)),
+                   content = byTreeMapItemWithText
+               )
                Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
                data.userGroups.forEachIndexed { index, groupData ->
                    RowWithStartEndText(
@@ -276,12 +278,25 @@ private fun convertToTreeMap(
 ): Tree<TreeMapChartModel> {
     return Tree(
         Tree.Node(
-            data = TreeMapChartModel(value = userSegmentData.userGroups.sumOf { it.count }),
+            data = TreeMapChartModel(itemValue = userSegmentData.userGroups.sumOf { it.count }.toDouble()),
             children = userSegmentData.userGroups.sortedByDescending { it.count }.map { appData ->
                 Tree.Node(
-                    data = TreeMapChartModel(appData.groupName, appData.count, listOf(color, color))
+                    data = TreeMapChartModel(appData.groupName, appData.count.toDouble(), listOf(color, color))
                 )
             },
         )
+    )
+}
+
+/**
+ * Fixed renderer for tree-map boxes: the box takes the item's own fill colour, but its label text
+ * is always white.
+ */
+val byTreeMapItemWithText: @Composable (item: TreeMapChartModel) -> Unit = { item ->
+    TreeMapChartItemWithText(
+        title = item.itemName,
+        fillColor = item.boxFillColors,
+        borderColor = CustomColor.white,
+        labelColor = CustomColor.white
     )
 }

@@ -52,8 +52,8 @@ fun OtherNewsScreen(navController: NavHostController) {
     if (newsResponse is UIState.Success) {
         OptionButtonItems(
             optionList = optionList,
-            selectedOption = selectedOption,
-            onOptionChange = { option ->
+            defaultSelected = selectedOption,
+            onOptionSelected = { option ->
                 viewModel.setSelectedFilterOption(option)
                 viewModel.getFilterNewsData(option)
                 // Scroll to the top of the list
@@ -70,7 +70,7 @@ fun OtherNewsScreen(navController: NavHostController) {
     when (val response = newsResponse) {
         is UIState.Loading -> {
             NewsScreenShimmer(
-                repeatTimes = 8
+                items = 8
             )
         }
 
@@ -87,19 +87,19 @@ fun OtherNewsScreen(navController: NavHostController) {
             // lists are empty.
             if (response.data.isEmpty()) {
                 NoDataErrorLoadingSheet(
-                    message = stringResource(
+                    errorDescription = stringResource(
                         Constant.NoDataError.NoData.description,
                         stringResource(R.string.news_other)
                     ),
-                    error = Constant.NoDataError.NoData
+                    noDataError = Constant.NoDataError.NoData
                 )
             } else {
                 // A non-empty response whose filter matches nothing gets the no-filter-data sheet,
                 // not the no-data one.
                 if (filteredNewsResponse.isEmpty()) {
                     NoDataErrorLoadingSheet(
-                        message = stringResource(Constant.NoDataError.NoFilterData.description),
-                        error = Constant.NoDataError.NoFilterData
+                        errorDescription = stringResource(Constant.NoDataError.NoFilterData.description),
+                        noDataError = Constant.NoDataError.NoFilterData
                     )
                 } else {
                     LazyColumn(
@@ -111,7 +111,7 @@ fun OtherNewsScreen(navController: NavHostController) {
                         // filter.
                         itemsIndexed(filteredNewsResponse) { index, news ->
                             HomeNewsListItem(
-                                onClickNews = {
+                                onItemClick = {
                                     // Mark the news as read
                                     viewModel.markNewsAsRead(news.title)
 
@@ -120,12 +120,12 @@ fun OtherNewsScreen(navController: NavHostController) {
                                                 "/$index"
                                     )
                                     viewModel.collectAnalyticsEvent(
-                                        eventCategory = "news",
-                                        eventAction = "News List",
-                                        eventName = news.category
+                                        eventName = "news",
+                                        selectedItem = "News List",
+                                        filterValue = news.category
                                     )
                                 },
-                                newsItem = news,
+                                news = news,
                                 index = index
                             )
                             // Dividers go only between items. Three items give two dividers and

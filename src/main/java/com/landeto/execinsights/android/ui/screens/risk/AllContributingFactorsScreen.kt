@@ -136,12 +136,12 @@ fun AllContributingFactorsUI(
             LazyRow {
                 items(filterCategories) { category ->
                     RoundedButton(
-                        selected = category == selectedFilterCategory,
+                        isSelected = category == selectedFilterCategory,
                         onClick = {
                             selectedFilterCategory = category
                         },
                         text = category,
-                        testTag = stringResource(R.string.tag_all_contributing_factors_dd_tab,category)
+                        tagIdentifier = stringResource(R.string.tag_all_contributing_factors_dd_tab,category)
                     )
                     // Added after every tab, including the last.
                     Spacer(modifier = Modifier.width(AppDimens.defaultDimens.normal))
@@ -169,7 +169,7 @@ fun AllContributingFactorsUI(
                         Constant.NoDataError.NoFilterData
                     }
                 NoDataErrorLoadingSheet(
-                    description = stringResource(noDataError.description),
+                    errorDescription = stringResource(noDataError.description),
                     noDataError = noDataError
                 )
             }
@@ -182,9 +182,9 @@ fun AllContributingFactorsUI(
                 ) {
                     items(filteredItems) { model ->
                         FactorDetailCard(
-                            factorName = model.factorName,
+                            title = model.factorName,
                             score = model.score,
-                            category = model.catName,
+                            description = model.catName,
                             severity = model.severity,
                             onClick = {
                                 onClick(model)

@@ -76,7 +76,7 @@ fun AssetOverviewCard(
             uiState.error,
             R.string.asset_overview,
             true,
-            errorRetryAction = retryAction
+            retryAction = retryAction
         )
 
         else -> Unit
@@ -246,10 +246,10 @@ private fun AssetOverviewGraph(assetDataList: Map<String, List<AssetOverviewMode
                 modifier = Modifier.addTestTag(
                         stringResource(R.string.tag_graph, tagIdentifier)
                     ),
-                height = AppDimens.defaultDimens.usageInsightCardHeight,
-                model = model,
-                type = ValueFormatterType.MILLION_VALUE_FORMATTER,
-                tag = tagIdentifier
+                viewHeight = AppDimens.defaultDimens.usageInsightCardHeight,
+                chartConfig = model,
+                valueFormatter = ValueFormatterType.MILLION_VALUE_FORMATTER,
+                label = tagIdentifier
             )
     }
 }

@@ -135,9 +135,7 @@ fun AssetOverViewListUI(
         // Any other state adds no rows for this section.
         when (val assets = assetRiskInventoryState.value) {
             is UIState.Loading -> {
-                item {
-                    loadingAssetRiskInventoryItem()
-                }
+                item(content = `ComposableSingletons$AssetOverviewDrillDownScreenKt`.lambda_1)
             }
 
             is UIState.Success -> {
@@ -145,12 +143,12 @@ fun AssetOverViewListUI(
                     AssetRiskInventoryWidgetHeaderUI(tag)
                 }
                 // An empty success still shows the header, with a placeholder row under it.
-                if (assets.data.isEmpty()) item { emptyAssetRiskInventoryItem() }
+                if (assets.data.isEmpty()) item(content = `ComposableSingletons$AssetOverviewDrillDownScreenKt`.lambda_2)
                 else {
                     // The asset is saved before navigating so the detail screen can read it.
                     itemsIndexed(assets.data) { index, model ->
                         RiskyAssetItem(index, model,tag,
-                            onAssetSelection = {
+                            onClick = {
                                 viewModel.saveSelectedRiskyAsset(model)
                                 navController.navigate("RISK_ASSETS_INVENTORY_DETAIL_SCREEN")
                             })

@@ -11,7 +11,7 @@ object `ComposableSingletons$AssetOverviewDrillDownScreenKt` {
     /**
      * Placeholder shown as one lazy list item while data loads: five shimmer rows.
      */
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = { ListShimmer(numberOfItems = 5) }
+    internal val lambda_1: @Composable LazyItemScope.() -> Unit = { ListShimmer(count = 5) }
 
     /**
      * Empty-data card; showRetry is not passed, so its default applies.

@@ -169,12 +169,12 @@ fun FactorDetailsScreenUI(
             otherRecommendations.forEachIndexed { index, cardData ->
                 OtherRecommendationCard(
                     cardData,
-                    tag = stringResource(R.string.tag_other_recommendation_card, index.toString())
+                    tagIdentifier = stringResource(R.string.tag_other_recommendation_card, index.toString())
                 ) {
                     // The selected card is stored before navigating, so it is already set when the
                     // new route is opened.
                     model.updateOtherRecommendationData(cardData)
-                    NavigationController.navigate(navController, "OTHER_RECOMMENDATION_SCREEN")
+                    navController.navigate("OTHER_RECOMMENDATION_SCREEN")
                 }
 
                 // The gap follows every card, including the last.

@@ -21,9 +21,9 @@ import com.landeto.execinsights.android.utils.header3
 internal class FilterLayoutItemContent(
     private val identifier: String,
     private val pair: Pair<String, List<String>>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // The tag is formatted from tag_filter_text with the identifier, so titles of different
         // categories get distinct tags only when their identifiers differ.
         val modifier =

@@ -14,9 +14,9 @@ class FilterLayoutItemsContent(
     private val selectedOption: List<String>,
     private val identifier: String,
     private val itemClick: (item: String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must lie within items, or this throws.
         val item = items[index]
         // Exact string match; a linear scan of selectedOption for each row.

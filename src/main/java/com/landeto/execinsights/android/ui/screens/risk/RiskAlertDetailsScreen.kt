@@ -87,10 +87,10 @@ internal fun RiskAlertDetailsScreen(
         // and index 1 is HISTORY. `selectedTab` uses the enum ordinal, so the enum order and all
         // three lists must stay in step.
         TextTabView(
-            tabTitles = tabTitleList(),
-            onTabClick = tabViewClickAction(viewModel, historyAlertState),
-            selectedTab = riskAlertTabState.ordinal,
-            tabIdentifier = tabIdentifierTitleList()
+            tabNames = tabTitleList(),
+            tabActions = tabViewClickAction(viewModel, historyAlertState),
+            defaultSelectedIndex = riskAlertTabState.ordinal,
+            tabsIdentifier = tabIdentifierTitleList()
         )
 
         // The ONGOING tab shows its list directly. HISTORY depends on its load state, and any

@@ -248,14 +248,9 @@ fun RiskDemoProvisionCard(onModeChange: () -> Unit) {
                             contentColor = CustomColor.white,
                             disabledContentColor = CustomColor.white,
                             disabledContainerColor = CustomColor.blue,
-                        )
-                    ) {
-                        Text(
-                            text = stringResource(id = R.string.check_status),
-                            color = CustomColor.white,
-                            style = textNormalBoldStyle.copy(textAlign = TextAlign.Center)
-                        )
-                    }
+                        ),
+                        content = `ComposableSingletons$RiskDemoProvisionCardKt`.lambda_1
+                    )
                 }
             }
         }

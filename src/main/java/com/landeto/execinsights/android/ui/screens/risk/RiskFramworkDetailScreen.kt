@@ -192,14 +192,14 @@ fun RiskFrameworkDetailsUI(
                     // items and colors are passed as parallel lists, which is why both come from
                     // donutItems above.
                     DonutChart(
-                        size = AppDimens.defaultDimens.trafficIncidentCardHeight,
-                        items = donutItems,
+                        viewSize = AppDimens.defaultDimens.trafficIncidentCardHeight,
+                        donutChartData = donutItems,
                         colors = donutColors,
-                        isCounterClockWise = false,
-                        highlightText = stringResource(R.string.total_techniques),
-                        startAngle = 45f,
-                        overlayPercent = 80f,
-                        tag = donutTag
+                        showLegend = false,
+                        valueLabel = stringResource(R.string.total_techniques),
+                        radius = 45f,
+                        donutWidth = 80f,
+                        tagIdentifier = donutTag
                     )
                 }
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))

@@ -52,7 +52,7 @@ fun RiskListScreen() {
         // or indexing [0] throws.
         OptionButtonItems(
             riskUserSeveritiesList, riskUserSeveritiesList[0],
-            onItemSelect = {
+            onOptionSelected = {
                 viewModel.getRiskAlertDataBySeverity(it, viewModel.riskAlertsTab.value)
             },
         )
@@ -62,11 +62,11 @@ fun RiskListScreen() {
             // literal must match the option text exactly.
             if (selectedOption.value == "All Severities") {
                 NoDataErrorLoadingSheet(
-                    description = stringResource(id = Constant.NoDataError.NoData.description, viewModel.riskAlertsTab.value.name.lowercase()), type = Constant.NoDataError.NoData,
+                    errorDescription = stringResource(id = Constant.NoDataError.NoData.description, viewModel.riskAlertsTab.value.name.lowercase()), noDataError = Constant.NoDataError.NoData,
                 )
             } else {
                 NoDataErrorLoadingSheet(
-                    description = stringResource(id = Constant.NoDataError.NoFilterData.description), type = Constant.NoDataError.NoFilterData,
+                    errorDescription = stringResource(id = Constant.NoDataError.NoFilterData.description), noDataError = Constant.NoDataError.NoFilterData,
                 )
             }
         } else {

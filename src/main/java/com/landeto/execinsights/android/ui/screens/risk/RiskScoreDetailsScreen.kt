@@ -120,8 +120,8 @@ fun RiskScoreDetailsScreen(
 
             // Risk Score Trend
             RiskScoreTrendCard(
-                riskScoreTrendData = riskScoreTrendState.value,
-                onResetButtonClick = { viewModel.fetchRiskScoreTrendData() }
+                riskScoreTrendDataState = riskScoreTrendState.value,
+                retryAction = { viewModel.fetchRiskScoreTrendData() }
             )
 
             // Divider
@@ -135,7 +135,7 @@ fun RiskScoreDetailsScreen(
             // Risk Events
             RiskEventListCard(
                 riskEventData = riskEventDataState.value,
-                onResetButtonClick = { viewModel.fetchEventsData() }
+                retryAction = { viewModel.fetchEventsData() }
             )
 
             // Divider
@@ -148,8 +148,8 @@ fun RiskScoreDetailsScreen(
 
             // Financial Risk Trend
             FinancialRiskTrendCard(
-                state = financialRiskDataState.value,
-                onResetButtonClick = { viewModel.fetchFinancialRiskData() }
+                financialRiskDataState = financialRiskDataState.value,
+                retryAction = { viewModel.fetchFinancialRiskData() }
             )
 
             // Divider
@@ -162,8 +162,8 @@ fun RiskScoreDetailsScreen(
 
             // Financial Risk Factors
             FinancialRiskFactorCard(
-                state = financialRiskFactorDataState.value,
-                onResetButtonClick = { viewModel.fetchFinancialRiskFactorData() }
+                financialRiskFactorDataState = financialRiskFactorDataState.value,
+                retryAction = { viewModel.fetchFinancialRiskFactorData() }
             )
         }
     }

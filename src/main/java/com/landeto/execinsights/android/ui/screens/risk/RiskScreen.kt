@@ -18,6 +18,27 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavHostController
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.State
+import androidx.compose.ui.draw.blur
+import com.landeto.execinsights.android.theme.dimen.AppDimens
+import com.landeto.execinsights.android.ui.component.risk.RiskAlertCard
+import com.landeto.execinsights.android.ui.component.risk.RiskFrameworkCard
+import com.landeto.execinsights.android.ui.component.risk.RiskScoreCard
+import com.landeto.execinsights.android.ui.component.risk.RiskYourEntityScreen
+import com.landeto.execinsights.android.ui.component.risk.StageOfBreachCard
+import com.landeto.execinsights.android.ui.component.risk.TopRiskyLocationCard
+import com.landeto.execinsights.viewmodel.UIState
+import com.landeto.execinsights.model.risk.AssetOverviewModel
+import com.landeto.execinsights.model.risk.RiskAlertOngoingDataModel
+import com.landeto.execinsights.model.risk.RiskEntityDataModel
+import com.landeto.execinsights.model.risk.RiskFrameworkDataModel
+import com.landeto.execinsights.model.risk.RiskScoreData
+import com.landeto.execinsights.model.risk.StagesOfBreachDataModel
+import com.landeto.execinsights.model.risk.TopRiskyLocationDataModel
 import com.landeto.execinsights.android.ui.component.common.ErrorLoadingSheet
 import com.landeto.execinsights.android.ui.topbar.ActionBarProfile
 import com.landeto.execinsights.android.ui.topbar.AppBarState
@@ -44,7 +65,7 @@ fun RiskScreen(
     val actionBarProfile = currentScreen as? ActionBarProfile
 
     // Each delegate holds the collected State itself, not its current value
-    val isProvisionMode by rememberUpdatedState(viewModel.isProvisionMode().collectAsState())
+    val isProvisionMode by rememberUpdatedState(viewModel.isProvisionMode.collectAsState())
     val riskScoreDataState by rememberUpdatedState(viewModel.riskScoreDataState.collectAsState())
     val ongoingRiskAlertData by rememberUpdatedState(viewModel.ongoingRiskAlertData.collectAsState())
     val stageOfBreachDataState by rememberUpdatedState(viewModel.stageOfBreachDataState.collectAsState())
@@ -65,7 +86,7 @@ fun RiskScreen(
     // Ends the span started by the effect above once the screen leaves composition.
     DisposableEffect(Unit) {
         onDispose {
-            viewModel.endParentSpan()
+            viewModel.stopParentSpan()
         }
     }
 
@@ -73,15 +94,14 @@ fun RiskScreen(
     // three fetches. When the profile is null, no buttons are collected but the fetches still run.
     LaunchedEffect(key1 = actionBarProfile) {
         actionBarProfile?.buttons?.onEach { actionButton ->
-            handleProfileButton(
+            AppBarIconAction(
                 navController = navController,
                 coroutineScope = coroutineScope,
                 viewModel = viewModel,
                 onProfileActionClick = onProfileActionClick,
                 context = context,
-                listState = listState,
-                actionButton = actionButton
-            )
+                listState = listState
+            )(actionButton)
         }?.launchIn(this)
 
         viewModel.fetchRiskPageData()
@@ -103,9 +123,9 @@ fun RiskScreen(
     // Show Demo Provision toggle button if demo mode is available
     if (isDemoModeAvailable) {
         RiskDemoProvisionCard(
-            onClick = {
+            onModeChange = {
                 coroutineScope.launch {
-                    scrollToFirstItem(listState = listState)
+                    ScrollToTopAction(listState = listState)()
                 }
                 viewModel.changeProvisionMode()
             }
@@ -148,5 +168,60 @@ fun RiskScreen(
                 )
             }
         }
+    }
+}
+
+/**
+ * The Risk tab's cards in one column, blurred while the demo is not opened; a blurred card takes no
+ * clicks.
+ */
+@Composable
+fun RiskScreenContent(
+    isBlur: Boolean,
+    riskScoreDataState: State<UIState<RiskScoreData>>,
+    viewModel: RiskViewModel,
+    navController: NavHostController,
+    stageOfBreachDataState: State<UIState<StagesOfBreachDataModel>>,
+    topRiskyLocationDataState: State<UIState<List<TopRiskyLocationDataModel>>>,
+    assetOverviewDataState: State<UIState<Map<String, List<AssetOverviewModel>>>>,
+    ongoingRiskAlertData: State<UIState<List<RiskAlertOngoingDataModel>>>,
+    riskFrameworkDataState: State<UIState<RiskFrameworkDataModel>>,
+    riskYourEntitiesDataState: State<UIState<List<RiskEntityDataModel>>>
+) {
+    Column(
+        modifier = Modifier
+            .padding(horizontal = AppDimens.defaultDimens.extraLarge)
+            .then(if (isBlur) Modifier.blur(AppDimens.defaultDimens.normal) else Modifier)
+    ) {
+        Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
+        RiskScoreCard(
+            isBlur, riskScoreDataState.value,
+            FetchRiskScoreDataAction(viewModel), RiskScoreClickAction(viewModel, navController)
+        )
+        Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
+        StageOfBreachCard(
+            isBlur, stageOfBreachDataState.value,
+            StagesOfBreachClickAction(viewModel, navController), FetchStageOfBreachDataAction(viewModel)
+        )
+        Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
+        TopRiskyLocationCard(
+            isBlur, TopRiskyLocationClickAction(navController, viewModel),
+            topRiskyLocationDataState.value, FetchTopRiskyLocationDataAction(viewModel)
+        )
+        Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
+        RiskAlertCard(isBlur, navController, ongoingRiskAlertData.value, FetchRiskAlertDataAction(viewModel))
+        Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
+        RiskFrameworkCard(
+            isBlur, RiskFrameworkClickAction(navController, viewModel),
+            riskFrameworkDataState.value
+        ) { viewModel.fetchFrameworkData() }
+        Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
+        RiskYourEntityScreen(riskYourEntitiesDataState.value) { viewModel.fetchRiskYourEntityData() }
+        Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
+        AssetOverviewCard(
+            isBlur, assetOverviewDataState.value,
+            AssetOverviewClickAction(navController, viewModel), FetchAssetOverviewDataAction(viewModel)
+        )
+        Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
     }
 }

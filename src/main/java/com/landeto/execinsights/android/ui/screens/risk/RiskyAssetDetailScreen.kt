@@ -115,7 +115,7 @@ fun RiskyAssetDetailScreen(
                 RiskyAssetsDetailCard(
                     selectedRiskyAssetState,
                     detailState.value,
-                    onRefresh = {
+                    retryAction = {
                         viewModel.fetchRiskyAssetsDetailData()
                     })
                 // Spacer
@@ -129,7 +129,7 @@ fun RiskyAssetDetailScreen(
 
                 // Row 2: Risky asset score trend
                 RiskyAssetScoreTrendCard(
-                    trendState.value, onRefresh = {
+                    trendState.value, retryAction = {
                         viewModel.fetchRiskyAssetsScoreTrendDetail()
                     }
                 )
@@ -144,7 +144,7 @@ fun RiskyAssetDetailScreen(
 
                 // Row 3: Risk score event contributors
                 RiskScoreEventContributorCard(
-                    contributorState.value, onRefresh = {
+                    contributorState.value, retryAction = {
                         viewModel.fetchRiskScoreEventContributorData()
                     }
                 )

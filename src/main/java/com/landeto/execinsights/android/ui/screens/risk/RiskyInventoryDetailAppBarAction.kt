@@ -11,7 +11,7 @@ import com.landeto.execinsights.viewmodel.RiskViewModel
 internal class RiskyInventoryDetailAppBarAction(
     private val navController: NavController,
     private val viewModel: RiskViewModel
-) : suspend (icon: Constant.AppBarIcons) -> Unit {
+) : suspend (Constant.AppBarIcons) -> Unit {
     /**
      * Handles `invoke` for app bar actions.
      *

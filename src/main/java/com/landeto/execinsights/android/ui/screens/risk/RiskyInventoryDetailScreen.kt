@@ -1,5 +1,6 @@
 package com.landeto.execinsights.android.ui.screens.risk
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -33,6 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.navigation.NavController
@@ -45,6 +47,7 @@ import com.landeto.execinsights.android.ui.component.common.SearchBarComponent
 import com.landeto.execinsights.android.ui.topbar.AppBarState
 import com.landeto.execinsights.android.ui.topbar.ScreenAction
 import com.landeto.execinsights.android.utils.addTestTag
+import com.landeto.execinsights.android.utils.header4
 import com.landeto.execinsights.android.utils.textLargeMediumBoldStyle
 import com.landeto.execinsights.model.risk.AssetRiskInventoryResponse
 import com.landeto.execinsights.viewmodel.RiskViewModel
@@ -105,7 +108,7 @@ fun RiskyInventoryDetailScreen(
                     searchQuery = searchQuery,
                     tagIdentifier = tagIdentifier
                 ) { query ->
-                    riskViewModel.applySearchFilter(query)
+                    riskViewModel.updateRiskyAssetInventorySearchQuery(query)
                 }
             }
         }
@@ -113,28 +116,23 @@ fun RiskyInventoryDetailScreen(
         // An empty filtered result is shown below the header, so the search and filter controls
         // stay reachable to widen the result again.
         if (filteredList.isEmpty()) {
-            item {
-                EmptyScreen(
-                    imageId = R.drawable.no_data_to_display_icon,
-                    description = stringResource(R.string.blank_list_icon_text_asset_risk_details_no_data_found)
-                ) {}
-            }
+            item(content = `ComposableSingletons$RiskyInventoryDetailScreenKt`.lambda_1)
         } else {
             itemsIndexed(filteredList) { index, item ->
-                AssetRiskItem(
-                    index,
-                    item,
+                RiskyInventoryItemContent(
+                    filteredList,
                     tagIdentifier,
+                    filteredList,
                     riskViewModel,
                     navController
-                )
+                )(this, index)
             }
         }
     }
 }
 
 @Composable
-private fun HeaderUI(
+internal fun HeaderUI(
     model: RiskViewModel,
     list: List<AssetRiskInventoryResponse>,
     selectedFilter: List<String>,
@@ -167,13 +165,13 @@ private fun HeaderUI(
         ) {
             SearchBarComponent(
                 modifier = Modifier.weight(1f),
-                searchQuery = searchQuery,
-                searchQueryUpdate = { searchQueryUpdate(it) }
+                searchQueryState = searchQuery,
+                onSearchQueryChanged = { searchQueryUpdate(it) }
             )
             Spacer(modifier = Modifier.width(AppDimens.defaultDimens.small))
             // The badge counts selected values across both groups together.
             IndicatorFilter(
-                imageId = R.drawable.filter, counter = selectedFilter.size,
+                icon = R.drawable.filter, count = selectedFilter.size,
                 tagIdentifier = tagIdentifier
             ) {
                 showFilter = true
@@ -223,11 +221,11 @@ fun ShowFilter(
     val sum = filters.sumOf { it.second.size }
 
     BottomSheet(
-        sum = sum,
-        mainTitle = stringResource(R.string.filters),
-        subTitle = stringResource(R.string.tag_title, identifier),
-        dismissAction = { dismissAction() },
-        content = {
+        itemCount = sum,
+        title = stringResource(R.string.filters),
+        identifier = stringResource(R.string.tag_title, identifier),
+        onDismiss = { dismissAction() },
+        layout = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
@@ -284,12 +282,8 @@ fun ShowFilter(
                                 containerColor = CustomColor.blue,
                                 contentColor = CustomColor.white,
                             ),
-                        ) {
-                            Text(
-                                text = stringResource(id = R.string.apply),
-                                style = textLargeMediumBoldStyle
-                            )
-                        }
+                            content = `ComposableSingletons$RiskyInventoryDetailScreenKt`.lambda_2
+                        )
                         Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
                         // Closes the sheet without saving, which discards the pending toggles.
                         Text(
@@ -331,12 +325,35 @@ private fun FilterLayout(
         // whole option list and its own index.
         filters.forEach {
             item {
-                FilterGroupHeader(it, identifier)
+                FilterLayoutItemContent(identifier, it)(this)
             }
 
             itemsIndexed(it.second) { index, item ->
-                FilterOptionRow(it.second, selectedOption, identifier, itemClick, index)
+                FilterLayoutItemsContent(it.second, selectedOption, identifier, itemClick)(this, index)
             }
         }
+    }
+}
+
+/**
+ * Blank state of the inventory list: an image over its description, then any extra content.
+ */
+@Composable
+fun EmptyScreen(imageId: Int, description: String, content: @Composable () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(AppDimens.defaultDimens.extraLarge),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(painter = painterResource(id = imageId), contentDescription = description)
+        Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
+        Text(
+            text = description,
+            color = CustomColor.contrastTextColor,
+            textAlign = TextAlign.Center,
+            style = header4
+        )
+        content()
     }
 }

@@ -31,14 +31,14 @@ internal class RiskyInventoryHeaderItem(
     private val selectedFilter: List<String>,
     private val searchQuery: Ref.ObjectRef<String>,
     private val tagIdentifier: String
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * Handles `invoke` of the lambda.
      *
      * Renders the [HeaderUI] composable within the lazy list's header item.
      */
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // searchQuery.element is read once when this item composes. Later writes made through
         // RiskySearchQueryChange reach HeaderUI only when this item recomposes. A new
         // RiskySearchQueryChange is built on every composition, because it is not remembered.

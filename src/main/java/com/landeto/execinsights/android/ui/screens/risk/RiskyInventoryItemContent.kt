@@ -16,9 +16,9 @@ import com.landeto.execinsights.viewmodel.RiskViewModel
  * filterList's last index.
  */
 class RiskyInventoryItemContent(
-    private val items: MutableList<AssetRiskInventoryResponse>,
+    private val items: List<AssetRiskInventoryResponse>,
     private val tagIdentifier: String,
-    private val filterList: MutableList<String?>,
+    private val filterList: List<Any?>,
     private val viewModel: RiskViewModel,
     private val navController: NavController,
 ) {
@@ -31,9 +31,9 @@ class RiskyInventoryItemContent(
         val inventoryItem: AssetRiskInventoryResponse = items[index]
         RiskyAssetItem(
             index = index,
-            item = inventoryItem,
+            riskyAsset = inventoryItem,
             tagIdentifier = tagIdentifier,
-            onClick = RiskyAssetClickAction(viewModel, inventoryItem, navController),
+            onClick = RiskyInventoryItemNavigation(viewModel, inventoryItem, navController),
         )
         if (filterList.lastIndex != index) {
             HorizontalDivider(

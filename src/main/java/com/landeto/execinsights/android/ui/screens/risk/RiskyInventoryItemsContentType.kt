@@ -1,5 +1,7 @@
 package com.landeto.execinsights.android.ui.screens.risk
 
+import com.landeto.execinsights.model.risk.AssetRiskInventoryResponse
+
 /**
  * A SAM (Single Abstract Method) class that implements the `contentType` lambda for the indexed items
  * of the lazy list displaying inventory items within [RiskyInventoryDetailScreen]'s success state.

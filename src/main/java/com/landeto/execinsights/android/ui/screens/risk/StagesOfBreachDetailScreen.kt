@@ -73,8 +73,8 @@ fun StagesOfBreachDetailScreen(navController: NavController) {
         val sheetTitle = stringResource(R.string.stagesOfBreach)
         BottomSheet(
             title = sheetTitle,
-            onBackClick = { showSheet = false },
-            content = {
+            onDismiss = { showSheet = false },
+            layout = {
                 LazyColumn(
                     modifier = Modifier.addTestTag(
                         tagIdentifier = stringResource(
@@ -123,17 +123,17 @@ fun StagesOfBreachDetailScreen(navController: NavController) {
             // In onItemClick the factor is recorded before the detail fetch, so that fetch works
             // on the factor just tapped. In onAllClick the fetch starts before navigating.
             TopContributingFactors(
-                allLabel = stageTitle,
-                factors = contributingFactors,
-                onFetch = { model.fetchStageOfBreachContributingFactorData() },
-                onItemClick = {
+                selectedTitle = stageTitle,
+                contributingFactorDataState = contributingFactors,
+                retryAction = { model.fetchStageOfBreachContributingFactorData() },
+                onClick = {
                     model.updateSelectedFactor(it.factorId, it.groupId)
-                    NavigationController.navigate(navController, "STAGES_OF_BREACH_FACTOR_DETAIL_SCREEN")
+                    navController.navigate("STAGES_OF_BREACH_FACTOR_DETAIL_SCREEN")
                     model.fetchStageOfBreachContributingFactorDetailData()
                 },
-                onAllClick = {
+                onExpand = {
                     model.fetchStageOfBreachAllContributingFactorData()
-                    NavigationController.navigate(navController, "STAGES_OF_BREACH_CONTRIBUTING_FACTORS")
+                    navController.navigate("STAGES_OF_BREACH_CONTRIBUTING_FACTORS")
                 }
             )
             Spacer(Modifier.height(AppDimens.defaultDimens.extraLarge))
@@ -170,7 +170,7 @@ fun ScoreWithSlider(scoreData: RiskScoreData, selectedIndex: Int) {
         Spacer(Modifier.height(AppDimens.defaultDimens.normal))
         // The slider shows the stage score together with the peer score from the same
         // RiskScoreData.
-        CustomSlider(value = scoreData.score, peerValue = scoreData.peerScore)
+        CustomSlider(value = scoreData.score, thresholdValue = scoreData.peerScore)
         Spacer(Modifier.height(AppDimens.defaultDimens.normal))
         Text(
             text = stringResource(

@@ -125,7 +125,7 @@ private fun SSLNotInspectedDetails(
     when (sslInspectionState) {
         is UIState.Loading -> {
             // Five placeholder rows are shown while this section is loading.
-            ListShimmer(list = 5)
+            ListShimmer(count = 5)
         }
 
         is UIState.Success -> {
@@ -175,11 +175,11 @@ private fun SSLNotInspectedDetailsUI(
                 ProgressBarCardWithTitle(
                     progressBarValues =
                         ProgressBarValues(
-                            title = model.text,
-                            subtitle = model.totalTraffic,
-                            progress = model.percent,
+                            text = model.text,
+                            value = model.totalTraffic,
+                            percent = model.percent,
                         ),
-                    style = ProgressBarStyle(showArrow = false),
+                    progressBarStyle = ProgressBarStyle(isArrowRequired = false),
                     tagIdentifier = stringResource(tagIdentifierID, index.toString()),
                 )
             }

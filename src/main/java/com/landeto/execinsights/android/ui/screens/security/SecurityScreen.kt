@@ -106,17 +106,17 @@ fun SecurityScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             TextTabView(
-                titleList = securityTabsTitleList(),
-                tabViewClickAction = securityTabViewClickAction(securityViewModel),
-                selectedTabState = securityTabState.ordinal,
-                tag = toggleSecuritySwitchTag(),
-                isTagEnabled = true,
+                tabNames = securityTabsTitleList(),
+                tabActions = securityTabViewClickAction(securityViewModel),
+                defaultSelectedIndex = securityTabState.ordinal,
+                tabsIdentifier = toggleSecuritySwitchTag(),
+                isSwitchEnabled = true,
             )
             when (securityTabState) {
                 SecurityTabViewState.RISK -> {
-                    // RiskScreen gets a no-op notification callback. Notification taps go through
-                    // this screen's own action-bar collector.
-                    RiskScreen(actionBarState = actionBarState, onNotificationClick = {}, navController = navController)
+                    // RiskScreen gets a no-op profile callback. Profile taps go through this
+                    // screen's own action-bar collector.
+                    RiskScreen(actionBarState = actionBarState, onProfileActionClick = {}, navController = navController)
                 }
                 SecurityTabViewState.CYBER_SECURITY -> {
                     CyberSecurityUI(securityViewModel, navController)
@@ -163,11 +163,11 @@ private fun CyberSecurityUI(
         // Choosing a filter updates the view model. Every card below reads the same
         // currentSelectedFilter value.
         FilterHeader(
-            onFilterIconClick = { selectedOption ->
+            onClick = { selectedOption ->
                 securityViewModel.updateSelectedState(selectedOption)
             },
-            selectedOption = securityViewModel.currentSelectedFilter.value,
-            tag = stringResource(R.string.tag_security),
+            selectedFilterOption = securityViewModel.currentSelectedFilter.value,
+            tagIdentifier = stringResource(R.string.tag_security),
         )
 
         if (hasErrorState) {
@@ -194,39 +194,33 @@ private fun CyberSecurityUI(
                 // Each card's retry refetches only that card's data.
                 MaliciousTransactionsCard(
                     uiState = maliciousTransactionDataState.value,
-                    selectedFilter = securityViewModel.currentSelectedFilter.value,
-                    retry = {
+                    filterOption = securityViewModel.currentSelectedFilter.value,
+                    retryAction = {
                         securityViewModel.fetchMaliciousTransactionData()
                     },
-                    onTransactionViewDetailsClick = {
+                    navigate = {
                         securityViewModel.collectAnalyticsEvent(
                             "security",
                             "Malicious Transaction",
                         )
-                        NavigationController.navigate(
-                            navController,
-                            "YOUR_TRANSACTIONS",
-                        )
+                        navController.navigate("YOUR_TRANSACTIONS")
                     },
                 )
 
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
 
                 AdvancedThreatCategoryCard(
-                    uiState = threatCategoryListState.value,
-                    selectedFilter = securityViewModel.currentSelectedFilter.value,
-                    onThreatCategoryClick = { index ->
+                    advancedThreatState = threatCategoryListState.value,
+                    filterOption = securityViewModel.currentSelectedFilter.value,
+                    onClickAction = { index ->
                         securityViewModel.updateThreatSelectionIndex(index)
                         securityViewModel.collectAnalyticsEvent(
                             "security",
                             "Advanced Threat Category",
                         )
-                        NavigationController.navigate(
-                            navController,
-                            "ADVANCED_THREAT_CATEGORY_DETAIL_SCREEN",
-                        )
+                        navController.navigate("ADVANCED_THREAT_CATEGORY_DETAIL_SCREEN")
                     },
-                    retry = {
+                    retryAction = {
                         securityViewModel.fetchThreatCategoryData()
                     },
                 )
@@ -235,31 +229,28 @@ private fun CyberSecurityUI(
 
                 SandboxThreatsCard(
                     uiState = sandBoxThreatState.value,
-                    selectedFilter = securityViewModel.currentSelectedFilter.value,
-                    retry = {
+                    currentSelectedFilter = securityViewModel.currentSelectedFilter.value,
+                    retryAction = {
                         securityViewModel.fetchSandboxThreatsData()
                     },
                     subscriptionInfo = subscriptionState.value,
-                    onViewDetailsClick = {
+                    navigate = {
                         securityViewModel.collectAnalyticsEvent(
                             "security",
                             "Sandbox Threat",
                         )
-                        NavigationController.navigate(
-                            navController,
-                            "SANDBOX_THREAT_INCIDENTS_SCREEN",
-                        )
+                        navController.navigate("SANDBOX_THREAT_INCIDENTS_SCREEN")
                     },
                 )
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))
 
                 SSLInspectionReviewCard(
                     uiState = sslInspectionDataState.value,
-                    selectedFilter = securityViewModel.currentSelectedFilter.value,
-                    retry = {
+                    filterOption = securityViewModel.currentSelectedFilter.value,
+                    retryAction = {
                         securityViewModel.fetchSSLInspectionData()
                     },
-                    onViewDetailsClick = {},
+                    onClick = {},
                 )
 
                 Spacer(modifier = Modifier.height(AppDimens.defaultDimens.extraLarge))

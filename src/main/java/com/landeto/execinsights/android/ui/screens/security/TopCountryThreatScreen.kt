@@ -24,7 +24,7 @@ fun TopCountryThreatScreen(navController: NavController) {
         is UIState.Success -> {
             TopCountryThreatScreenUI(
                 navController,
-                topCountryThreats = uiState.data
+                topCountryThreatList = uiState.data
             )
         }
 

@@ -121,7 +121,7 @@ fun YourTransactionScreen(
 }
 
 @Composable
-private fun RenderMaliciousTransactionView(modifier: Modifier) {
+internal fun RenderMaliciousTransactionView(modifier: Modifier) {
     val model = koinViewModel<SecurityViewModel>()
 
     // Fetching Malicious Transaction Data State
@@ -152,11 +152,11 @@ private fun RenderMaliciousTransactionView(modifier: Modifier) {
         }
     } else {
         YourTransactionMaliciousAndPolicyBlockTransactionCard(
-            model = maliciousTransactionState.value,
-            desc = stringResource(R.string.malicious_transaction_description),
-            title = stringResource(R.string.total_threats),
-            selectedFilter = selectedTimeSpan,
-            tag = stringResource(R.string.tag_malicious_tx)
+            uiState = maliciousTransactionState.value,
+            description = stringResource(R.string.malicious_transaction_description),
+            subText = stringResource(R.string.total_threats),
+            option = selectedTimeSpan,
+            tagIdentifier = stringResource(R.string.tag_malicious_tx)
         ) {
             // Malicious Transaction Data action
             model.fetchMaliciousTransactionData()
@@ -169,7 +169,7 @@ private fun RenderMaliciousTransactionView(modifier: Modifier) {
                 .background(CustomColor.cardBackgroundColor)
         )
         // Top Departments Threats Card
-        TopDepartmentThreatsCard(model = topDepartmentThreatsState.value) {
+        TopDepartmentThreatsCard(uiState = topDepartmentThreatsState.value) {
             // Top Department Threats Action
             model.fetchTopDepartmentThreatsData()
         }
@@ -185,7 +185,7 @@ private fun RenderMaliciousTransactionView(modifier: Modifier) {
 
 
 @Composable
-private fun RenderPolicyBlockView(modifier: Modifier) {
+internal fun RenderPolicyBlockView(modifier: Modifier) {
     val model = koinViewModel<SecurityViewModel>()
 
     // Fetching Policy Block Transaction Data State
@@ -228,11 +228,11 @@ private fun RenderPolicyBlockView(modifier: Modifier) {
     } else {
         // Policy Block Transaction
         YourTransactionMaliciousAndPolicyBlockTransactionCard(
-            model = policyBlockTransactionState.value,
-            desc = stringResource(R.string.policy_block_transaction_description),
-            title = stringResource(R.string.policy_block),
-            selectedFilter = selectedTimeSpan,
-            tag = stringResource(R.string.tag_policy_block_tx)
+            uiState = policyBlockTransactionState.value,
+            description = stringResource(R.string.policy_block_transaction_description),
+            subText = stringResource(R.string.policy_block),
+            option = selectedTimeSpan,
+            tagIdentifier = stringResource(R.string.tag_policy_block_tx)
         ) {
             // Policy Block Transaction Action
             model.fetchPolicyBlockTransactionData()
@@ -246,9 +246,9 @@ private fun RenderPolicyBlockView(modifier: Modifier) {
         )
         // Top Application classes Card
         TopUrlAndApplicationCategoryCard(
-            model = topApplicationClassesState.value,
+            uiState = topApplicationClassesState.value,
             title = stringResource(R.string.top_application_class),
-            tag = stringResource(R.string.tag_policy_block_application_class)
+            tagIdentifier = stringResource(R.string.tag_policy_block_application_class)
         ) {
             // Top Application Class Action
             model.fetchTopApplicationClassData()
@@ -263,9 +263,9 @@ private fun RenderPolicyBlockView(modifier: Modifier) {
         )
         // Policy Block Top Url Category Card
         TopUrlAndApplicationCategoryCard(
-            model = urlCategoryState.value,
+            uiState = urlCategoryState.value,
             title = stringResource(R.string.top_url_categories),
-            tag = stringResource(R.string.tag_policy_block_top_url_category)
+            tagIdentifier = stringResource(R.string.tag_policy_block_top_url_category)
         ) {
             // Top Url category action
             model.fetchPolicyBlockTopUrlCategoryData()
@@ -279,9 +279,9 @@ private fun RenderPolicyBlockView(modifier: Modifier) {
         )
         // Top Cloud Apps Blocked Card
         TopCloudAppWithThreatsCard(
-            model = topCloudAppsBlockedState.value,
+            uiState = topCloudAppsBlockedState.value,
             title = stringResource(R.string.top_cloud_app_blocked),
-            tag = stringResource(R.string.tag_policy_block_top_cloud_app_thread)
+            tagIdentifier = stringResource(R.string.tag_policy_block_top_cloud_app_thread)
         ) {
             // Top cloud apps blocked data action
             model.fetchTopCloudAppsBlockedData()

@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 
@@ -31,7 +32,7 @@ import com.landeto.execinsights.android.utils.Utils
 @Composable
 fun BarChartComponent(
     modifier: Modifier = Modifier,
-    viewHeight: Float = 150f,
+    viewHeight: Dp = 150.dp,
     chartConfig: BarChartConfigModel,
     label: String = "",
     valueFormatter: ValueFormatterType
@@ -49,7 +50,7 @@ fun BarChartComponent(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .height(viewHeight.dp),
+            .height(viewHeight),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

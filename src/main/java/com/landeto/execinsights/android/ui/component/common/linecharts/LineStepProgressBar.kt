@@ -82,7 +82,7 @@ fun LineStepProgressBar(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .addTestTag(tagIdentifier = tagIdentifier)
+                .addTestTag(tag = tagIdentifier)
                 .onGloballyPositioned {
                     // The bar's measured width, converted to dp. It is zero until the first layout
                     // pass, so blocks have zero width until this runs and triggers recomposition.
@@ -123,7 +123,7 @@ fun LineStepProgressBar(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .addTestTag(tagIdentifier = tagIdentifier)
+                    .addTestTag(tag = tagIdentifier)
                     .padding(bottom = defaultDimens.large),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,

@@ -49,7 +49,7 @@ fun MultipleLineChart(
     // isTouchEnabled are not reapplied to this chart.
     val chart = remember {
         LineChart(context).apply {
-            setupChart(this, selectedOption, shouldShowAxis)
+            setupChart(selectedOption, shouldShowAxis)
             setTouchEnabled(isTouchEnabled)
             setDragEnabled(true)
         }
@@ -57,7 +57,7 @@ fun MultipleLineChart(
 
     // Enable nested scrolling for the chart and clear its touch listener on dispose
     DisposableEffect(chart) {
-        enableNestedScrolling(chart)
+        chart.enableNestedScrolling()
 
         onDispose {
             chart.setOnTouchListener(null)
@@ -89,7 +89,7 @@ fun MultipleLineChart(
             modifier = Modifier.fillMaxSize(),
             update = {
                 val yAxis = it.axisLeft
-                yAxis.setUpYAxis(shouldShowAxis, lineData, valueFormatter, 1.75f)
+                setUpYAxis(yAxis, shouldShowAxis, lineData, valueFormatter, 1.75f)
                 if (!shouldShowAxis)
                     it.setViewPortOffsets(0f, 0f, 0f, 0f)
                 val lineDataSet = getMultiLineChartData(

@@ -62,7 +62,7 @@ fun SingleLineChart(
             // The chart is remembered without keys, so option, shouldShowAxis and label take
             // effect only on first composition.
             LineChart(context).apply {
-                setupChart(this, option, shouldShowAxis)
+                setupChart(option, shouldShowAxis)
                 // Drag and touch, and so marker highlighting, are on only when a label is given.
                 setDragEnabled(label.isNotEmpty())
                 setTouchEnabled(label.isNotEmpty())
@@ -117,7 +117,8 @@ fun SingleLineChart(
                 }
 
                 // Set up the chart's appearance and behavior
-                chart.axisLeft.setUpYAxis(
+                setUpYAxis(
+                    chart.axisLeft,
                     shouldShowAxis,
                     listOf(lineData),
                     valueFormatter,
