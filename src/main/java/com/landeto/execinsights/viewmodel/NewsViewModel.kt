@@ -117,7 +117,7 @@ class NewsViewModel internal constructor(
             handleResponse(
                 response = response,
                 onSuccess = { data, _ ->
-                    _newsState.value = UIState.Success(data = data)
+                    _newsState.value = UIState.Success(data = data as List<NewsData>)
                 },
                 onError = { error ->
                     _newsState.value = UIState.Error(error = error)

@@ -48,11 +48,11 @@ class RiskViewModel(
     val assetOverviewDataState = assetOverviewData.common()
 
     internal val distributionAuthenticationData =
-        MutableStateFlow<UIState<List<DistributionByAuthEntry>?>>(UIState.Loading)
+        MutableStateFlow<UIState<List<DistributionByAuthEntry>>>(UIState.Loading)
     val distributionAuthenticationState = distributionAuthenticationData.common()
 
     internal val authenticatedAssetsData =
-        MutableStateFlow<UIState<List<AuthenticatedAssetsModel>?>>(UIState.Loading)
+        MutableStateFlow<UIState<List<AuthenticatedAssetsModel>>>(UIState.Loading)
     val authenticatedAssetsDataState = authenticatedAssetsData.common()
 
     val riskScoreDataState: StateFlow<UIState<RiskScoreData>> = _riskScoreData.asStateFlow()
@@ -75,8 +75,7 @@ class RiskViewModel(
     val stagesOfBreachSelectedIndex: StateFlow<Int> = _stagesOfBreachSelectedIndex.asStateFlow()
 
     /**
-     * Stays empty until getRiskAlertDataBySeverity runs. Refetching the ongoing or history alerts
-     * does not refresh it by itself.
+     * Filled with the ongoing alerts when they arrive, and narrowed by getRiskAlertDataBySeverity.
      */
     internal val _filterAlertData = MutableStateFlow<List<RiskAlertOngoingDataModel>>(emptyList())
     val filterAlertData: StateFlow<List<RiskAlertOngoingDataModel>> = _filterAlertData.asStateFlow()
@@ -230,8 +229,7 @@ class RiskViewModel(
     fun fetchDistributionAuthentication() {
         // Set to Loading before the request so the view shows a loader on every refetch, not just
         // the first load. The collector from an earlier call is not cancelled here. If calls
-        // overlap, the last emission to arrive decides the state. Every fetch in this class
-        // ignores the second argument of onSuccess.
+        // overlap, the last emission to arrive decides the state.
         distributionAuthenticationData.value = UIState.Loading
         riskDataFetchService.fetchAssetDistributionByAuthenticationData()
             .onEach { response ->

@@ -104,7 +104,7 @@ fun TopApplicationDetailsScreen(
                         index,
                         title = SharedUtils.convertToTitleCaseAndRemoveUnderscore(category),
                         isSelected = index == selectedIndex,
-                        tagCollection = tagTopAppDropDownCollection,
+                        tagIdentifier = tagTopAppDropDownCollection,
                     ) {
                         // Only the index is updated here. The new category's data is fetched by
                         // the LaunchedEffect above, because selectedIndex is one of its keys.
@@ -280,8 +280,8 @@ fun ApplicationCategoryDetailUI(data: TopApplicationData) {
                 markerView = DateAndValueMarkerView(
                     context = LocalContext.current,
                     layoutResource = R.layout.date_and_value_marker_view,
-                    valueLabel = stringResource(R.string.volume),
-                    valueFormatterType = ValueFormatterType.GB_VALUE_FORMATTER
+                    labelText = stringResource(R.string.volume),
+                    valueFormatter = ValueFormatterType.GB_VALUE_FORMATTER
                 ),
             )
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.huge))

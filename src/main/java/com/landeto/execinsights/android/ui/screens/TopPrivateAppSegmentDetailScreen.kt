@@ -273,7 +273,7 @@ fun TopPrivateAppSegmentDetailUI(
         R.layout.date_and_value_marker_view,
         stringResource(R.string.total_volume),
         ValueFormatterType.GB_VALUE_FORMATTER,
-        colorPrimary = CustomColor.sapphire.toArgb(),
+        drawableColor = CustomColor.sapphire.toArgb(),
       )
     )
 

@@ -23,8 +23,8 @@ internal fun TopPrivateAppSegmentListContent(
             ListSingleItem(
                 index = index,
                 title = segments[index],
-                selected = index == selectedIndex.value,
-                tagIdentifierDropDown = tagIdentifierDropDown
+                isSelected = index == selectedIndex.value,
+                tagIdentifier = tagIdentifierDropDown
             ) {
                 // The stored index points into segments, so it stays meaningful only while that
                 // list keeps its order.

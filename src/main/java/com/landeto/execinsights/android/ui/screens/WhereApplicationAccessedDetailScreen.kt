@@ -106,8 +106,8 @@ fun WhereApplicationAccessedDetailScreen(navController: NavHostController) {
                         index = index,
                         title = countryData.countryName,
                         isSelected = (countryData.countryCode == selectedCountry.first),
-                        ddTag = countryListDDTag,
-                        onClick = {
+                        tagIdentifier = countryListDDTag,
+                        onItemClick = {
                             model.updateSelectedCountryWhereApplicationIsAccess(countryData.countryCode, countryData.countryName)
                             showBottomSheet = false
                         }

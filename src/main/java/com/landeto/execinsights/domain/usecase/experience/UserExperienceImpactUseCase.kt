@@ -30,16 +30,16 @@ class UserExperienceImpactUseCase(
             // Collecting the user experience incident data from the repository.
             expRepository.fetchUserExpIncidentData(request).collect { response ->
                 if (response is Response.Success) {
-                    // Only the first element of the repository's data list is read. Any further
-                    // elements are ignored, and an empty data list gives null here.
+                    // The first element carries the totals, the second the network subtypes; an empty
+                    // data list gives null here.
                     val responseList =
                         response.data.getOrNull(0)?.entries
 
                     // A missing first element, null entries or an empty entries list all end in
                     // ENTRIES_FAILED_ERROR, so Success is only emitted with at least one entry.
                     if (!responseList.isNullOrEmpty()) {
-                        // Creating a list of network subtypes.
-                        val networkSubTypeModel = getNetworkSubtypeList(responseList)
+                        // Creating a list of network subtypes from the second request's (INCIDENTS) entries.
+                        val networkSubTypeModel = getNetworkSubtypeList(response.data.getOrNull(1)?.entries.orEmpty())
 
                         // Mapping data to ImpactingMyUserModel.
                         emit(
@@ -97,9 +97,8 @@ class UserExperienceImpactUseCase(
         responseList: List<ImpactingMyUserResponse>,
         list: List<NetworkSubTypeModel> = emptyList(),
     ): ImpactingMyUserModel {
-        // The app, device and network totals come from the first entry alone; other entries only
-        // add to networkSubType. For entries A and B, the counts are A's and networkSubType holds
-        // models built from A and B.
+        // The app, device and network totals come from the first entry alone; networkSubType is
+        // the given list.
         val impactingMyUserModel = responseList.getOrNull(0)
         return if (impactingMyUserModel != null) {
             ImpactingMyUserModel(

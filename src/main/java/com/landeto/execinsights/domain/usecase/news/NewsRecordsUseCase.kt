@@ -31,7 +31,7 @@ class NewsRecordsUseCase(private val repository: NewsRepository) {
     }
 
     /**
-     * Here created is passed unscaled to both the formatter and the week check.
+     * created (epoch milliseconds) goes unscaled to the formatter; the week check takes seconds.
      */
     private fun mapTo(from: List<NewsResponseModel>): List<NewsData> {
         // Output keeps the input order, with one NewsData per record.
@@ -40,7 +40,7 @@ class NewsRecordsUseCase(private val repository: NewsRepository) {
             // Created within the last week (168 hours)
             val isPublishTimeValid =
                     SharedUtils.calculateDifferenceFromCurrentTime(
-                            response.created,
+                            response.created / 1000,
                             DurationUnit.HOURS
                     ) <= 168L
             NewsData(

@@ -221,9 +221,9 @@ private fun UsageInsightWidget(
 
         // There are four x-axis labels, and barColors also holds four colors.
         val barChartConfigModel = BarChartConfigModel(
-            chartData = chartEntries,
-            barColors = barColors,
-            xAxisValues = listOf("0", "20-50", "60-140", "150-160"),
+            barData = chartEntries,
+            barColors = barColors.toMutableList(),
+            xAxisLabelList = listOf("0", "20-50", "60-140", "150-160"),
             barWidth = 0.9f,
         )
         // The MILLION_VALUE_FORMATTER type is passed to the chart together with the chart's test

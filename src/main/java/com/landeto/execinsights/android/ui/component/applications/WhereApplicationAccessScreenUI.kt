@@ -84,8 +84,8 @@ fun WhereApplicationAccessedScreenUI(
             modifier = Modifier.background(
                 CustomColor.white
             ),
-            query = searchQuery,
-            onActiveChange = { isSearchActive ->
+            searchQuery = searchQuery,
+            onSearchClicked = { isSearchActive ->
                 if (isSearchActive && searchQuery.isEmpty()) {
                     searchQuery = ""
                     applicationViewModel.updateSearchQuery(searchQuery)
@@ -95,7 +95,7 @@ fun WhereApplicationAccessedScreenUI(
                     )
                 }
             },
-            onNavigationIconClicked = {
+            onBackClicked = {
                 if (!clearSearchListener.value && searchQuery.isEmpty()) {
                     if (applicationViewModel.whereAppAccessedButtonState.value == FloatingButtonState.LIST) {
                         applicationViewModel.updateSelectedWhereAppAccessedFloatingTab(
@@ -113,7 +113,7 @@ fun WhereApplicationAccessedScreenUI(
                     clearSearchListener.value = false
                 }
             },
-            onQueryChanged = { query ->
+            onSearchQueryChanged = { query ->
                 searchQuery = query
                 applicationViewModel.updateSearchQuery(query)
             },

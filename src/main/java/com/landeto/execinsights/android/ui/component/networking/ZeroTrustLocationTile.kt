@@ -2,6 +2,7 @@ package com.landeto.execinsights.android.ui.component.networking
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -40,7 +41,7 @@ import org.koin.compose.koinInject
 
 /**
  * Networking overview tile: data centers or connectors (by the selected tab) on a map. A tap on the
- * map opens the zero trust location details. Connectors need ZPA; otherwise the subscription card
+ * tile opens the zero trust location details. Connectors need ZPA; otherwise the subscription card
  * covers the map.
  */
 @Composable
@@ -75,7 +76,8 @@ fun ZeroTrustLocationTile(
             Card(
                 modifier = Modifier
                     .wrapContentHeight()
-                    .fillMaxWidth(),
+                    .fillMaxWidth()
+                    .clickable { showAllZeroTrustTileDetail() },
                 border = BorderStroke(AppDimens.defaultDimens.mini, CustomColor.dimColor)
             ) {
                 Box(

@@ -108,7 +108,7 @@ private fun DistributionByAuthenticationCard(
             DonutChartLegend(
                 modifier = Modifier.fillMaxWidth(),
                 data = graphData,
-                value = colorsState.value,
+                value = colorsState.value.toMutableList(),
                 shouldShowValue = false,
                 tagIdentifier = stringResource(R.string.tag_asset_distribution_auth_legend)
             )

@@ -93,10 +93,10 @@ private fun FinancialRiskCard(
         DateAndValueMarkerView(
             context = LocalContext.current,
             layoutResource = R.layout.date_and_value_marker_view,
-            title = chartTitle,
-            valueFormatterType = ValueFormatterType.MILLION_VALUE_FORMATTER,
-            getTotalValue = team.sumOf { it.y.toDouble() },
-            asPercentage = false,
+            labelText = chartTitle,
+            valueFormatter = ValueFormatterType.MILLION_VALUE_FORMATTER,
+            totalYAxisValue = team.sumOf { it.y.toDouble() },
+            showPercent = false,
         )
     Box(
         modifier = Modifier.fillMaxWidth().padding(AppDimens.defaultDimens.extraLarge2),

@@ -157,7 +157,7 @@ fun RiskFrameworkCardUI(
                     DonutChartLegend(
                         modifier = Modifier.fillMaxWidth(),
                         data = data,
-                        value = colors.value,
+                        value = colors.value.toMutableList(),
                         shouldShowValue = false,
                         tagIdentifier = stringResource(R.string.tag_framework_legend_item)
                     )

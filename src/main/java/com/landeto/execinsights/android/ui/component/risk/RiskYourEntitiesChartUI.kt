@@ -193,7 +193,7 @@ fun RiskYourEntitiesChartUI(
                             .wrapContentSize()
                             .padding(horizontal = defaultDimens.extraLarge),
                         data = donutItems,
-                        value = listColors.value,
+                        value = listColors.value.toMutableList(),
                         shouldShowValue = false,
                         tagIdentifier = stringResource(R.string.tag_your_entity_legend_item)
                     )

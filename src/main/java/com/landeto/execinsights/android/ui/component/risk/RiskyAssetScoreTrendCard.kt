@@ -63,7 +63,7 @@ private fun RiskyAssetScoreTrendUI(isUpdating: Boolean, model: RiskAssetDetailTr
             // Total of all trend values
             model.trend.sumOf { it.y.toDouble() },
             false,
-            shouldFormatDate = true,
+            showNonDecimalValue = true,
         )
     // Points keep their order and x/y values; the chart receives them unscaled.
     val chartData =

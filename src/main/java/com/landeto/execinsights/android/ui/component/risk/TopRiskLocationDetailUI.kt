@@ -83,8 +83,8 @@ fun TopRiskLocationDetailUI(
 
         TopBarWithSearchAndArrow(
             modifier = Modifier,
-            query = searchQuery,
-            onFocus = {
+            searchQuery = searchQuery,
+            onSearchClicked = {
                 if (it && searchQuery.isEmpty()) {
                     searchQuery = ""
                     riskViewModel.updateSearchQuery(searchQuery)
@@ -92,7 +92,7 @@ fun TopRiskLocationDetailUI(
                     riskViewModel.updateSelectedTopRiskFloatingTab(FloatingButtonState.LIST)
                 }
             },
-            onDismiss = {
+            onBackClicked = {
                 if (!searchHasFocus.value && searchQuery.length <= 0) {
                     if (riskViewModel.topRiskLocationFloatingButtonState.value == FloatingButtonState.LIST) {
                         riskViewModel.updateSelectedTopRiskFloatingTab(FloatingButtonState.MAP)
@@ -106,7 +106,7 @@ fun TopRiskLocationDetailUI(
                     searchHasFocus.value = false
                 }
             },
-            onQueryChange = {
+            onSearchQueryChanged = {
                 searchQuery = it
                 riskViewModel.updateSearchQuery(searchQuery)
             }

@@ -124,7 +124,7 @@ fun AttackSurfaceAssessmentCard(){
                 DonutChartLegend(
                     modifier = Modifier.fillMaxWidth(),
                     data = chartData,
-                    value = chartColors.value,
+                    value = chartColors.value.toMutableList(),
                     shouldShowValue = false,
                     tagIdentifier = stringResource(id = R.string.tag_attack_surface_assessment_legend_item)
                 )

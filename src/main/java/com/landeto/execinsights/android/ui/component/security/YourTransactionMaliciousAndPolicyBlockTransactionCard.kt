@@ -97,11 +97,11 @@ private fun MaliciousTransactionDataView(
     // list matters.
     val view = DateAndValueMarkerView(
         context = context,
-        layoutResId = R.layout.date_and_value_marker_view,
-        dateIdentifier = subText,
-        valueFormatterType = ValueFormatterType.MILLION_VALUE_FORMATTER,
+        layoutResource = R.layout.date_and_value_marker_view,
+        labelText = subText,
+        valueFormatter = ValueFormatterType.MILLION_VALUE_FORMATTER,
         data.chartData.sumOf { it.y.toDouble() },
-        state = true
+        showPercent = true
     )
     // Each point keeps its x and y unchanged. An empty list here selects the no-data branch below.
     val inputData = data.chartData.map {

@@ -8,7 +8,7 @@ import com.landeto.execinsights.constant.OrganizationSwitchState
  * Holds one shared composable lambda so it is built once rather than on every use. It draws the
  * card empty: no data points and loading off.
  */
-object `ComposableSingletons$OrganizationTrafficTrendCardKt` {
+object ComposableSingletonsOrganizationTrafficTrendCard {
     @Suppress("ktlint:standard:property-naming")
     internal val `lambda-1`: @Composable () -> Unit = {
         OrganizationTrafficTrendCard(

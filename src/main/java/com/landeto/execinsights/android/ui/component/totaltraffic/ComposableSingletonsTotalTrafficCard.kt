@@ -10,7 +10,7 @@ import com.landeto.execinsights.model.TrafficUsageData
  * Holds one shared composable lambda that draws the card with default organization and traffic
  * data, loading off and an empty trailing callback.
  */
-object `ComposableSingletons$TotalTrafficCardKt` {
+object ComposableSingletonsTotalTrafficCard {
     @Suppress("ktlint:standard:property-naming")
     internal val `lambda-1`: @Composable () -> Unit = {
         TotalTrafficCard(

@@ -221,11 +221,11 @@ private fun AssetOverviewGraph(assetDataList: Map<String, List<AssetOverviewMode
     // The step is the tallest segment split by the number of severities. With five entries, a max
     // of 1000 gives a step of 200. If every count is 0, the step is 0.
     val model = BarChartConfigModel(
-        chartEntries = dataSets,
-        dataSetColors = Utils.stackBarColor(),
-        xAxisValues = assetDataList.keys.toList(),
-        dataSetBarWidth = 0.5f,
-        dataSetGranularity = maxYValue / Severity.entries.size
+        barData = dataSets,
+        barColors = Utils.stackBarColor().toMutableList(),
+        xAxisLabelList = assetDataList.keys.toList(),
+        barWidth = 0.5f,
+        interval = maxYValue / Severity.entries.size
     )
 
     Row(verticalAlignment = Alignment.CenterVertically) {

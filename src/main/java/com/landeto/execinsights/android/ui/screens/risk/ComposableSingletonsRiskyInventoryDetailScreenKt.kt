@@ -12,7 +12,7 @@ import com.landeto.execinsights.android.ui.Constant
 import com.landeto.execinsights.android.ui.component.common.ErrorLoadingCard
 import com.landeto.execinsights.android.utils.textLargeMediumBoldStyle
 
-object `ComposableSingletons$RiskyInventoryDetailScreenKt` {
+object ComposableSingletonsRiskyInventoryDetailScreenKt {
     /**
      * Lazy list item for when filters match nothing. Retry is hidden here, unlike the drill-down
      * no-data card, which keeps the default.

@@ -116,7 +116,7 @@ fun RiskyInventoryDetailScreen(
         // An empty filtered result is shown below the header, so the search and filter controls
         // stay reachable to widen the result again.
         if (filteredList.isEmpty()) {
-            item(content = `ComposableSingletons$RiskyInventoryDetailScreenKt`.lambda_1)
+            item(content = ComposableSingletonsRiskyInventoryDetailScreenKt.lambda_1)
         } else {
             itemsIndexed(filteredList) { index, item ->
                 RiskyInventoryItemContent(
@@ -282,7 +282,7 @@ fun ShowFilter(
                                 containerColor = CustomColor.blue,
                                 contentColor = CustomColor.white,
                             ),
-                            content = `ComposableSingletons$RiskyInventoryDetailScreenKt`.lambda_2
+                            content = ComposableSingletonsRiskyInventoryDetailScreenKt.lambda_2
                         )
                         Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
                         // Closes the sheet without saving, which discards the pending toggles.

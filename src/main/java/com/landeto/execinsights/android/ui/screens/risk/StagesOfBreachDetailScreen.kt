@@ -77,7 +77,7 @@ fun StagesOfBreachDetailScreen(navController: NavController) {
             layout = {
                 LazyColumn(
                     modifier = Modifier.addTestTag(
-                        tagIdentifier = stringResource(
+                        tag = stringResource(
                             id = R.string.tag_collection,
                             stringResource(R.string.tag_stages_of_breach_drop_down)
                         )
@@ -85,8 +85,8 @@ fun StagesOfBreachDetailScreen(navController: NavController) {
                 ) {
                     itemsIndexed(stagesOfBreachTitle) { index, item ->
                         ListSingleItem(
-                            index = index, item = item,
-                            isChecked = index == selectedIndex,
+                            index = index, title = item,
+                            isSelected = index == selectedIndex,
                             tagIdentifier = stringResource(id = R.string.tag_stages_of_breach_drop_down)
                         ) {
                             // Changing the index here is what drives the refetch above, through

@@ -81,7 +81,7 @@ fun TopCountryThreatScreenUI(
         TopBarWithSearchAndArrow(
             modifier = Modifier,
             searchQuery = searchQuery,
-            onSearchFocusChanged = {
+            onSearchClicked = {
                 if (it && searchQuery.isEmpty()) {
                     searchQuery = ""
                     viewModel.updateSearchQuery(query = searchQuery)
@@ -89,7 +89,7 @@ fun TopCountryThreatScreenUI(
                     viewModel.updateSelectedTopCountryThreatFloatingTab(FloatingButtonState.LIST)
                 }
             },
-            onBackClick = {
+            onBackClicked = {
                 if (isSearchFocused.value || searchQuery.isNotEmpty()) {
                     focusManager.clearFocus()
                     viewModel.updateSearchQuery(query = "")
@@ -103,7 +103,7 @@ fun TopCountryThreatScreenUI(
                     }
                 }
             },
-            onSearchQueryChange = {
+            onSearchQueryChanged = {
                 searchQuery = it
                 viewModel.updateSearchQuery(query = searchQuery)
             }

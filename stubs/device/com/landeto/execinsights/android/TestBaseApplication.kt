@@ -1,0 +1,17 @@
+// Device stand-in (the system's part, not the app): Robolectric runs this in place of BaseApplication (its Test<Name>
+// convention) to play a process start on a phone: its AndroidKeyStore, and the manifest's providers installed before
+// BaseApplication.onCreate, as Android does.
+package com.landeto.execinsights.android
+
+import org.koin.core.context.stopKoin
+import standin.FakeAndroidKeyStore
+import standin.SystemProviders
+
+class TestBaseApplication : BaseApplication() {
+    override fun onCreate() {
+        stopKoin()
+        FakeAndroidKeyStore.install()
+        SystemProviders.install(this)
+        super.onCreate()
+    }
+}
