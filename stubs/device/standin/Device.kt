@@ -4,25 +4,40 @@ package standin
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.test.StandardTestDispatcher
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.landeto.execinsights.android.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBuild
 import java.io.File
+import java.util.UUID
 
 class Device(private val compose: ComposeTestRule) {
     val server = StandInServer().start()
@@ -38,6 +53,16 @@ class Device(private val compose: ComposeTestRule) {
         return this
     }
 
+    /** Closes the app (so nothing it still runs keeps the test waiting) and stops the server. */
+    fun shutdown() {
+        if (::controller.isInitialized) {
+            // Robolectric leaves a destroyed activity's views attached; detach them so its composition ends.
+            activity.findViewById<android.view.ViewGroup>(android.R.id.content).removeAllViews()
+            controller.pause().stop().destroy()
+        }
+        server.stop()
+    }
+
     fun play(stepsFile: String) = File(stepsFile).readLines().map { it.trim() }
         .filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { run(it) }
 
@@ -49,22 +74,51 @@ class Device(private val compose: ComposeTestRule) {
 
     private fun act(verb: String, arg: String, line: String) {
         when (verb) {
-            "tap" -> find(arg).onFirst().performClick()
+            "tap" -> compose.onAllNodes(hasClickAction() and (hasText(arg) or hasContentDescription(arg)))
+                .let { if (it.fetchSemanticsNodes().isNotEmpty()) it else find(arg) }.onFirst().performClick()
             "scroll" -> find(arg).onFirst().performScrollTo()
+            // Scrolls the first lazy list until a row not yet composed, with that text, comes into view.
+            "reach" -> compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(arg, substring = true))
             "type" -> {
                 val (label, raw) = arg.split(" = ", limit = 2)
                 if ('@' in raw) email = raw
                 val value = raw.replace("{code}", server.codeFor(email).orEmpty())
                 compose.onAllNodes(hasSetTextAction() and (hasText(label, substring = true))).onFirst().performTextInput(value)
             }
+            "code" -> arg.ifEmpty { compose.waitUntil(WAIT_MS) { server.codeFor(email) != null }.let { server.codeFor(email)!! } }.forEachIndexed { i, digit ->
+                compose.onAllNodes(hasSetTextAction())[i].performTextInput(digit.toString())
+            }
+            "check" -> compose.onAllNodes(isToggleable() and isOff()).onFirst().performClick()
             "back" -> activity.onBackPressedDispatcher.onBackPressed()
+            "signin" -> webSignIn()
+            "relaunch" -> { controller.pause().stop().destroy(); controller = Robolectric.buildActivity(MainActivity::class.java).setup() }
             "wait" -> compose.waitUntil(WAIT_MS) { find(arg).fetchSemanticsNodes().isNotEmpty() }
             "gone" -> compose.waitUntil(WAIT_MS) { find(arg).fetchSemanticsNodes().isEmpty() }
             "pause" -> compose.mainClock.advanceTimeBy(arg.toLong() * 1000)
             else -> error("unknown step: $line")
         }
-        compose.waitForIdle()
     }
+
+    /** The web sign-in page on screen signs the user in: its redirect to the app's URI reaches the page's WebViewClient. */
+    private fun webSignIn() {
+        compose.waitUntil(WAIT_MS) { webView(activity.window.decorView)?.url != null }
+        val page = webView(activity.window.decorView)!!
+        val state = Uri.parse(page.url).getQueryParameter("state")
+        val redirect = Uri.parse(Uri.parse(page.url).getQueryParameter("redirect_uri")).buildUpon()
+            .appendQueryParameter("code", UUID.randomUUID().toString()).appendQueryParameter("state", state).build()
+        val request = object : WebResourceRequest {
+            override fun getUrl() = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        page.webViewClient.shouldOverrideUrlLoading(page, request)
+    }
+
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 
     private fun find(text: String): SemanticsNodeInteractionCollection {
         val exact = compose.onAllNodes(hasText(text) or hasContentDescription(text), useUnmergedTree = true)
@@ -84,11 +138,18 @@ class Device(private val compose: ComposeTestRule) {
         val root = activity.window.decorView
         val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bmp))
-        val out = File("target/screens/%02d-%s.png".format(++step, name.replace(Regex("[^A-Za-z0-9]+"), "-").take(40)))
+        val dir = System.getProperty("screens") ?: "target/screens"
+        val out = File(dir, "%02d-%s.png".format(++step, name.replace(Regex("[^A-Za-z0-9]+"), "-").take(40)))
         out.parentFile.mkdirs()
         out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("[$step] $name -> ${out.path}\n    " + texts().joinToString(" | "))
     }
 
-    companion object { const val WAIT_MS = 20_000L }
+    companion object {
+        const val WAIT_MS = 45_000L
+
+        /** Composition runs on a queued dispatcher, so work that background threads hand back runs on the main thread. */
+        @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
+        fun composeRule() = createEmptyComposeRule(StandardTestDispatcher())
+    }
 }

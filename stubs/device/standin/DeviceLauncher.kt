@@ -1,7 +1,6 @@
 // Device stand-in's start command (the host's part, not the app): mvn -B -Prun test -Dsteps=stubs/steps/<job>.txt [-Drooted=true]
 package standin
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,10 +10,10 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DeviceLauncher {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = Device.composeRule()
 
     @Test fun start() {
         val device = Device(compose).boot(rooted = System.getProperty("rooted") == "true")
-        try { device.play(System.getProperty("steps")) } finally { device.server.stop() }
+        try { device.play(System.getProperty("steps")) } finally { device.shutdown() }
     }
 }

@@ -117,8 +117,10 @@ class StandInServer(private val dataDir: File = File("stubs/data")) {
             json.parseToJsonElement(String(Base64.getUrlDecoder().decode(bearer.split('.')[1]))).jsonObject
         }.getOrNull() ?: return reply(ex, 401, "{}")
         val expired = (claims["exp"]?.jsonPrimitive?.contentOrNull?.toLongOrNull() ?: 0) < System.currentTimeMillis() / 1000
-        val org = orgs["organisations"]!!.jsonArray.map { it.jsonObject }
-            .firstOrNull { it["customerId"]!!.jsonPrimitive.content == claims["org"]?.jsonPrimitive?.content }
+        // The registrar's tokens name the organisation; the OneID stand-in's name only the user, whose domain tells it.
+        val org = claims["org"]?.jsonPrimitive?.content?.let { id ->
+            orgs["organisations"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it["customerId"]!!.jsonPrimitive.content == id }
+        } ?: claims["sub"]?.jsonPrimitive?.content?.let { companiesOf(it).firstOrNull() }
         if (expired || org == null) return reply(ex, 401, "{}")
         serve(org)
     }

@@ -6,14 +6,12 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.SystemProviders
 
 @RunWith(RobolectricTestRunner::class)
 class AppContextInitializerTest {
     @Test
     fun manifestStartupProviderSetsUpTheAppContext() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        SystemProviders.install(app)
-        assertSame(app, AppContext.get())
+        // The device installs the manifest's providers before BaseApplication.onCreate, as Android does.
+        assertSame(ApplicationProvider.getApplicationContext<Context>(), AppContext.get())
     }
 }

@@ -3,6 +3,8 @@
 // BaseApplication.onCreate, as Android does.
 package com.landeto.execinsights.android
 
+import com.landeto.execinsights.base.SecuredPreferences
+import com.landeto.execinsights.data.source.database.AppCacheDataBase
 import org.koin.core.context.stopKoin
 import standin.FakeAndroidKeyStore
 import standin.SystemProviders
@@ -12,6 +14,9 @@ class TestBaseApplication : BaseApplication() {
         stopKoin()
         FakeAndroidKeyStore.install()
         SystemProviders.install(this)
+        // A fresh install: no app data left from an earlier start in this JVM (the app keeps it in singletons).
+        SecuredPreferences.edit().clear().commit()
+        AppCacheDataBase.clearCache()
         super.onCreate()
     }
 }

@@ -171,12 +171,12 @@ class LoginViewModel(
                             }
                         }
                     }
-                    _isSubscriptionInfoUpdated.value = true
                     // Cached data is dropped only after an onboarded tenant's SKUs are stored, so
                     // screens reload for the new tenant.
                     appDatabase.clearCache()
                 }
                 setSubscriptionInfoData()
+                _isSubscriptionInfoUpdated.value = true
             }, onError = {
                 _isTokenExpiredAtTenantChange.value = false
                 _isSubscriptionInfoUpdated.value = false

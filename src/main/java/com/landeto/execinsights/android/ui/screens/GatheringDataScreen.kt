@@ -85,6 +85,8 @@ fun GatheringDataScreen(
         profileButton?.buttons
             ?.onEach {
                 if (it == Constant.AppBarIcons.Profile) {
+                    // The polled org details are dropped, so the organisation screen does not act on them.
+                    viewModel.navigateAway()
                     onProfileActionClick(isFromSlashScreen)
                 }
             }?.launchIn(this)

@@ -33,6 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
+import com.landeto.execinsights.android.ui.component.news.ReadMoreArticleCardContent
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
 import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.CustomColor
@@ -175,7 +176,7 @@ internal fun NewsDetailScreen(navController: NavController, actionBarState: AppB
             ),
             border = BorderStroke(AppDimens.defaultDimens.mini, color = CustomColor.blue),
         ) {
-
+            ReadMoreArticleCardContent()
         }
     }
 }

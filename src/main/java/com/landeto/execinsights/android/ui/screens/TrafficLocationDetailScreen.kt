@@ -64,6 +64,9 @@ fun TrafficLocationDetailScreen(
     val viewModel: NetworkViewModel = koinViewModel()
     viewModel.collectAnalyticsForScreenView("Traffic Location Screen")
     val selectedIndex = viewModel.trafficLocationSelectionIndex.collectAsState()
+    // The networking page refetches the location list as this screen opens; reading its state here
+    // recomposes the screen when the list is back, so the title and values below are not left empty.
+    val trafficByLocationState = viewModel.trafficByLocationState.collectAsState().value
     val trafficByLocationTitleList = viewModel.getTrafficByLocationTitleList()
     val titleOfSelectedTrafficLocation = viewModel.getTitleOfSelectedTrafficLocation()
     val valueOfSelectedTrafficLocation = viewModel.getValueOfSelectedTrafficLocation()

@@ -45,14 +45,16 @@ fun NetworkingListCardItem(
     index: Int
 ) {
     val experienceVM: ExperienceViewModel = koinViewModel()
-    val screeTitle = getScreenTitle(title)
+    // The rows come in ExperienceNetworkingType order, so the index names the incident route.
+    val screeTitle = getScreenTitle(ExperienceNetworkingType.entries[index].value)
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .clickable {
-                // A tap only records an analytics event labelled with the title. The clickable
-                // comes before padding, so the padded area also responds.
+                // A tap records an analytics event labelled with the title and opens the incident
+                // route. The clickable comes before padding, so the padded area also responds.
                 experienceVM.collectAnalyticsEvent("digital_experience", title)
+                navController.navigate(screeTitle)
             }
             .padding(
                 start = AppDimens.defaultDimens.networkIconWidth,
