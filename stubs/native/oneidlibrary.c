@@ -5,11 +5,13 @@
  *    (user@oneid.example) are ONE_IDENTITY users, the others are not;
  *  - fetchOpenIdConfig: https://<host>/oauth2/{authorize,token,keys}, issuer https://<host>;
  *  - getAuthQueryParameters: the OAuth query, with the login name carried hex-encoded in state;
- *  - fetchUserAccessToken / exchangeAccessToken: unsigned JWTs (sub = the login name from state, or the app id),
- *    valid for 3600 s;
- *  - registerDevice: app id and key are hashes of the device contract, host and token;
+ *  - fetchUserAccessToken / exchangeAccessToken: unsigned JWTs valid for 3600 s (sub = the login name from state, or
+ *    the user the app id was registered for); the sign-in token of a login name starting with "brief" lives 60 s;
+ *  - registerDevice: app id and key are hashes of the device contract, host and token; the registration (app id,
+ *    key, user) is kept in this process, so an exchange with an unknown app id or wrong key fails;
  *  - discoverServices: one ZIA service whose organisation is the domain of the token's subject;
- *  - deregisterDevice: succeeds for a non-empty app id.
+ *  - deregisterDevice: succeeds for a non-empty app id and ends its registration.
+ * Registrations, exchanges and deregistrations are logged on stderr ("stand-in OneID: ...").
  * A missing argument is answered with error code -15 (invalid parameter). */
 #include <jni.h>
 #include <stdarg.h>
@@ -107,15 +109,37 @@ static void unb64url(const char *in, char *out) {
 }
 
 /* header.payload.signature, the signature being a hash of the first two parts */
-static char *jwt(const char *sub, const char *aud, const char *scope) {
+static char *jwt(const char *sub, const char *aud, const char *scope, long lifetime) {
     char payload[2048], head[64], body[2900], *token = malloc(4096);
     long now = (long)time(NULL);
     snprintf(payload, sizeof payload, "{\"sub\":\"%s\",\"aud\":\"%s\",\"scope\":\"%s\",\"iat\":%ld,\"exp\":%ld}",
-             sub, aud, scope, now, now + 3600);
+             sub, aud, scope, now, now + lifetime);
     b64url("{\"alg\":\"none\",\"typ\":\"JWT\"}", head);
     b64url(payload, body);
     snprintf(token, 4096, "%s.%s.%016llx", head, body, fnv(head, body));
     return token;
+}
+
+/* the subject of a token, or "" */
+static void subject(const char *token, char *sub, size_t n) {
+    const char *dot = strchr(token, '.'), *p;
+    char *payload = malloc(strlen(token) + 1);
+    *sub = 0;
+    if (dot) unb64url(dot + 1, payload); else *payload = 0;
+    if ((p = strstr(payload, "\"sub\":\"")) != NULL) {
+        size_t i = 0;
+        for (p += 7; *p && *p != '"' && i + 1 < n; p++) sub[i++] = *p;
+        sub[i] = 0;
+    }
+    free(payload);
+}
+
+/* the devices registered in this process: app id, key, user */
+static struct { char app[64], key[64], user[512]; } devices[32];
+
+static int device(const char *app) {
+    for (int i = 0; i < 32; i++) if (*app && strcmp(devices[i].app, app) == 0) return i;
+    return -1;
 }
 
 static const char *domain_of(const char *name) {
@@ -193,6 +217,11 @@ JNIEXPORT jboolean JNICALL Java_com_landeto_mob_oneid_OneIdServiceAdapter_regist
     if (ok) {
         snprintf(app, sizeof app, "app-%016llx", fnv(d, h));
         snprintf(key, sizeof key, "%016llx%016llx", fnv(app, t), fnv(t, app));
+        int i = device(app);
+        if (i < 0) for (i = 0; i < 31 && devices[i].app[0]; i++) {}
+        strcpy(devices[i].app, app); strcpy(devices[i].key, key);
+        subject(t, devices[i].user, sizeof devices[i].user);
+        fprintf(stderr, "stand-in OneID: device %s registered for %s\n", app, devices[i].user);
         jobject registration = make(env, DATA "ZSOneIdCXODeviceRegistration", "(" STR ")V", jstr(env, app));
         answer(env, completion, "onOneIdCXORegistrationCompletion", sig, registration, jstr(env, key), NULL);
     } else {
@@ -204,15 +233,16 @@ JNIEXPORT jboolean JNICALL Java_com_landeto_mob_oneid_OneIdServiceAdapter_regist
 }
 
 static jboolean tokens(JNIEnv *env, jobject completion, const char *method, const char *sub, const char *aud,
-                       const char *scope, const char *missing) {
+                       const char *scope, long lifetime, const char *missing) {
     const char *sig = "(L" DATA "ZSOneIdUserAccessToken;L" DATA "ZSResponseError;)V";
     if (*sub == 0) {
         answer(env, completion, method, sig, NULL, error(env, missing, "token"));
         return JNI_FALSE;
     }
-    char *access = jwt(sub, aud, scope), *id = jwt(sub, aud, "openid");
+    char *access = jwt(sub, aud, scope, lifetime), *id = jwt(sub, aud, "openid", lifetime), expires[24];
+    snprintf(expires, sizeof expires, "%ld", lifetime);
     jobject token = make(env, DATA "ZSOneIdUserAccessToken", "(" STR STR STR STR ")V",
-                         jstr(env, access), jstr(env, id), jstr(env, "Bearer"), jstr(env, "3600"));
+                         jstr(env, access), jstr(env, id), jstr(env, "Bearer"), jstr(env, expires));
     answer(env, completion, method, sig, token, NULL);
     free(access); free(id);
     return JNI_TRUE;
@@ -224,7 +254,7 @@ JNIEXPORT jboolean JNICALL Java_com_landeto_mob_oneid_OneIdServiceAdapter_fetchU
     char *code = cstr(env, authCode), *st = cstr(env, state), *c = cstr(env, clientId), *login = malloc(strlen(st) + 1);
     if (!unhex(st, login)) strcpy(login, st);
     jboolean ok = tokens(env, completion, "onUserAccessTokenComplete", *code ? login : "", c, "openid",
-                         "authorization code is empty");
+                         strncmp(login, "brief", 5) == 0 ? 60 : 3600, "authorization code is empty");
     free(code); free(st); free(c); free(login);
     return ok;
 }
@@ -233,8 +263,10 @@ JNIEXPORT jboolean JNICALL Java_com_landeto_mob_oneid_OneIdServiceAdapter_exchan
     JNIEnv *env, jobject self, jstring tokenEndpoint, jstring oneIdHost, jstring clientId, jstring appId,
     jstring scope, jstring privateKey, jobject completion) {
     char *c = cstr(env, clientId), *a = cstr(env, appId), *s = cstr(env, scope), *k = cstr(env, privateKey);
-    jboolean ok = tokens(env, completion, "onExchanceAccessTokenComplete", *k ? a : "", c, s,
-                         "app id or private key is empty");
+    int i = device(a);
+    jboolean ok = tokens(env, completion, "onExchanceAccessTokenComplete", i >= 0 && strcmp(devices[i].key, k) == 0 ?
+                         devices[i].user : "", c, s, 3600, "app id is not registered or private key is wrong");
+    fprintf(stderr, "stand-in OneID: token exchange for device %s: %s\n", a, ok ? devices[i].user : "refused");
     free(c); free(a); free(s); free(k);
     return ok;
 }
@@ -242,10 +274,8 @@ JNIEXPORT jboolean JNICALL Java_com_landeto_mob_oneid_OneIdServiceAdapter_exchan
 JNIEXPORT jboolean JNICALL Java_com_landeto_mob_oneid_OneIdServiceAdapter_discoverServices(
     JNIEnv *env, jobject self, jstring oneIdHost, jstring osType, jstring accessToken, jobject completion) {
     const char *sig = "(L" DATA "ZSOneIdCXODiscoverService;L" DATA "ZSResponseError;)V";
-    char *h = cstr(env, oneIdHost), *t = cstr(env, accessToken), *payload = malloc(strlen(t) + 1), sub[512] = "";
-    const char *dot = strchr(t, '.'), *p;
-    if (dot) unb64url(dot + 1, payload); else *payload = 0;
-    if ((p = strstr(payload, "\"sub\":\"")) != NULL) sscanf(p + 7, "%511[^\"]", sub);
+    char *h = cstr(env, oneIdHost), *t = cstr(env, accessToken), sub[512];
+    subject(t, sub, sizeof sub);
     jboolean ok = *sub != 0;
     if (ok) {
         const char *org = domain_of(sub);
@@ -263,7 +293,7 @@ JNIEXPORT jboolean JNICALL Java_com_landeto_mob_oneid_OneIdServiceAdapter_discov
     } else {
         answer(env, completion, "onOneIdCXODiscoverServiceComplete", sig, NULL, error(env, "access token is not valid", "cxo-services"));
     }
-    free(h); free(t); free(payload);
+    free(h); free(t);
     return ok;
 }
 
@@ -271,6 +301,9 @@ JNIEXPORT jboolean JNICALL Java_com_landeto_mob_oneid_OneIdServiceAdapter_deregi
     JNIEnv *env, jobject self, jstring oneIdHost, jstring appId, jstring accessToken, jobject completion) {
     char *a = cstr(env, appId);
     jboolean ok = *a != 0;
+    int i = device(a);
+    if (i >= 0) devices[i].app[0] = 0;
+    if (ok) fprintf(stderr, "stand-in OneID: device %s deregistered\n", a);
     answer(env, completion, "onOneIdCXODeRegistrationCompletion", "(L" DATA "ZSResponseError;)V",
            ok ? NULL : error(env, "app id is empty", "cxo-registration"));
     free(a);

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -32,6 +33,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.navigation.NavController
 import com.landeto.execinsights.android.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -95,6 +97,12 @@ class Device(private val compose: ComposeTestRule) {
             "wait" -> compose.waitUntil(WAIT_MS) { find(arg).fetchSemanticsNodes().isNotEmpty() }
             "gone" -> compose.waitUntil(WAIT_MS) { find(arg).fetchSemanticsNodes().isEmpty() }
             "pause" -> compose.mainClock.advanceTimeBy(arg.toLong() * 1000)
+            // Leaves the app running for SECONDS of real time, the clock a token's expiry is checked against.
+            "sleep" -> (System.currentTimeMillis() + arg.toLong() * 1000).let { end ->
+                compose.waitUntil(arg.toLong() * 1000 + WAIT_MS) { System.currentTimeMillis() >= end } }
+            // Opens a route that no screen leads to, as a link from outside the app would.
+            // The host whose graph (nested graphs included) holds the route takes it; the others refuse it.
+            "route" -> compose.runOnUiThread { navControllers().firstNotNullOf { runCatching { it.navigate(arg) }.getOrNull() } }
             else -> error("unknown step: $line")
         }
     }
@@ -115,6 +123,21 @@ class Device(private val compose: ComposeTestRule) {
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
         page.webViewClient.shouldOverrideUrlLoading(page, request)
+    }
+
+    /** The app's navigation hosts, found from the back handlers that each registers with the activity. */
+    private fun navControllers(): List<NavController> {
+        val seen = java.util.IdentityHashMap<Any, Unit>()
+        var level = (OnBackPressedDispatcher::class.java.getDeclaredField("onBackPressedCallbacks")
+            .apply { isAccessible = true }.get(activity.onBackPressedDispatcher) as Iterable<*>).filterNotNull()
+        repeat(6) {
+            level = level.filter { seen.put(it, Unit) == null && !it.javaClass.name.startsWith("java") }.flatMap { node ->
+                generateSequence<Class<*>>(node.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+                    .filter { !it.type.isPrimitive && !java.lang.reflect.Modifier.isStatic(it.modifiers) }
+                    .mapNotNull { runCatching { it.isAccessible = true; it.get(node) }.getOrNull() }.toList()
+            }
+        }
+        return seen.keys.filterIsInstance<NavController>()
     }
 
     private fun webView(view: View): WebView? = view as? WebView

@@ -90,8 +90,8 @@ object RiskMockData {
     val stageOfBreachDataExpect = StagesOfBreachDataModel(
         externalAttackSurface = RiskScoreData(77.19, 48.06),
         lateralPropagation = RiskScoreData(36.96, 84.33),
-        dataLoss = RiskScoreData(45.83, 39.91),
-        compromise = RiskScoreData(36.69, 40.06),
+        compromise = RiskScoreData(45.83, 39.91),
+        dataLoss = RiskScoreData(36.69, 40.06),
         endDate = "Aug 15, 2024"
     )
 

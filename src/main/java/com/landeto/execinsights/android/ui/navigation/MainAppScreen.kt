@@ -161,21 +161,10 @@ fun CollectTokenExchangeState(
     navController: NavHostController
 ) {
     // The constant key starts this collector once and keeps it for as long as the composable stays
-    // in composition. Recomposition does not restart it. Any UIState.Error from the token exchange
-    // logs the user out.
+    // in composition. Recomposition does not restart it. A UIState.Success stores the exchanged token;
+    // any UIState.Error from the token exchange logs the user out.
     LaunchedEffect(0) {
-        oneIdViewModel.authTokenExchangeState.collect {
-            when (it) {
-                is UIState.Error -> {
-                    logoutUser(
-                        oneIdViewModel = oneIdViewModel,
-                        loginViewModel = loginViewModel,
-                        navController = navController
-                    )
-                }
-                else -> Unit
-            }
-        }
+        oneIdViewModel.authTokenExchangeState.collect(TokenExchangeCollector(loginViewModel, oneIdViewModel, navController))
     }
 }
 

@@ -13,8 +13,8 @@ class TokenExchangeCollector(
     private val loginViewModel: LoginViewModel,
     private val oneIdViewModel: OneIdViewModel,
     private val navController: NavHostController
-) : FlowCollector<UIState<Pair<String, String>>> {
-    override suspend fun emit(it: UIState<Pair<String, String>>) {
+) : FlowCollector<UIState<Pair<String, String?>>> {
+    override suspend fun emit(it: UIState<Pair<String, String?>>) {
         // Loading changes nothing; any state other than Success or Error is also ignored.
         if (it is UIState.Loading) {
             // DO NOTHING

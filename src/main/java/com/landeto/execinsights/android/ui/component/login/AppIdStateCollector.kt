@@ -9,13 +9,13 @@ import com.landeto.execinsights.viewmodel.LoginViewModel
 import com.landeto.execinsights.viewmodel.UIState
 import kotlinx.coroutines.flow.FlowCollector
 
-private class AppIdStateCollector(
+internal class AppIdStateCollector(
     private val tenantList: SnapshotStateList<ZiaCompany>,
     private val loginViewModel: LoginViewModel,
     private val navController: NavHostController,
     private val oneIdViewModel: OneIdViewModel,
-) : FlowCollector<UIState<Pair<String, String>>> {
-    override suspend fun emit(value: UIState<Pair<String, String>>) {
+) : FlowCollector<UIState<Pair<String?, String?>>> {
+    override suspend fun emit(value: UIState<Pair<String?, String?>>) {
         // Loading is ignored; on error no value is saved and no navigation happens.
         when (value) {
             is UIState.Loading -> {}

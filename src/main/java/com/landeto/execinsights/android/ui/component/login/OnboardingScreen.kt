@@ -64,10 +64,12 @@ fun OnboardingScreen(navController: NavHostController,) {
         loginViewModel.startParentSpan("Onboarding Screen")
         loginViewModel.startParentSpan("Login View Model")
     }
-    // Runs when this screen leaves composition.
+    // Runs when this screen leaves composition. The sign-in's org details are dropped, so a later
+    // profile screen does not take them for a fresh organisation switch.
     DisposableEffect(Unit) {
         onDispose {
             loginViewModel.stopParentSpan()
+            loginViewModel.navigateAway()
         }
     }
     // Runs on every composition of this screen, so the flag is already true once onboarding has

@@ -60,6 +60,7 @@ import com.landeto.execinsights.prefetch.PrefetchManager
 import com.landeto.execinsights.viewmodel.LoginViewModel
 import com.landeto.execinsights.viewmodel.UIState
 import com.landeto.mob.oneid.utils.OneIdUtils
+import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import java.util.Calendar
@@ -332,18 +333,11 @@ fun CollectAppIdState(
     // Keyed on Unit, so the collector starts once per entry into composition and keeps running
     // until the screen leaves it.
     LaunchedEffect(key1 = Unit) {
-        oneIdViewModel.appIdState.collect {
-            when (it) {
-                is UIState.Success -> {
-                    // The loader is cleared before navigating, so the Next button and radio
-                    // options are enabled again if this screen is shown again.
-                    oneIdViewModel.setLoader(false)
-                    navigateToTenantScreen(tenantList, loginViewModel, navController)
-                }
-
-                else -> {}
-            }
-        }
+        oneIdViewModel.appIdState.onEach {
+            // The loader is cleared before navigating, so the Next button and radio
+            // options are enabled again if this screen is shown again.
+            if (it is UIState.Success) oneIdViewModel.setLoader(false)
+        }.collect(AppIdStateCollector(tenantList, loginViewModel, navController, oneIdViewModel))
     }
 }
 

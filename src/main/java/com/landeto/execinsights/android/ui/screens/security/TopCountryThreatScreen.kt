@@ -1,6 +1,7 @@
 package com.landeto.execinsights.android.ui.screens.security
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavController
 import com.landeto.execinsights.android.ui.component.common.ErrorLoadingSheet
@@ -16,6 +17,8 @@ fun TopCountryThreatScreen(navController: NavController) {
     // This call is in the composable body, so it runs on every recomposition, including each
     // uiState change, not just once.
     viewModel.collectAnalyticsForScreenView("Top country threat Screen")
+    // Nothing else loads the list: fetched once when the screen opens.
+    LaunchedEffect(Unit) { viewModel.fetchTopCountryThreats() }
     when (uiState) {
         is UIState.Loading -> {
             TopCountryThreatShimmerEffect()
