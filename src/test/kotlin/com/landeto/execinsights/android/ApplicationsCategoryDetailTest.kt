@@ -1,22 +1,7 @@
 package com.landeto.execinsights.android
 
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
-import standin.Device
 
-/** An application category's detail, opened from the Applications donut list, played as a user plays its steps file. */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ApplicationsCategoryDetailTest {
-    @get:Rule val compose = Device.composeRule()
-    private val device by lazy { Device(compose) }
-
-    @After fun stopServer() = device.server.stop()
-
-    @Test fun applicationCategoryDetail() = device.boot().play("stubs/steps/applications-category.txt")
-
+class ApplicationsCategoryDetailTest : DeviceJobTest() {
+    @Test fun applicationCategoryDetail() = play("applications-category.txt")
 }

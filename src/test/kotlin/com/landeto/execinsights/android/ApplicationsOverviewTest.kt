@@ -1,22 +1,7 @@
 package com.landeto.execinsights.android
 
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
-import standin.Device
 
-/** The Applications overview: the categories donut and the top private app segments, played as a user plays its steps file. */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ApplicationsOverviewTest {
-    @get:Rule val compose = Device.composeRule()
-    private val device by lazy { Device(compose) }
-
-    @After fun stopServer() = device.server.stop()
-
-    @Test fun applicationsOverview() = device.boot().play("stubs/steps/applications-overview.txt")
-
+class ApplicationsOverviewTest : DeviceJobTest() {
+    @Test fun applicationsOverview() = play("applications-overview.txt")
 }

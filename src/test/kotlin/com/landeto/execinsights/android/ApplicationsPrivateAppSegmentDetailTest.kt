@@ -1,22 +1,7 @@
 package com.landeto.execinsights.android
 
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
-import standin.Device
 
-/** A private app segment's detail, opened from its route, played as a user plays its steps file. */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ApplicationsPrivateAppSegmentDetailTest {
-    @get:Rule val compose = Device.composeRule()
-    private val device by lazy { Device(compose) }
-
-    @After fun stopServer() = device.server.stop()
-
-    @Test fun privateAppSegmentDetail() = device.boot().play("stubs/steps/applications-segment.txt")
-
+class ApplicationsPrivateAppSegmentDetailTest : DeviceJobTest() {
+    @Test fun privateAppSegmentDetail() = play("applications-segment.txt")
 }

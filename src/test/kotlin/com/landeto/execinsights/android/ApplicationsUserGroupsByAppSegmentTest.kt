@@ -1,22 +1,7 @@
 package com.landeto.execinsights.android
 
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
-import standin.Device
 
-/** User groups by app segment (treemap), opened from its route, played as a user plays its steps file. */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ApplicationsUserGroupsByAppSegmentTest {
-    @get:Rule val compose = Device.composeRule()
-    private val device by lazy { Device(compose) }
-
-    @After fun stopServer() = device.server.stop()
-
-    @Test fun userGroupsByAppSegment() = device.boot().play("stubs/steps/applications-user-groups.txt")
-
+class ApplicationsUserGroupsByAppSegmentTest : DeviceJobTest() {
+    @Test fun userGroupsByAppSegment() = play("applications-user-groups.txt")
 }

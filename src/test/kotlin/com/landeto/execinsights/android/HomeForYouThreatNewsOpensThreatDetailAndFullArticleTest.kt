@@ -1,22 +1,7 @@
 package com.landeto.execinsights.android
 
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
-import standin.Device
 
-/** The Home and News jobs, each played from MainActivity as a user plays its steps file. */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class HomeForYouThreatNewsOpensThreatDetailAndFullArticleTest {
-    @get:Rule val compose = Device.composeRule()
-    private val device by lazy { Device(compose) }
-
-    @After fun stopServer() = device.server.stop()
-
-    @Test fun forYouThreatNewsOpensThreatDetailAndFullArticle() = device.boot().play("stubs/steps/home-for-you-news.txt")
-
+class HomeForYouThreatNewsOpensThreatDetailAndFullArticleTest : DeviceJobTest() {
+    @Test fun forYouThreatNewsOpensThreatDetailAndFullArticle() = play("home-for-you-news.txt")
 }

@@ -1,22 +1,7 @@
 package com.landeto.execinsights.android
 
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
-import standin.Device
 
-/** The Networking jobs, each played from MainActivity as a user plays its steps file. */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class NetworkingOverviewFollowsTheTimeFilterTest {
-    @get:Rule val compose = Device.composeRule()
-    private val device by lazy { Device(compose) }
-
-    @After fun stopServer() = device.server.stop()
-
-    @Test fun overviewFollowsTheTimeFilter() = device.boot().play("stubs/steps/networking-overview.txt")
-
+class NetworkingOverviewFollowsTheTimeFilterTest : DeviceJobTest() {
+    @Test fun overviewFollowsTheTimeFilter() = play("networking-overview.txt")
 }

@@ -2,29 +2,11 @@ package com.landeto.execinsights.android
 
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
-import standin.Device
 
-/** The start and the sign-in jobs, each played from MainActivity as a user plays its steps file. */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartNewerDeprecatedReleaseShowsUpdateRequiredTest {
-    @get:Rule val compose = Device.composeRule()
-    private val device by lazy { Device(compose) }
-
-    @After fun stopServer() {
-        device.server.stop()
-        Firebase.remoteConfig.setDefaultsAsync(mapOf("deprecatedReleaseOfAndroid" to ""))
-    }
-
+class StartNewerDeprecatedReleaseShowsUpdateRequiredTest : DeviceJobTest() {
     @Test fun newerDeprecatedReleaseShowsUpdateRequired() {
         Firebase.remoteConfig.setDefaultsAsync(mapOf("deprecatedReleaseOfAndroid" to "1.0.1"))
-        device.boot().play("stubs/steps/start-update-required.txt")
+        play("start-update-required.txt")
     }
-
 }

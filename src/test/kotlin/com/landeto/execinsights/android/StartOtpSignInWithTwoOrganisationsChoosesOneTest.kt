@@ -1,27 +1,7 @@
 package com.landeto.execinsights.android
 
-import com.google.firebase.Firebase
-import com.google.firebase.remoteconfig.remoteConfig
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
-import standin.Device
 
-/** The start and the sign-in jobs, each played from MainActivity as a user plays its steps file. */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartOtpSignInWithTwoOrganisationsChoosesOneTest {
-    @get:Rule val compose = Device.composeRule()
-    private val device by lazy { Device(compose) }
-
-    @After fun stopServer() {
-        device.server.stop()
-        Firebase.remoteConfig.setDefaultsAsync(mapOf("deprecatedReleaseOfAndroid" to ""))
-    }
-
-    @Test fun otpSignInWithTwoOrganisationsChoosesOne() = device.boot().play("stubs/steps/signin-tenant.txt")
-
+class StartOtpSignInWithTwoOrganisationsChoosesOneTest : DeviceJobTest() {
+    @Test fun otpSignInWithTwoOrganisationsChoosesOne() = play("signin-tenant.txt")
 }
