@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
+import androidx.activity.ComponentDialog
 import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -34,10 +35,13 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavController
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import com.landeto.execinsights.android.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.UUID
 
@@ -65,8 +69,17 @@ class Device(private val compose: ComposeTestRule) {
         server.stop()
     }
 
-    fun play(stepsFile: String) = File(stepsFile).readLines().map { it.trim() }
-        .filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { run(it) }
+    fun play(stepsFile: String) = steps(stepsFile).forEach { run(it) }
+
+    /** Sets the Remote Config values of the file's `config KEY = VALUE` lines before the app starts, as the config console does. */
+    fun configure(stepsFile: String): Device {
+        steps(stepsFile).filter { it.startsWith("config ") }.map { it.substringAfter(' ').split(" = ", limit = 2) }
+            .forEach { (key, value) -> Firebase.remoteConfig.setDefaultsAsync(mapOf(key to value)) }
+        return this
+    }
+
+    private fun steps(stepsFile: String) = File(stepsFile).readLines().map { it.trim() }
+        .filter { it.isNotEmpty() && !it.startsWith("#") }
 
     fun run(line: String) {
         val verb = line.substringBefore(' ')
@@ -91,8 +104,11 @@ class Device(private val compose: ComposeTestRule) {
                 compose.onAllNodes(hasSetTextAction())[i].performTextInput(digit.toString())
             }
             "check" -> compose.onAllNodes(isToggleable() and isOff()).onFirst().performClick()
-            "back" -> activity.onBackPressedDispatcher.onBackPressed()
+            // Back goes to the top window: a sheet or dialog on screen, else the activity.
+            "back" -> ((ShadowDialog.getLatestDialog() as? ComponentDialog)?.takeIf { it.isShowing }?.onBackPressedDispatcher
+                ?: activity.onBackPressedDispatcher).onBackPressed()
             "signin" -> webSignIn()
+            "config" -> Unit // set before the app started
             "relaunch" -> { controller.pause().stop().destroy(); controller = Robolectric.buildActivity(MainActivity::class.java).setup() }
             "wait" -> compose.waitUntil(WAIT_MS) { find(arg).fetchSemanticsNodes().isNotEmpty() }
             "gone" -> compose.waitUntil(WAIT_MS) { find(arg).fetchSemanticsNodes().isEmpty() }
@@ -160,7 +176,11 @@ class Device(private val compose: ComposeTestRule) {
     private fun shot(name: String) {
         val root = activity.window.decorView
         val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
+        Canvas(bmp).let { canvas ->
+            root.draw(canvas)
+            // Sheets and dialogs on screen are windows of their own, drawn over the app's.
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.window?.decorView?.draw(canvas) }
+        }
         val dir = System.getProperty("screens") ?: "target/screens"
         val out = File(dir, "%02d-%s.png".format(++step, name.replace(Regex("[^A-Za-z0-9]+"), "-").take(40)))
         out.parentFile.mkdirs()

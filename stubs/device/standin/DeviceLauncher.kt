@@ -13,7 +13,7 @@ class DeviceLauncher {
     @get:Rule val compose = Device.composeRule()
 
     @Test fun start() {
-        val device = Device(compose).boot(rooted = System.getProperty("rooted") == "true")
+        val device = Device(compose).configure(System.getProperty("steps")).boot(rooted = System.getProperty("rooted") == "true")
         try { device.play(System.getProperty("steps")) } finally { device.shutdown() }
     }
 }

@@ -172,7 +172,9 @@ class StandInServer(private val dataDir: File = File("stubs/data")) {
 
     private fun news(ex: HttpExchange) {
         val limit = ex.requestURI.query?.split('&')?.firstOrNull { it.startsWith("limit=") }?.substringAfter('=')?.toIntOrNull() ?: 20
-        val items = File(dataDir, "news.json").readText().let { json.parseToJsonElement(it).jsonArray }.take(limit)
+        // A limit of 0 asks for every item.
+        val items = File(dataDir, "news.json").readText().let { json.parseToJsonElement(it).jsonArray }
+            .let { if (limit == 0) it else it.take(limit) }
         reply(ex, 200, JsonArray(items).toString())
     }
 

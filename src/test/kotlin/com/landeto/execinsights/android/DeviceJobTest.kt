@@ -20,5 +20,5 @@ abstract class DeviceJobTest {
     /** Closes the app too: a screen left running keeps the test from going idle. */
     @After fun shutdown() = device.shutdown()
 
-    protected fun play(stepsFile: String, rooted: Boolean = false) = device.boot(rooted).play("stubs/steps/$stepsFile")
+    protected fun play(stepsFile: String, rooted: Boolean = false) = "stubs/steps/$stepsFile".let { device.configure(it).boot(rooted).play(it) }
 }
