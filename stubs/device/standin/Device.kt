@@ -111,7 +111,10 @@ class Device(private val compose: ComposeTestRule) {
             "config" -> Unit // set before the app started
             "relaunch" -> { controller.pause().stop().destroy(); controller = Robolectric.buildActivity(MainActivity::class.java).setup() }
             "wait" -> compose.waitUntil(WAIT_MS) { find(arg).fetchSemanticsNodes().isNotEmpty() }
-            "gone" -> compose.waitUntil(WAIT_MS) { find(arg).fetchSemanticsNodes().isEmpty() }
+            // Exact text only: a short word such as a "New" tag is also part of longer texts that stay.
+            "gone" -> compose.waitUntil(WAIT_MS) {
+                compose.onAllNodes(hasText(arg) or hasContentDescription(arg), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
+            }
             "pause" -> compose.mainClock.advanceTimeBy(arg.toLong() * 1000)
             // Leaves the app running for SECONDS of real time, the clock a token's expiry is checked against.
             "sleep" -> (System.currentTimeMillis() + arg.toLong() * 1000).let { end ->
