@@ -112,9 +112,7 @@ class Device(private val compose: ComposeTestRule) {
             "relaunch" -> { controller.pause().stop().destroy(); controller = Robolectric.buildActivity(MainActivity::class.java).setup() }
             "wait" -> compose.waitUntil(WAIT_MS) { find(arg).fetchSemanticsNodes().isNotEmpty() }
             // Exact text only: a short word such as a "New" tag is also part of longer texts that stay.
-            "gone" -> compose.waitUntil(WAIT_MS) {
-                compose.onAllNodes(hasText(arg) or hasContentDescription(arg), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
-            }
+            "gone" -> compose.waitUntil(WAIT_MS) { exact(arg).fetchSemanticsNodes().isEmpty() }
             "pause" -> compose.mainClock.advanceTimeBy(arg.toLong() * 1000)
             // Leaves the app running for SECONDS of real time, the clock a token's expiry is checked against.
             "sleep" -> (System.currentTimeMillis() + arg.toLong() * 1000).let { end ->
@@ -162,8 +160,10 @@ class Device(private val compose: ComposeTestRule) {
     private fun webView(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 
+    private fun exact(text: String) = compose.onAllNodes(hasText(text) or hasContentDescription(text), useUnmergedTree = true)
+
     private fun find(text: String): SemanticsNodeInteractionCollection {
-        val exact = compose.onAllNodes(hasText(text) or hasContentDescription(text), useUnmergedTree = true)
+        val exact = exact(text)
         return if (exact.fetchSemanticsNodes().isNotEmpty()) exact
         else compose.onAllNodes(hasText(text, substring = true) or hasContentDescription(text, substring = true), useUnmergedTree = true)
     }
