@@ -12,6 +12,7 @@ import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.ComponentDialog
 import androidx.activity.OnBackPressedDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -30,9 +31,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.StandardTestDispatcher
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavController
 import com.google.firebase.Firebase
@@ -91,9 +90,9 @@ class Device(private val compose: ComposeTestRule) {
         when (verb) {
             "tap" -> compose.onAllNodes(hasClickAction() and (hasText(arg) or hasContentDescription(arg)))
                 .let { if (it.fetchSemanticsNodes().isNotEmpty()) it else find(arg) }.onFirst().performClick()
-            "scroll" -> find(arg).onFirst().performScrollTo()
+            "scroll" -> scrollTo(arg)
             // Scrolls the first lazy list until a row not yet composed, with that text, comes into view.
-            "reach" -> compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(arg, substring = true))
+            "reach" -> reach(arg)
             "type" -> {
                 val (label, raw) = arg.split(" = ", limit = 2)
                 if ('@' in raw) email = raw
@@ -159,6 +158,32 @@ class Device(private val compose: ComposeTestRule) {
 
     private fun webView(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+
+    /**
+     * Scrolls the node's scrolling containers, nearest first, until the node is inside each of them; a node that a
+     * lazy list has composed but not placed yet lies further on. A container scrolls in a coroutine of the
+     * composition's queued dispatcher, so a frame lets each scroll run (performScrollTo waits for its scrolls
+     * without running that queue).
+     */
+    private fun scrollTo(text: String) = repeat(40) {
+        val node = find(text).onFirst().fetchSemanticsNode()
+        val inner = node.boundsInRoot
+        fun delta(start: Float, end: Float, min: Float, max: Float) = if (start < min) start - min else if (end > max) minOf(end - max, start - min) else 0f
+        val (box, dx, dy) = generateSequence(node.parent) { it.parent }.filter { SemanticsActions.ScrollBy in it.config }.map { box ->
+            val outer = box.boundsInRoot
+            if (inner.isEmpty) Triple(box, 0f, outer.height / 2)
+            else Triple(box, delta(inner.left, inner.right, outer.left, outer.right), delta(inner.top, inner.bottom, outer.top, outer.bottom))
+        }.firstOrNull { it.second != 0f || it.third != 0f } ?: return
+        compose.runOnUiThread { box.config[SemanticsActions.ScrollBy].action?.invoke(dx, dy) }
+        compose.mainClock.advanceTimeByFrame()
+    }
+
+    private fun reach(text: String) = repeat(40) {
+        if (find(text).fetchSemanticsNodes().isNotEmpty()) return scrollTo(text)
+        val list = compose.onAllNodes(hasScrollToNodeAction()).onFirst().fetchSemanticsNode()
+        compose.runOnUiThread { list.config[SemanticsActions.ScrollBy].action?.invoke(0f, list.boundsInRoot.height / 2) }
+        compose.mainClock.advanceTimeByFrame()
+    }
 
     private fun exact(text: String) = compose.onAllNodes(hasText(text) or hasContentDescription(text), useUnmergedTree = true)
 
