@@ -133,7 +133,7 @@ fun RiskMeter(
         val textPaint = getTextPaint(context, TextSize.huge.toPx())
         val statusPaint = getTextPaint(context, TextSize.large.toPx())
         val score = progress.score.roundToInt().toString()
-        val status = Utils.getScoreStatusText(progress.score.toLong())
+        val status = Utils.getScoreStatusText(progress.score.roundToInt().toLong())
         // A third of the line height; the score goes above the centre and the status below it,
         // both lifted by a fraction of the radius.
         val textHeight = (textPaint.descent() - textPaint.ascent()) / 3
