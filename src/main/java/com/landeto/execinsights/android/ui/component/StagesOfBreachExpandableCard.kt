@@ -289,12 +289,12 @@ private fun PeerScoreView(parentViewWidth: Dp, peerScore: Double) {
 }
 
 /**
- * Picks colour bands by score: 1–25 gives one colour listed twice, 26–50 gives two colours, 51–75
- * gives three, and everything else gives four. That includes 0, negative scores and any score from
+ * Picks colour bands by score: 0–25 gives one colour listed twice, 26–50 gives two colours, 51–75
+ * gives three, and everything else gives four. That includes negative scores and any score from
  * 76 up.
  */
 private fun getBarColors(score: Int): List<Color> =
-    if (1 <= score && score < 26) {
+    if (0 <= score && score < 26) {
         listOf(CustomColor.riskArcYellow, CustomColor.riskArcYellow)
     } else if (26 <= score && score < 51) {
         listOf(CustomColor.riskArcYellow, CustomColor.orange)
