@@ -2,6 +2,7 @@ package com.landeto.execinsights.android.ui.component.applications
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -102,7 +103,8 @@ fun SanctionedUnsanctionedWidgetUI(
         Card(
             Modifier
                 .fillMaxWidth()
-                .addTestTag(stringResource(R.string.tag_sanctioned_unsanctioned)),
+                .addTestTag(stringResource(R.string.tag_sanctioned_unsanctioned))
+                .clickable { onClick() },
             shape = RoundedCornerShape(AppDimens.defaultDimens.normal),
             border = BorderStroke(
                 AppDimens.defaultDimens.minor,
@@ -165,8 +167,8 @@ fun SanctionedUnsanctionedWidgetUI(
                         listOf(entriesList1, entriesList2),
                         listOf(CustomColor.sapphire, CustomColor.trafficIncidentLightBlue),
                         listOf(
-                            stringResource(R.string.sanctioned_vs_unsanctioned),
-                            stringResource(R.string.peer),
+                            stringResource(R.string.sanctioned),
+                            stringResource(R.string.unsanctioned),
                         ),
                         markerView = null,
                         gradients = listOf(R.drawable.gradient_shap, R.drawable.gradient_blue),
