@@ -55,7 +55,7 @@ fun IndicatorFilter(
                     .align(Alignment.TopEnd)
                     .size(AppDimens.defaultDimens.extraLarge2)
                     .background(CustomColor.redColor, CircleShape)
-                    .addTestTag(stringResource(R.string.tag_icon, tagIdentifier)),
+                    .addTestTag(stringResource(R.string.tag_icon, tagIdentifier) + "_badge"),
                 contentAlignment = Alignment.Center
             ) {
                 Text(
