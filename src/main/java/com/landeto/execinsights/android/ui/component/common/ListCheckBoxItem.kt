@@ -35,9 +35,8 @@ fun ListCheckBoxItem(
     tagIdentifier: String = "",
     onItemClick: () -> Unit,
 ) {
-    // Not keyed on isSelected, so the state takes isSelected only on first composition. Later
-    // changes from the caller are ignored while this item stays in composition.
-    val checkedState = remember { mutableStateOf(isSelected) }
+    // Keyed on isSelected, so the state is reset whenever the caller passes a new value.
+    val checkedState = remember(isSelected) { mutableStateOf(isSelected) }
 
     // Tapping anywhere on the row toggles the local state and notifies. onItemClick gets no value,
     // so callers must track selection themselves.
