@@ -45,7 +45,7 @@ fun TreeMapChartItemWithText(
         // corner.
         Text(
             text = title,
-            modifier = modifier
+            modifier = Modifier
                 .padding(AppDimens.defaultDimens.normal),
             color = labelColor,
             style = label,
