@@ -41,7 +41,7 @@ fun BarChartComponent(
     // Initialize and return the chart instance when the component is created for the first time and setup its basic structure.
     val chart = remember {
         val barChart = BarChart(context).apply {
-            // Labels are set only here, on first composition; the update block does not reapply
+            // Labels are set here on first composition; the update block reapplies
             // them if xAxisLabelList changes later.
             setupChart(this, chartConfig.xAxisLabelList)
         }
@@ -69,6 +69,7 @@ fun BarChartComponent(
                     // The axis range is set before the new data is attached. If findHighest
                     // returns null, the previous axis settings stay.
                     setUpYAxis(this, chartConfig, valueFormatter)
+                    xAxis.valueFormatter = IndexAxisValueFormatter(chartConfig.xAxisLabelList)
                     data = generateBarData(chartConfig, label)
                     // Makes the chart recompute its ranges for the swapped data before the redraw.
                     notifyDataSetChanged()
