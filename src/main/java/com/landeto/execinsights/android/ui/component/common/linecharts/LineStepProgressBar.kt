@@ -40,7 +40,8 @@ import com.landeto.execinsights.android.utils.addTestTag
 import com.landeto.execinsights.data.response.ApplicationResponse
 
 /**
- * Widths of the most recently drawn blocks, indexed by block position, with ten slots. The bar
+ * Widths of the most recently drawn blocks, indexed by block position, starting with ten slots
+ * and growing as needed. The bar
  * fills it and the indicator row reads it. It is shared by every LineStepProgressBar on screen.
  */
 private val boxWidths: MutableList<Dp> = MutableList(10) { defaultDimens.zero }
@@ -88,7 +89,7 @@ fun LineStepProgressBar(
                     // pass, so blocks have zero width until this runs and triggers recomposition.
                     parentWidth.value = with(density) { it.size.width.toDp() }
                 }
-                .pointerInput(Unit) {
+                .pointerInput(userGroupList, maxWidth, isTouchEnable) {
                     if (isTouchEnable) {
                         detectHorizontalDragGestures { change, _ ->
                             handleHorizontalDrag(
@@ -182,7 +183,7 @@ private fun DrawTouchableUserGroupColorBar(
         val actualWidth = Utils.calculateWidth(progress, parentWidth)
         val isSelected: Boolean = (index == selectedBlock)
         // Records the block's width so its indicator slot below can be sized to match.
-        boxWidths[index] = actualWidth
+        if (index < boxWidths.size) boxWidths[index] = actualWidth else boxWidths.add(actualWidth)
         ChildBoxUI(
             boxHeight = if (isSelected && isTouchEnable) (barHeight.value * 1.5).toFloat().dp else barHeight,
             boxColor = Utils.getIndexColor(index),
