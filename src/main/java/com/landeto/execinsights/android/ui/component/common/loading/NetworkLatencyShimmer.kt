@@ -25,7 +25,7 @@ fun NetworkLatencyShimmer() {
             .padding(AppDimens.defaultDimens.extraLarge)
             .fillMaxSize()
     ) {
-        Spacer(modifier = Modifier.width(AppDimens.defaultDimens.normal))
+        Spacer(modifier = Modifier.height(AppDimens.defaultDimens.normal))
         // Size, color and shape reach ShimmerEffect only through this modifier; the bar's height
         // is fixed by verticalDistance and its width follows the padded column.
         ShimmerEffect(
