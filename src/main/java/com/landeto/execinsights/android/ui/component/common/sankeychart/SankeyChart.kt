@@ -88,8 +88,8 @@ fun SankeyChart(sankeyLink: SankeyNodeLink) {
             )
             drawTextInsideRect(sankeyData.title, rectTopLeft = Offset(canvasWidth - rectWidth - 10f, yOffset), rectSize = Size(rectWidth, rightRectHeight), textSize = adjustedFontSizePx, valueTextSize = TextSize.large, additionalText = sankeyData.value.toString())
 
-            // colorList has three entries picked by index, so at most three positive destinations
-            // can be drawn.
+            // colorList has three entries picked by index, repeated in turn for further
+            // destinations.
             val colorList = listOf(
                 listOf(
                     CustomColor.redColor.copy(alpha = 0.22F), CustomColor.mulBerryMaroon.copy(alpha = 0.22F)
@@ -131,7 +131,7 @@ fun SankeyChart(sankeyLink: SankeyNodeLink) {
             // Draw the curved path
             drawPath(
                 path = path, brush = Brush.horizontalGradient(
-                    colors = colorList[index]
+                    colors = colorList[index % colorList.size]
                 )
             )
 
