@@ -330,10 +330,6 @@ private fun showApplicationDrillDown(
     // Non-advance-plus users stay on this screen. The route string must match one registered in
     // the nav graph, because NavController.navigate throws for an unknown route.
     if (isAdvancePlus) {
-        viewModel.collectAnalyticsEvent(
-            "digital_experience",
-            "Application",
-        )
         navController.navigate("EXPERIENCE_APPLICATION_INCIDENT")
     }
 }
