@@ -107,7 +107,9 @@ fun LoginScreen(navController: NavHostController) {
         mutableStateOf(false)
     }
 
-    loginViewModel.collectAnalyticsForScreenView("Login Screen")
+    LaunchedEffect(Unit) {
+        loginViewModel.collectAnalyticsForScreenView("Login Screen")
+    }
 
     // Keyed on Unit, so onDispose runs once, when the screen leaves composition. That is when the
     // open parent span is closed.
