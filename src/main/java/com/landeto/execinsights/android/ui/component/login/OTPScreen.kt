@@ -117,7 +117,9 @@ fun OTPScreen(navController: NavHostController) {
     val focusManager = LocalFocusManager.current
     var resendEnable by rememberSaveable { mutableStateOf(false) }
     val prefetchManager: PrefetchManager = koinInject()
-    loginViewModel.collectAnalyticsForScreenView("OTP Screen")
+    LaunchedEffect(Unit) {
+        loginViewModel.collectAnalyticsForScreenView("OTP Screen")
+    }
 
     // The span starts once when the screen enters composition and finishes when it leaves.
     LaunchedEffect(Unit) {
@@ -539,7 +541,7 @@ fun ResendCodeClickableText(
     } else {
         stringResource(id = R.string.resend_in_seconds, timeRemaining.longValue)
     }
-    LaunchedEffect(key1 = Unit, block = {
+    DisposableEffect(key1 = Unit, effect = {
         val timer = Timer()
         timer.schedule(
             object : TimerTask() {
@@ -560,6 +562,9 @@ fun ResendCodeClickableText(
             0,
             1000
         )
+        onDispose {
+            timer.cancel()
+        }
     })
 
     Text(
