@@ -58,9 +58,9 @@ fun OnboardingScreen(navController: NavHostController,) {
     // Holds 0 until the page branch below assigns a drawable.
     var resource = 0
     val loginViewModel: LoginViewModel = koinViewModel()
-    loginViewModel.collectAnalyticsForScreenView("Onboarding Screen")
 
     LaunchedEffect(Unit) {
+        loginViewModel.collectAnalyticsForScreenView("Onboarding Screen")
         loginViewModel.startParentSpan("Onboarding Screen")
         loginViewModel.startParentSpan("Login View Model")
     }
@@ -121,6 +121,24 @@ fun OnboardingScreen(navController: NavHostController,) {
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalArrangement = Arrangement.Top
                 ) {
+                    when (index) {
+                        0 -> {
+                            title = stringResource(id = R.string.onboarding_screen1_title)
+                            subTitle = stringResource(id = R.string.onboarding_screen1_subtitle)
+                            resource = R.drawable.asset_welcome
+                        }
+                        1 -> {
+                            title = stringResource(id = R.string.onboarding_screen2_title)
+                            subTitle = stringResource(id = R.string.onboarding_screen2_subtitle)
+                            resource = R.drawable.asset_news
+                        }
+                        2 -> {
+                            title = stringResource(id = R.string.onboarding_screen3_title)
+                            subTitle = stringResource(id = R.string.onboarding_screen3_subtitle)
+                            resource = R.drawable.asset_monitor_experience
+                        }
+                    }
+
                     // Dynamic Title
                     Text(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -142,24 +160,7 @@ fun OnboardingScreen(navController: NavHostController,) {
                     )
 
                     // Image
-                    when (pagerState.currentPage) {
-                        0 -> {
-                            title = stringResource(id = R.string.onboarding_screen1_title)
-                            subTitle = stringResource(id = R.string.onboarding_screen1_subtitle)
-                            resource = R.drawable.asset_welcome
-                        }
-                        1 -> {
-                            title = stringResource(id = R.string.onboarding_screen2_title)
-                            subTitle = stringResource(id = R.string.onboarding_screen2_subtitle)
-                            resource = R.drawable.asset_news
-                        }
-                        2 -> {
-                            title = stringResource(id = R.string.onboarding_screen3_title)
-                            subTitle = stringResource(id = R.string.onboarding_screen3_subtitle)
-                            resource = R.drawable.asset_monitor_experience
-                        }
-                    }
-                    // resource is never 0 here, because currentPage stays within 0..2 with a page
+                    // resource is never 0 here, because index stays within 0..2 with a page
                     // count of 3 and each of those pages sets it.
                     Icon(
                         painter = painterResource(id = resource),
