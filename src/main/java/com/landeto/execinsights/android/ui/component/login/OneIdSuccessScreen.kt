@@ -74,7 +74,9 @@ fun OneIdSuccessScreen(navController: NavHostController) {
     val oneIdGetApiError by oneIdViewModel.oneIdErrorMessageState.collectAsState()
     val oneIdLoader by oneIdViewModel.loaderState.collectAsState()
     val koinOneIdPrefetchManager = koinInject<PrefetchManager>()
-    loginViewModel.collectAnalyticsForScreenView("One id Success Screen")
+    LaunchedEffect(Unit) {
+        loginViewModel.collectAnalyticsForScreenView("One id Success Screen")
+    }
     DisposableEffect(Unit) {
         onDispose { }
     }
