@@ -11,6 +11,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -38,8 +39,8 @@ import kotlinx.coroutines.delay
 @Composable
 fun SplashScreen(navController: NavHostController) {
 
-    // These three stored values are read on every composition and together choose the destination
-    // route below.
+    // These three stored values are read on every composition; the destination route below is
+    // chosen from them at the first composition.
     val accessToken = SecuredPreferences.getString("access_token", "") as String
     val isUrlAdded = SecuredPreferences.getBoolean("onboardingStatus", false)
     val isWorkpackAdded = SecuredPreferences.getBoolean("isTenantSelectionDone", false)
@@ -52,7 +53,7 @@ fun SplashScreen(navController: NavHostController) {
     val progress by animateLottieCompositionAsState(composition, iterations = Int.MAX_VALUE)
 
     // Route
-    val route = if (accessToken.isEmpty() || !isWorkpackAdded)
+    val route = remember { if (accessToken.isEmpty() || !isWorkpackAdded)
             // A missing token or an unfinished tenant selection both send the user to login, and
             // any leftover token is cleared first. The gathering-data route is reached only when
             // both are set, so its path argument is always true there.
@@ -62,7 +63,7 @@ fun SplashScreen(navController: NavHostController) {
                 createOpenTelemetryUtil().startParentSpan("Login Screen")
                 "LOGIN_SCREEN"
             }
-        else if (!isUrlAdded) "GATHERING_DATA_SCREEN/${isWorkpackAdded}" else "MAIN_SCREEN"
+        else if (!isUrlAdded) "GATHERING_DATA_SCREEN/${isWorkpackAdded}" else "MAIN_SCREEN" }
 
     // Splash Screen Delay
         LaunchedEffect(key1 = Unit) {
