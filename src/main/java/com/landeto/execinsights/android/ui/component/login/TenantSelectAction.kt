@@ -13,9 +13,9 @@ internal class TenantSelectAction(
 ) : () -> Unit {
     override fun invoke() {
         // Clearing every row before marking the tapped one leaves exactly one checked. The index
-        // must exist in both lists.
+        // must exist in the tenant list.
         checkmarkVisibilityStates.forEach { it.value = false }
-        checkmarkVisibilityStates[index].value = true
+        checkmarkVisibilityStates.getOrNull(index)?.value = true
         selectedTenantVal.value = tenantList.element[index]
     }
 }
