@@ -111,7 +111,9 @@ fun TenantSelectionScreen(
     val showError = rememberSaveable { mutableStateOf(false) }
     val servicesState = remember { oneIdViewModel.servicesState }.collectAsState()
 
-    collectAnalytics(loginViewModel, isLoggingOut)
+    LaunchedEffect(isLoggingOut) {
+        collectAnalytics(loginViewModel, isLoggingOut)
+    }
 
     // ZIA companies come first, then ZPA companies, before the previous selection is moved to the
     // top.
@@ -132,9 +134,9 @@ fun TenantSelectionScreen(
     val prefetchManager: PrefetchManager = koinInject()
     val selectedTenantVal = remember { mutableStateOf(previousSelectedTenant) }
 
-    // One checkmark state per tenant, built once from tenantList as it is at first composition. A
-    // later, longer tenantList gets no extra states.
-    val   checkmarkVisibilityStates = remember { tenantList.map { mutableStateOf(false) } }
+    // One checkmark state per tenant, rebuilt whenever the number of tenants changes, with the
+    // current selection marked.
+    val   checkmarkVisibilityStates = remember(tenantList.size) { tenantList.map { mutableStateOf(it.customerId == selectedTenantVal.value?.customerId) } }
     val title = actionBarState.currentScreen as? ScreenAction.AppBarWithNavButtonAndTitle
     val oneIdErrorState by remember {
         oneIdViewModel.oneIdErrorState
@@ -607,8 +609,8 @@ fun CollectDeregisterState(
 }
 
 fun collectAnalytics(loginViewModel: LoginViewModel, isLoggingOut: Boolean) {
-    // The screen name depends on the mode. This is called from the composable body, so it runs on
-    // every recomposition.
+    // The screen name depends on the mode. This is called from an effect keyed on the mode, so it
+    // runs once per mode while the screen is in composition.
     loginViewModel.collectAnalyticsForScreenView(if (isLoggingOut)
         "Profile Setting Screen"
     else
