@@ -23,6 +23,7 @@ import com.github.mikephil.charting.data.Entry
 import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
+import com.landeto.execinsights.android.ui.Constant
 import com.landeto.execinsights.android.ui.component.TrafficCard
 import com.landeto.execinsights.android.ui.component.common.linecharts.SingleLineChart
 import com.landeto.execinsights.android.ui.component.common.linecharts.ValueFormatterType
@@ -68,7 +69,21 @@ fun TrafficProcessVolumeTile(
 
         is UIState.Error -> {
             // Retry is the same callback for both tabs, so the caller decides what to reload.
-            Utils.UIErrorCard(totalTrafficVolumeUIState.error, null, false) { retryAction() }
+            if (isDataNotAvailableForPrivateAccess) {
+                // Placeholder data shown behind the subscription prompt
+                Box(contentAlignment = Alignment.Center) {
+                    TrafficProcessVolumeCard(
+                        data = Constant.privateTrafficUsageData,
+                        isUpdating = false,
+                        updateTabState = tabState,
+                        selectedOption = selectedOption,
+                        isSubscribed = false
+                    )
+                    SubscriptionCard()
+                }
+            } else {
+                Utils.UIErrorCard(totalTrafficVolumeUIState.error, null, false) { retryAction() }
+            }
         }
 
         is UIState.Success -> {
