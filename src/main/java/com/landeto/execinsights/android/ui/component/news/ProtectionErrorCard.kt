@@ -117,7 +117,7 @@ fun ProtectionErrorCard(
                         tag = stringResource(
                             R.string.tag_news_threat_data_protection_status,
                             tag
-                        )
+                        ) + "_description"
                     )
                     .padding(
                         start = defaultDimens.xxLarge,
