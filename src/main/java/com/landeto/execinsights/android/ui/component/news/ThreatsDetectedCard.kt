@@ -172,7 +172,6 @@ fun NewsThreatsItem(
         exit =
             fadeOut(animationSpec = tween(durationMillis = 500)) +
                 scaleOut(animationSpec = tween(durationMillis = 500))) {
-          if (isExpanded) {
             Column(
                 modifier =
                     Modifier.fillMaxWidth()
@@ -183,7 +182,6 @@ fun NewsThreatsItem(
                                 R.string.tag_subtext_index, newsThreatDetailItemTag, index))) {
                   NewsSummaryView(newsThreats, index)
                 }
-          }
         }
 
     // The expanded panel already adds extraLarge2 top padding, so the divider drops its own top
