@@ -127,7 +127,7 @@ fun RiskyAssetItem(
             Spacer(modifier = Modifier.width(AppDimens.defaultDimens.normal))
             Image(
                 painter = painterResource(id = R.drawable.arrow_forward24),
-                contentDescription = stringResource(R.string.warning_icon),
+                contentDescription = null,
                 modifier = Modifier.padding(top = AppDimens.defaultDimens.small)
                     .size(AppDimens.defaultDimens.large2).addTestTag(
                         tag = stringResource(R.string.tag_icon_index, tagIdentifier, index)
