@@ -257,7 +257,6 @@ fun EventItem(
                 tween(500)
             )
         ) {
-            if (isExpanded)
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
