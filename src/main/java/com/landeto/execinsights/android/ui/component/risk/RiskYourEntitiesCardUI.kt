@@ -77,8 +77,8 @@ fun RiskYourEntitiesCardUI(
 
                 // With an empty list the pager has no pages, so this content never runs and no
                 // index is read.
-                HorizontalPager(state = pagerState) {
-                    RiskYourEntitiesChartUI(data[pagerState.currentPage])
+                HorizontalPager(state = pagerState) { page ->
+                    RiskYourEntitiesChartUI(data[page])
                 }
 
                 Box(
