@@ -19,6 +19,7 @@ import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.FloatingActionButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -59,7 +60,9 @@ fun TopRiskLocationDetailUI(
     topRiskyLocationCityList: List<TopRiskyLocationDataModel>,
 ) {
     val riskViewModel: RiskViewModel = koinViewModel()
-    riskViewModel.collectAnalyticsForScreenView("Top Risk Location Details Screen")
+    LaunchedEffect(Unit) {
+        riskViewModel.collectAnalyticsForScreenView("Top Risk Location Details Screen")
+    }
     val focusManager = LocalFocusManager.current
     // This is a snapshot of the view model state. Local assignments only serve the calls that
     // follow, and the flow drives the next composition.
@@ -183,9 +186,9 @@ fun TopRiskyLocationScreenUI(
                         info = selectedMarker.value,
                         onMarkerClick = remember(selectedMarker, showDetailSheet) {
                             { marker ->
-                                // An existing selection is kept; the tapped marker is taken only when none is selected
+                                // The tapped marker becomes the selection
                                 selectedMarker.value =
-                                    (if (selectedMarker.value == marker) null else selectedMarker.value) ?: marker
+                                    marker
                                 // Any marker tap opens the detail sheet, even when the selection
                                 // is unchanged.
                                 showDetailSheet.value = true
