@@ -140,14 +140,12 @@ fun TopRiskLocationTile(
                 animationSpec = tween(500)
             )
         ) {
-            if (isExpanded) {
-                Column(
-                    modifier = Modifier
-                        .background(CustomColor.cardBackgroundColor)
-                        .padding(all = AppDimens.defaultDimens.normal)
-                ) {
-                    TopRiskLocationCategoryUI(topRiskLocationData = topRiskLocationData, tagIdentifier)
-                }
+            Column(
+                modifier = Modifier
+                    .background(CustomColor.cardBackgroundColor)
+                    .padding(all = AppDimens.defaultDimens.normal)
+            ) {
+                TopRiskLocationCategoryUI(topRiskLocationData = topRiskLocationData, tagIdentifier)
             }
         }
     }
