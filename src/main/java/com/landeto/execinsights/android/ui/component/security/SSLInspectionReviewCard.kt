@@ -89,10 +89,12 @@ fun SSLInspectionReviewCardUI(
 ) {
     val manager: PrefetchManager = koinInject()
     val securityViewModel: SecurityViewModel = koinViewModel()
-    // Keyed on Unit, so this runs once when the card enters composition. A later recomposition
-    // with a different filterOption does not repeat the span or the prefetch.
+    // The span is keyed on Unit, so it starts once when the card enters composition. The prefetch
+    // is keyed on filterOption, so it runs again when the filter changes.
     LaunchedEffect(Unit) {
         securityViewModel.startChildSpan("Tile-SSL Inspection Review")
+    }
+    LaunchedEffect(filterOption) {
         manager.prefetchSSLInspectionDrillDownData(filterOption)
     }
     val sslInspectionTrafficDataList = sslInspectionTrafficData.trafficData
@@ -319,9 +321,9 @@ fun SSLInspectionReviewGraphUI(
 @Composable
 private fun getTagOfInspectedData(inspectedPercentage: Int): String {
     // Branches are checked in order, so 20 matches the first range and gets the very-little label.
-    // Values outside 1..49 fall through to the good label.
+    // Values outside 0..49 fall through to the good label.
     return when (inspectedPercentage) {
-        in 1..20 -> stringResource(id = R.string.very_little)
+        in 0..20 -> stringResource(id = R.string.very_little)
         in 20..49 -> stringResource(id = R.string.average)
         else -> stringResource(id = R.string.good)
     }
