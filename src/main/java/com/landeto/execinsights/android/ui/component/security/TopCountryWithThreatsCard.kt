@@ -26,14 +26,19 @@ fun TopCountryWithThreatsCard(
     val securityViewModel : SecurityViewModel = koinViewModel()
     val component: PrefetchManager = koinInject()
 
-    // Keyed on Unit, so this runs once when the card enters composition. Prefetch happens only if
-    // the state is already Success then, using the filter selected at that moment.
+    // Keyed on Unit, so the span starts once when the card enters composition.
     LaunchedEffect(Unit) {
         securityViewModel.startChildSpan("Tile-Top country threat")
+    }
+
+    // Reruns whenever the state or the selected filter changes. Prefetch happens only when the
+    // state is Success, using the filter selected at that moment.
+    val selectedFilter = securityViewModel.currentSelectedFilter.value
+    LaunchedEffect(topCountryThreatListUiState, selectedFilter) {
         if (topCountryThreatListUiState is UIState.Success) {
             component.prefetchTopCountryThreatDetailsData(
                 topCountryThreatsList = topCountryThreatListUiState.data,
-                filterOption = securityViewModel.currentSelectedFilter.value
+                filterOption = selectedFilter
             )
         }
     }
