@@ -81,10 +81,10 @@ class DateAndValueMarkerView(
                 Utils.getYDataSetWithUnit(yTotalValue, valueFormatter)
             }
             // The percent shows only when both the flag and the total are set. For example, 25
-            // against a total of 200 gives 12.5, formatted to two places. A total of zero gives an
-            // infinite or NaN percent.
+            // against a total of 200 gives 12.5, formatted to two places. A total of zero gives a
+            // zero percent.
             val percentText = if (showPercent && totalYAxisValue != null) {
-                val percent = (yTotalValue / totalYAxisValue) * 100
+                val percent = if (totalYAxisValue == 0.0) 0.0 else (yTotalValue / totalYAxisValue) * 100
                 "(${formatDouble(percent, 2)}%)"
             } else {
                 ""
