@@ -58,7 +58,7 @@ class SingleInfoMarkerView(
             val lineData = data as LineData
             val yDataSetValue = lineData.getYDataSetValue(labelText, e.x)
             markerInfoInfoTextView.text = "$labelText: "
-            markerInfoInfoValueView.text = SharedUtils.convertToDataUnitString(yDataSetValue)+"(41%)"
+            markerInfoInfoValueView.text = SharedUtils.convertToDataUnitString(yDataSetValue)
         }
         // Called after the text is set, because MarkerView measures and lays itself out here with
         // the new content.
