@@ -121,6 +121,7 @@ fun CollectOneIdTokenExpiryState(
     navController: NavHostController
 ) {
     // Only ZSA_REFRESH_TOKEN triggers anything. Every other expiry state is ignored here.
+    LaunchedEffect(oneIdExpiryErrorState) {
     when(oneIdExpiryErrorState) {
         OneIdExpiryError.ZSA_REFRESH_TOKEN-> {
             // A missing remember-me expiry reads as 0L.
@@ -150,6 +151,7 @@ fun CollectOneIdTokenExpiryState(
             }
         }
         else -> Unit
+    }
     }
 
 }
