@@ -66,9 +66,11 @@ fun AdvancedThreatCategoryDetailScreen(
     navController: NavController,
 ) {
     val viewModel: SecurityViewModel = koinViewModel()
-    // This sits directly in the composable body, so it runs on every recomposition of this screen,
-    // not once per visit.
-    viewModel.collectAnalyticsForScreenView(screenName = "Advanced Threat Details Screen")
+    // This sits in a LaunchedEffect, so it runs once per visit to this screen,
+    // not on every recomposition.
+    LaunchedEffect(Unit) {
+        viewModel.collectAnalyticsForScreenView(screenName = "Advanced Threat Details Screen")
+    }
     val indexOfSelectedThreat by viewModel.threatSelectionIndex.collectAsState()
     val selectedThreatCategory = viewModel.titleOfSelectedThreat
     var showBottomSheet by remember { mutableStateOf(false) }
