@@ -23,10 +23,12 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun ApplicationExperienceScreen(navController: NavController, actionBarState: AppBarState) {
     val viewModel: ExperienceViewModel = koinViewModel()
-    // These calls are outside any effect, so they run again on every recomposition.
-    viewModel.collectAnalyticsForScreenView("Application Experience Screen")
-    viewModel.setExperienceScreenType(Screen.EXPERIENCE_APPLICATION_EXPERIENCE)
-    viewModel.changeApplicationExperienceSwitch(QualityCategory.ALL)
+    // These calls run once when the screen enters composition.
+    LaunchedEffect(Unit) {
+        viewModel.collectAnalyticsForScreenView("Application Experience Screen")
+        viewModel.setExperienceScreenType(Screen.EXPERIENCE_APPLICATION_EXPERIENCE)
+        viewModel.changeApplicationExperienceSwitch(QualityCategory.ALL)
+    }
 
     val screenAction = actionBarState.currentScreen as? ScreenAction.AppBarWithNavButtonAndTitle
 
