@@ -67,7 +67,9 @@ fun ApplicationScreen(
     val whereApplicationsAccessedUIState by rememberUpdatedState(viewModel.whereApplicationAccessList.collectAsState())
     val usageInsightUIState by rememberUpdatedState(viewModel.usageInsightDataState.collectAsState())
 
-    viewModel.collectAnalyticsForScreenView("Application Screen")
+    LaunchedEffect(Unit) {
+        viewModel.collectAnalyticsForScreenView("Application Screen")
+    }
     // This is null when the app bar is showing any other screen type. The effect below then starts
     // no collection, and button clicks are not handled here.
     val actionBarSheet = actionBarState.currentScreen as? ActionBarProfile
