@@ -26,7 +26,9 @@ fun DigitalExperienceScoreDetailsScreen(
     val digitalExperienceScoreDetailsUiState =
         experienceViewModel.digitalExperienceScoreLineDataState.collectAsState().value
 
-    experienceViewModel.collectAnalyticsForScreenView("Digital Experience Score Screen")
+    LaunchedEffect(Unit) {
+        experienceViewModel.collectAnalyticsForScreenView("Digital Experience Score Screen")
+    }
 
     //AppBar actions
     val actionAppBarState = actionBarState.currentScreen as? ScreenAction.AppBarWithNavButtonAndTitle
