@@ -41,7 +41,7 @@ fun EndPointSelfServiceScreen(navController: NavController, actionBarState: AppB
     val notificationState by model.notificationEndPointServiceListState.collectAsState()
     val userState by model.userEndPointServiceListState.collectAsState()
     val title = actionBarState.currentScreen as? ScreenAction.AppBarWithNavButtonAndTitle
-    model.collectAnalyticsForScreenView("End Point Self Service Screen")
+    LaunchedEffect(Unit) { model.collectAnalyticsForScreenView("End Point Self Service Screen") }
     // Keyed on title, so both lists are fetched again and the button collection restarts whenever
     // the app bar screen changes. The old collection ends with the effect's scope.
     LaunchedEffect(title) {
