@@ -84,7 +84,9 @@ fun ExperienceScreen(
     val zdxScoreListDataUiState by rememberUpdatedState(experienceViewModel.zdxScoreListState.collectAsState())
 
     // Analytics
-    experienceViewModel.collectAnalyticsForScreenView(screenName = "Digital Experience Screen")
+    LaunchedEffect(Unit) {
+        experienceViewModel.collectAnalyticsForScreenView(screenName = "Digital Experience Screen")
+    }
 
     val appBarState = (actionBarState.currentScreen as? ActionBarProfile)
 
