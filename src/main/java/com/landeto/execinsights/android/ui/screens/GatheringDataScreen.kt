@@ -158,9 +158,11 @@ private fun navigateToDestination(
     isLoggingOut: Boolean,
     isFromSlashScreen: Boolean
 ) {
-    // This runs on every recomposition. Nothing happens until onboarding is confirmed.
+    // Nothing happens until onboarding is confirmed, and then the work below runs once.
     if (isOnBoarded) {
-        koinInject<PrefetchManager>().apply {
+        val prefetchManager = koinInject<PrefetchManager>()
+        LaunchedEffect(Unit) {
+        prefetchManager.apply {
             // Statuses are reset before prefetch() is called.
             resetFetchedDataStatuses()
             prefetch()
@@ -171,5 +173,6 @@ private fun navigateToDestination(
         navController.navigate(
             if(isLoggingOut) BottomNavigationItem.Home.route.name else if(isFromSlashScreen) "MAIN_SCREEN" else "ONBOARDING_SCREEN"
         ) { popUpTo(0) { inclusive = true } }
+        }
     }
 }
