@@ -96,9 +96,11 @@ fun HomeScreen(navController: NavHostController) {
     // The error sheet replaces the page only when every shown section failed to load
     if (if (subscriptionInfo.isZdxM365) {
             // For ZDX M365 users, the user experience card is replaced by the unsubscribed card.
-            // Only traffic and digital experience errors decide the error sheet here.
+            // Traffic, digital experience and, when the risk card is shown, risk score errors
+            // decide the error sheet here.
             Utils.hasErrorState(totalTrafficVolume)
                     && Utils.hasErrorState(digitalExperienceScoreDataState)
+                    && (!isNotDemoMode || Utils.hasErrorState(riskScoreData))
         } else {
             Utils.hasErrorState(totalTrafficVolume)
                     && Utils.hasErrorState(digitalExperienceScoreDataState)
