@@ -1,6 +1,7 @@
 package com.landeto.execinsights.android.ui.screens
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavController
 import com.landeto.execinsights.android.ui.component.common.ErrorLoadingSheet
@@ -12,7 +13,9 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun NetworkLatencyScreen(navController: NavController) {
     val viewModel = koinViewModel<ExperienceViewModel>()
-    viewModel.collectAnalyticsForScreenView("Network Latency Screen")
+    LaunchedEffect(Unit) {
+        viewModel.collectAnalyticsForScreenView("Network Latency Screen")
+    }
     val networkLatencyMarkerList =
         viewModel.networkLatencyMarkerListState.collectAsState().value
     // Any UIState other than Loading, Success or Error renders nothing.
