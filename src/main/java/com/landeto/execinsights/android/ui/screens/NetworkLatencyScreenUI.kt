@@ -174,7 +174,7 @@ fun NetworkLatencyMapListUI(
                         },
                         info = selectedMarker,
                         onMarkerClick = { marker ->
-                            selectedMarker = (if (selectedMarker == marker) null else selectedMarker) ?: marker
+                            selectedMarker = marker
                             showDetailSheet = true
                         },
                         mapStyle = MapStyle(
