@@ -70,7 +70,9 @@ fun NetworkingScreen(
         remember(scope) { scope.get<PrefetchManager>() }
     }
 
-    viewModel.collectAnalyticsForScreenView("Network Screen")
+    LaunchedEffect(Unit) {
+        viewModel.collectAnalyticsForScreenView("Network Screen")
+    }
 
     // The flow is remembered so collectAsState keeps the same source across recompositions.
     val subscriptionDataState by remember { loginViewModel.subscriptionInfoState }.collectAsState()
@@ -138,7 +140,7 @@ fun NetworkingScreen(
             onClick = { option ->
                 viewModel.updateUserSelectedState(option)
             },
-            selectedFilterOption = viewModel.userSelectedFilter.value,
+            selectedFilterOption = dateIncidentFilters.value,
             tagIdentifier = stringResource(id = R.string.tag_networking)
         )
         Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
