@@ -80,7 +80,9 @@ fun TopApplicationDetailsScreen(
     val tagTopAppDropDownCollection = stringResource(R.string.tag_top_app_drop_down)
     val tagTopAppDropDownList = stringResource(R.string.tag_top_app_dd)
 
-    viewModel.collectAnalyticsForScreenView("Top Application Category Screen")
+    LaunchedEffect(Unit) {
+        viewModel.collectAnalyticsForScreenView("Top Application Category Screen")
+    }
 
     // The effect restarts whenever the category index or the tab changes, and also runs on first
     // composition. A restart cancels a fetch still running from the previous keys before starting
