@@ -75,7 +75,9 @@ fun TopPrivateAppSegmentDetailScreen(navController: NavController, retryAction: 
   val title = viewModel.getTitleOfSelectedSegment()
   val selectedTab by viewModel.topPrivateAppSegmentSelectedTab.collectAsState()
   val context = LocalContext.current
-  viewModel.collectAnalyticsForScreenView("Top Private App Segment Screen")
+  LaunchedEffect(Unit) {
+    viewModel.collectAnalyticsForScreenView("Top Private App Segment Screen")
+  }
 
   // Keyed on both the segment index and the tab, so the detail data is fetched on first
   // composition and again whenever either one changes.
