@@ -62,7 +62,9 @@ fun TrafficLocationDetailScreen(
     navController: NavController,
 ) {
     val viewModel: NetworkViewModel = koinViewModel()
-    viewModel.collectAnalyticsForScreenView("Traffic Location Screen")
+    LaunchedEffect(Unit) {
+        viewModel.collectAnalyticsForScreenView("Traffic Location Screen")
+    }
     val selectedIndex = viewModel.trafficLocationSelectionIndex.collectAsState()
     // The networking page refetches the location list as this screen opens; reading its state here
     // recomposes the screen when the list is back, so the title and values below are not left empty.
@@ -212,12 +214,12 @@ private fun TrafficLocationDetailView(
     val context = LocalContext.current
     // One visibility flag per dataset, all shown at first. Colors, labels, datasets and this list
     // are matched by index, so their order must agree.
-    val selectedIndices = remember { mutableStateOf(List(datasetSize) { true }) }
+    val selectedIndices = remember(datasetSize) { mutableStateOf(List(datasetSize) { true }) }
     val isMultipleSelectionEnabled = Utils.getChartSelectionState(size = datasetSize)
     val chartLabel = getChartLabel(datasets = lineDataMap.keys)
     val chartColor = getChartColors(datasetSize)
     val markerView =
-        remember {
+        remember(chartLabel, chartColor) {
             MultilineDateMarkerView(
                 context,
                 R.layout.multiline_marker_view,
@@ -228,7 +230,7 @@ private fun TrafficLocationDetailView(
         }
     // Keyed on the list value, so the marker is refreshed whenever a new list is assigned. This is
     // why toggles build a copy instead of mutating in place.
-    LaunchedEffect(selectedIndices.value) {
+    LaunchedEffect(selectedIndices.value, markerView) {
         markerView.setMarkerVisibility(getSelectedIndices(selectedIndices.value), datasetSize)
     }
     Box(
