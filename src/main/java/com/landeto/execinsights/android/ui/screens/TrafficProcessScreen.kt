@@ -42,9 +42,10 @@ fun TrafficProcessScreen(
     actionBarState: AppBarState,
     onBackClick: () -> Unit,
 ) {
-    // The screen-view analytics call sits in the composable body, so it runs each time this
-    // function recomposes, not inside an effect.
-    val networkViewModel = koinViewModel<NetworkViewModel>().apply { collectAnalyticsForScreenView("Traffic Processed Screen") }
+    // The screen-view analytics call runs inside an effect, so it is sent once when this
+    // screen enters composition, not on each recomposition.
+    val networkViewModel = koinViewModel<NetworkViewModel>()
+    LaunchedEffect(networkViewModel) { networkViewModel.collectAnalyticsForScreenView("Traffic Processed Screen") }
     val loginViewModel = koinViewModel<LoginViewModel>()
     // Remembering the flow reference keeps collectAsState bound to the same flow across
     // recompositions.
