@@ -47,9 +47,11 @@ fun WelcomeScreen(
     val chosenTab: WelcomeTabViewState = (loginViewModel.welcomeScreenTab.collectAsState()).value
 
     val analyticsManager: AnalyticsManager = koinInject()
-    // This runs in the composable body rather than in an effect, so it logs again on every
-    // recomposition, not once per visit.
-    analyticsManager.logScreenView("Home Screen")
+    // This runs in an effect keyed on Unit, so it logs once each time the screen enters
+    // composition, not on every recomposition.
+    LaunchedEffect(Unit) {
+        analyticsManager.logScreenView("Home Screen")
+    }
 
     // Keyed on actionProfile, so a new current screen cancels the old button collection and reruns
     // the filter reset and both fetches.
