@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -56,7 +57,9 @@ fun ZeroTrustLocationDetailsScreen(navController: NavController) {
     val networkViewModel: NetworkViewModel = koinViewModel()
     val loginViewModel: LoginViewModel = koinViewModel()
     val subscriptionInfoState = remember { loginViewModel.subscriptionInfoState }.collectAsState()
-    networkViewModel.collectAnalyticsForScreenView("Zero Trust Location Details Screen")
+    LaunchedEffect(Unit) {
+        networkViewModel.collectAnalyticsForScreenView("Zero Trust Location Details Screen")
+    }
 
     val listSelectedCountryNameState = networkViewModel.zeroTrustListSelectedCountryNameState.collectAsState()
     val zeroTrustLocationDataCenterConnectorDataState = networkViewModel.zeroTrustLocationDataCenterConnectorDataState.collectAsState()
@@ -104,6 +107,11 @@ fun ZeroTrustLocationDetailsScreen(navController: NavController) {
                 allCountries.add(connector.country)
             }
             locationListNameArray = rememberUpdatedState(allCountries.toList().sorted()).value.toList()
+            // Pair each sorted country name with a code from the same country so indices line up.
+            locationListIdArray = locationListNameArray.map { countryName ->
+                data.listDataCenter.firstOrNull { it.country == countryName }?.code
+                    ?: data.listConnector.first { it.country == countryName }.code
+            }
         }
         else -> {
         }
