@@ -23,6 +23,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -73,7 +74,9 @@ fun ZeroTrustLocationScreen(
     navController: NavController
 ) {
     val networkViewModel = koinViewModel<NetworkViewModel>()
-    networkViewModel.collectAnalyticsForScreenView("Zero Trust Location Screen")
+    LaunchedEffect(Unit) {
+        networkViewModel.collectAnalyticsForScreenView("Zero Trust Location Screen")
+    }
     val model = koinViewModel<LoginViewModel>()
     // remember keeps the same flow across recompositions, so collectAsState does not restart
     // collection.
@@ -149,7 +152,10 @@ fun ZeroTrustLocationScreen(
             TextTabView(
                 tabNames = tabTitleList(),
                 tabIcons = listOf(R.drawable.device_center, R.drawable.connectors),
-                tabViewClickAction { searchText = "" },
+                tabViewClickAction {
+                    searchText = ""
+                    networkViewModel.updateSearchQuery("")
+                },
                 defaultSelectedIndex = zeroTrustTabState.ordinal,
                 tabsIdentifier = tabIdentifierList()
             )
@@ -309,7 +315,7 @@ private fun ZeroTrustListAndMapDataView(
                         },
                         info = selectedMarker,
                         onMarkerClick = { marker ->
-                            selectedMarker = selectedMarker.takeUnless { it == marker } ?: marker
+                            selectedMarker = marker
                             onMarkerClick(marker.title, marker.code)
                             isBottomSheetVisible = true
                         },
