@@ -19,6 +19,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -69,7 +70,9 @@ fun ApplicationTopUserGroupAppSegmentScreen(
 ) {
     val viewmodel  = koinViewModel<ApplicationViewModel>()
     // Log the main screen
-    viewmodel.collectAnalyticsForScreenView("Top User Group App Segment Screen")
+    LaunchedEffect(Unit) {
+        viewmodel.collectAnalyticsForScreenView("Top User Group App Segment Screen")
+    }
     val uiTopApplication by rememberUpdatedState(viewmodel.topAppUserGroupSegmentDetailDataState.collectAsState(null))
     val secondAction = actionBarState.currentScreen as? ScreenAction.AppBarWithNavButtonAndTitle
     // The effect restarts whenever the screen action changes. The button collection is launched in
@@ -114,9 +117,9 @@ private fun TopUserGroupBySegmentDetailDataView(userSegmentData: List<TopUserGro
     // and sorted again by the same total, keeps the same order. That lets selectIndex index both
     // lists.
     val sortedList = userSegmentData.sortedByDescending { it.userGroups.sumOf { group -> group.count } }
-    // The selection starts at the first, largest app. With no remember keys, it keeps its value
-    // when new data arrives.
-    val selectIndex = remember { mutableIntStateOf(0) }
+    // The selection starts at the first, largest app. It resets when the number of apps changes,
+    // and otherwise keeps its value when new data arrives.
+    val selectIndex = remember(sortedList.size) { mutableIntStateOf(0) }
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -169,13 +172,14 @@ private fun TopUserGroupBySegmentDetailDataView(userSegmentData: List<TopUserGro
                    Spacer(modifier = Modifier.height(AppDimens.defaultDimens.normal))
                    // Choosing a step updates selectIndex, which redraws the detail section below
                    // for that app.
-                   LineStepProgressBar(
+                   // Keyed like selectIndex, so the bar's own selected block resets with it.
+                   key(sortedList.size) { LineStepProgressBar(
                        barHeight = AppDimens.defaultDimens.huge,
                        userGroupList = legendList,
                        isTouchEnable = true,
                        tagIdentifier = stringResource(R.string.tag_top_user_by_group_segment_detail_line_graph_item),
                        touchAction = { index -> selectIndex.intValue = index }
-                   )
+                   ) }
                }
                SpacerWithColor(
                    modifier = Modifier
@@ -186,7 +190,7 @@ private fun TopUserGroupBySegmentDetailDataView(userSegmentData: List<TopUserGro
                Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
                // selectIndex is a position in legendList. Because both lists share one order, it
                // picks the same app here.
-               val data = sortedList[selectIndex.intValue]
+               val data = sortedList.getOrNull(selectIndex.intValue) ?: return@item
                Column {
                    Text(
                        text = data.appName,
