@@ -61,7 +61,9 @@ fun AllContributingFactors(
     onBackClick: () -> Unit,
 ) {
     val model = koinViewModel<RiskViewModel>()
-    model.collectAnalyticsForScreenView("Stages of Breach All Contributing Factor Screen")
+    LaunchedEffect(Unit) {
+        model.collectAnalyticsForScreenView("Stages of Breach All Contributing Factor Screen")
+    }
 
     val state by model.stagesOfBreachAllContributingFactorData.collectAsState()
     val title = actionBarState.currentScreen as? ScreenAction.AppBarWithNavButtonAndTitle
