@@ -46,7 +46,9 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun AssetOverviewDrillDownScreen(navController: NavController, actionBarState: AppBarState) {
     val viewModel: RiskViewModel = koinViewModel()
-    viewModel.collectAnalyticsForScreenView("Asset Overview Drill Down Screen")
+    LaunchedEffect(Unit) {
+        viewModel.collectAnalyticsForScreenView("Asset Overview Drill Down Screen")
+    }
     val distributionAuthenticationState = viewModel.distributionAuthenticationState.collectAsState()
     val authenticatedAssetsState = viewModel.authenticatedAssetsDataState.collectAsState()
     val assetRiskInventoryState = viewModel.assetRiskInventoryState.collectAsState()
