@@ -52,7 +52,9 @@ fun FactorDetailsScreen(
     onBackClick: () -> Unit,
 ) {
     val model: RiskViewModel = koinViewModel()
-    model.collectAnalyticsForScreenView("Stage of Breach Factor Details Screen")
+    LaunchedEffect(Unit) {
+        model.collectAnalyticsForScreenView("Stage of Breach Factor Details Screen")
+    }
     // Any other app bar type casts to null, and then no back button handling is set up.
     val currentScreen = actionBarState.currentScreen as? ScreenAction.AppBarWithNavButtonAndTitle
     val stageBreachContributingFactorDetailData by rememberUpdatedState(
