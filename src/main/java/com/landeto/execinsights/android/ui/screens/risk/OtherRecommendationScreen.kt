@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,7 +52,9 @@ internal fun OtherRecommendationScreen(
     // Every read of otherRecommendation.value below is taken during composition, so a new card
     // emitted by the view model recomposes the whole screen.
     val otherRecommendation = viewModel.otherRecommendationCardData.collectAsState()
-    viewModel.collectAnalyticsForScreenView("Other Recommendation Detail Screen")
+    LaunchedEffect(Unit) {
+        viewModel.collectAnalyticsForScreenView("Other Recommendation Detail Screen")
+    }
     Column(
         modifier = Modifier
             .fillMaxWidth()
