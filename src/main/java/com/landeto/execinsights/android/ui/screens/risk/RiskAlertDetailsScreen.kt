@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -39,7 +40,9 @@ internal fun RiskAlertDetailsScreen(
     onBackClick: () -> Unit
 ) {
     val viewModel = koinViewModel<RiskViewModel>()
-    viewModel.collectAnalyticsForScreenView("Risk Alert Details Screen Ongoing")
+    LaunchedEffect(Unit) {
+        viewModel.collectAnalyticsForScreenView("Risk Alert Details Screen Ongoing")
+    }
     // This is the State holder, not its value. It is passed to the tab actions so a click reads
     // the history state current at click time.
     val historyAlertState by rememberUpdatedState(viewModel.historyRiskAlertData.collectAsState())
@@ -107,10 +110,12 @@ internal fun RiskAlertDetailsScreen(
                 }
 
                 is UIState.Success -> {
-                    viewModel.getRiskAlertDataBySeverity(
-                        "All Severities",
-                        RiskAlertsTabViewState.HISTORY
-                    )
+                    LaunchedEffect(historyAlertState.value) {
+                        viewModel.getRiskAlertDataBySeverity(
+                            "All Severities",
+                            RiskAlertsTabViewState.HISTORY
+                        )
+                    }
                     RiskListScreen()
                 }
 
