@@ -18,6 +18,9 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
@@ -50,7 +53,13 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun RiskFrameworkDetailScreen(navController: NavController) {
     val riskViewModel: RiskViewModel = koinViewModel()
-    riskViewModel.collectAnalyticsForScreenView("Risk Score Details Screen")
+    val screenViewLogged = rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        if (!screenViewLogged.value) {
+            screenViewLogged.value = true
+            riskViewModel.collectAnalyticsForScreenView("Risk Score Details Screen")
+        }
+    }
     // The collected State is read through .value below. Each new emission recomposes the screen
     // and picks the matching branch again.
     val riskFrameworkDataState by rememberUpdatedState(riskViewModel.riskFrameworkDataState.collectAsState())
@@ -213,7 +222,7 @@ fun RiskFrameworkDetailsUI(
             Spacer(modifier = Modifier.height(AppDimens.defaultDimens.large))
             FrameworkCategoryRow(
                 tagIdentifier = stringResource(R.string.tag_framework_details_not_covered),
-                bulletColor = CustomColor.grayDisabled,
+                bulletColor = CustomColor.dimColor,
                 categoryTitle = stringResource(R.string.framework_not_covered),
                 categoryValue = "${riskFrameworkDataModel.notCoveredCnt}"
             )
