@@ -51,7 +51,9 @@ fun RiskScoreDetailsScreen(
     onBackClick: () -> Unit
 ) {
     val viewModel: RiskViewModel = koinViewModel()
-    viewModel.collectAnalyticsForScreenView("Risk Score Details Screen")
+    LaunchedEffect(Unit) {
+        viewModel.collectAnalyticsForScreenView("Risk Score Details Screen")
+    }
     // The delegate yields the State returned by collectAsState, not its contents, so each card
     // reads .value where it is passed.
     val riskScoreTrendState by rememberUpdatedState(viewModel.riskScoreTrendState.collectAsState())
