@@ -62,13 +62,15 @@ fun RiskyInventoryDetailScreen(
     navController: NavController
 ) {
     val riskViewModel: RiskViewModel = koinViewModel()
-    riskViewModel.collectAnalyticsForScreenView("Risky Asset Inventory Detail List Screen")
+    LaunchedEffect(Unit) {
+        riskViewModel.collectAnalyticsForScreenView("Risky Asset Inventory Detail List Screen")
+    }
     val tagIdentifier = stringResource(R.string.tag_asset_risk_inventory_detail_list)
     val selectedFilterList by riskViewModel.riskyAssetSelectedFilterListState.collectAsState()
     // This screen expects the inventory state to already be UIState.Success when it opens. Any
-    // other state fails this cast.
+    // other state shows no content until it becomes UIState.Success.
     val inventoryList =
-        riskViewModel.assetRiskInventoryState.collectAsState().value as UIState.Success<List<AssetRiskInventoryResponse>>
+        riskViewModel.assetRiskInventoryState.collectAsState().value as? UIState.Success<List<AssetRiskInventoryResponse>>
     val screen = actionBarState.currentScreen as? ScreenAction.AppBarWithNavButtonAndTitle
     // Reacts to the top bar buttons while this screen is shown
     LaunchedEffect(screen) {
@@ -79,6 +81,7 @@ fun RiskyInventoryDetailScreen(
             navController.popBackStack()
         }?.launchIn(this)
     }
+    if (inventoryList == null) return
     val searchQuery by riskViewModel.riskyAssetInventoryQueryState.collectAsState()
 
     val searchFields = Pair(stringResource(R.string.user), stringResource(R.string.asset_id))
