@@ -53,7 +53,9 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun StagesOfBreachDetailScreen(navController: NavController) {
     val model = koinViewModel<RiskViewModel>()
-    model.collectAnalyticsForScreenView("Stages of Breach Detail Screen")
+    LaunchedEffect(Unit) {
+        model.collectAnalyticsForScreenView("Stages of Breach Detail Screen")
+    }
     var showSheet by remember { mutableStateOf(false) }
     val selectedIndex by model.stagesOfBreachSelectedIndex.collectAsState()
     val stagesOfBreachTitle = getStagesOfBreachTitle()
