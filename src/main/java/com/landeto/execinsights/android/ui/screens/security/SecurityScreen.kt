@@ -64,7 +64,9 @@ fun SecurityScreen(
     val analyticsManager = remember(scope) {
         scope.get<AnalyticsManager>()
     }
-    analyticsManager.logScreenView("Security Screen")
+    LaunchedEffect(Unit) {
+        analyticsManager.logScreenView("Security Screen")
+    }
     val securityTabState by securityViewModel.securityTabState.collectAsState()
 
     // When the screen leaves composition, the view model's parent span is stopped.
