@@ -120,11 +120,11 @@ fun TopCountryThreatDetails(
 
             // One row per category, in list order. An empty list shows only the header and the
             // total.
-            topCountryThreatDetails.forEach { topCountryThreatDetail ->
+            topCountryThreatDetails.forEachIndexed { index, topCountryThreatDetail ->
                 Text(
                     text = "${topCountryThreatDetail.threatCategoryPercent} ${topCountryThreatDetail.threatsCategory}",
                     modifier = Modifier.addTestTag(
-                        stringResource(R.string.tag_top_country_with_threat_bottom_list_text_index, 0),
+                        stringResource(R.string.tag_top_country_with_threat_bottom_list_text_index, index),
                     ),
                     color = CustomColor.contrastTextColor,
                     style = label,
