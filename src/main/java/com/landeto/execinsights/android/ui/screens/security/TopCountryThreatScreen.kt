@@ -14,9 +14,8 @@ import org.koin.androidx.compose.koinViewModel
 fun TopCountryThreatScreen(navController: NavController) {
     val viewModel: SecurityViewModel = koinViewModel()
     val uiState = viewModel.topCountryThreatListState.collectAsState().value
-    // This call is in the composable body, so it runs on every recomposition, including each
-    // uiState change, not just once.
-    viewModel.collectAnalyticsForScreenView("Top country threat Screen")
+    // This call runs once when the screen enters composition, not on each uiState change.
+    LaunchedEffect(Unit) { viewModel.collectAnalyticsForScreenView("Top country threat Screen") }
     // Nothing else loads the list: fetched once when the screen opens.
     LaunchedEffect(Unit) { viewModel.fetchTopCountryThreats() }
     when (uiState) {
