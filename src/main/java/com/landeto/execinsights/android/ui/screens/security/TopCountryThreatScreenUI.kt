@@ -179,8 +179,8 @@ fun TopCountryThreatDetailUI(
                     }
                 }
                 val onMarkerClicked = { marker:MarkerInfo ->
-                    // A marker equal to the current selection is selected again; any other non-null selection is kept
-                    selectedMarker.value = (if (selectedMarker.value == marker) null else selectedMarker.value) ?: marker
+                    // The tapped marker always becomes the current selection
+                    selectedMarker.value = marker
                     viewModel.updateTopCountryThreatSelectedCode(marker.code,"top_country_with_threats")
                     showBottomSheet.value = true
                 }
