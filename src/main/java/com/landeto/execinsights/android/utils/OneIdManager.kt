@@ -80,9 +80,10 @@ class OneIdManager : IOneIdManager {
                 userAuthenticationComplete
             )
         } catch (ex: Exception) {
-            // A failure while parsing the URL or making the call is only logged. This method does
-            // not invoke the callback, and oneIdCloud keeps its previous value.
+            // A failure while parsing the URL or making the call is logged. The callback is then
+            // invoked with an unknown-error (-9) result, and oneIdCloud keeps its previous value.
             createLogger().error("####fetchUserAccessToken", ex)
+            callback(null, null, "-9 ${ex.message}")
         }
     }
 
