@@ -808,7 +808,7 @@ object Utils {
     fun getChartSelectionState(size: Int): List<Int> {
         return when{
             size == 1 -> listOf(R.drawable.correct)
-            else -> listOf(R.drawable.correct) + List(size){R.drawable.unselected}
+            else -> listOf(R.drawable.correct) + List((size - 1).coerceAtLeast(0)){R.drawable.unselected}
         }
     }
 
