@@ -92,7 +92,7 @@ class LoginRepository(
      * @return Flow emitting the response of type [OrgDetailsResponse].
      */
     fun getOrgDetails(): Flow<Response<OrgDetailsResponse>> = flow {
-        try {
+        run {
             // Check if the user is logged in (ZS login required)
             if (SecuredPreferences.getBoolean("IS_ZS_LOGIN_KEY", false)) {
                 // Expiry is checked only for ZS logins. Other logins send whatever token is
@@ -133,7 +133,8 @@ class LoginRepository(
 
             // The type argument is erased at runtime, so this cast does not check the body type.
             emit(response as Response<OrgDetailsResponse>)
-        } catch (e: Exception) {
+        }
+    }.catch { e ->
             // Add error tracing for OpenTelemetry
             openTelemetryUtil.addChildSpan(
                 "Get Org Details", mapOf(
@@ -142,6 +143,5 @@ class LoginRepository(
             )
             // Failures still end in one Response.Error emission rather than an exception.
             emit(Response.Error(e.getErrorMessage()))
-        }
     }
 }
