@@ -21,7 +21,7 @@ class TopApplicationCategoryDataUseCase(private val appRepository: ApplicationRe
                     is Response.Success -> {
                         // The first entry of each response holds the overall total
                         val totalTraffic = response.data.getOrNull(0)?.entries?.getOrNull(0)?.bytes ?: 0L
-                        val totalUsers = response.data.getOrNull(1)?.entries?.getOrNull(0)?.bytes ?: 0L
+                        val totalUsers = response.data.getOrNull(1)?.entries?.getOrNull(0)?.userCount?.toLong() ?: 0L
                         // Entries with the "ALL" category are left out of the per-category lists
                         val topCategoryTraffic = response.data.getOrNull(0)?.entries?.groupBy { it.categoryId != "ALL" }?.get(true)?.let {
                             mapData(it, true)
