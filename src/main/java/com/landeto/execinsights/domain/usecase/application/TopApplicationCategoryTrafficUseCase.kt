@@ -32,8 +32,9 @@ class TopApplicationCategoryTrafficUseCase(
 
             // Response index 2 holds the per-application entries, which feed both this header map
             // and the current total below.
-            val mappedTopApplication = done.data.getOrNull(2)?.let { mapToApplicationDetail(it.entries) }
-                ?.sortedByDescending { it.value }
+            val mappedTopApplication = done.data.getOrNull(2)?.let { response ->
+                mapToApplicationDetail(response.entries.sortedByDescending { it.bytes ?: 0L })
+            }
 
             // Response 0 is the time series. Sorting by time puts chart points in chronological
             // order before mapTo takes the leading ones.
@@ -45,14 +46,14 @@ class TopApplicationCategoryTrafficUseCase(
             val totalCurrentBytes = (done.data.getOrNull(2)?.entries ?: emptyList()).sumOf { it.bytes ?: 0L }
             // Only the first entry of response 1 is read as the past total. It stays null when
             // that response or its bytes are missing.
-            val totalPastBytes = done.data.getOrNull(1)?.entries?.get(0)?.bytes
+            val totalPastBytes = done.data.getOrNull(1)?.entries?.firstOrNull()?.bytes
 
             // Calculate Percentage differences between current and past
             val percentageDifferenceCurrentVsPast =
                 SharedUtils.calculatePercentageDifference(totalCurrentBytes, totalPastBytes) ?: 0L
 
             // Update the map with updated attributes.
-            mappedLineChart?.let { lineChart ->
+            mappedLineChart?.takeIf { mappedTopApplication != null }?.let { lineChart ->
                 val (formattedBandwidthValue, formattedBandwidthUnit) =
                     SharedUtils.convertBytesToUnit(totalCurrentBytes)
                 emit(
@@ -71,8 +72,8 @@ class TopApplicationCategoryTrafficUseCase(
                     ),
                 )
             } ?: run {
-                // Without the line series nothing partial is emitted; the whole update becomes a
-                // mapping error.
+                // Without the line series or the per-application entries nothing partial is
+                // emitted; the whole update becomes a mapping error.
                 emit(Response.Error(MappingError.ENTRIES_FAILED_ERROR))
             }
         }
