@@ -23,7 +23,7 @@ class TopPrivateAppSegmentTrafficDataUseCase(private val appRepository: Applicat
             appRepository.fetchTopPrivateAppSegmentTrafficData(request).collect {
                 if (it is Response.Success) {
                     val data =
-                        it.data.getOrNull(0)?.entries?.sortedBy { entry -> entry.time }?.let { data  ->
+                        it.data.getOrNull(0)?.entries?.take(dataSetSize)?.sortedBy { entry -> entry.time }?.let { data  ->
                             mapToLineChartDataPoint(data)
                         } ?: emptyList()
 
