@@ -40,8 +40,8 @@ internal class NotificationEndPointServiceUseCase(
         // On equal counts the first entry wins. Only the count is used, so the tie changes
         // nothing.
         val max = entries.maxByOrNull { it.notificationCount }
-        // Each count is scaled against the highest one; 1 when there are no entries
-        val maxData: Int = max?.notificationCount ?: 1
+        // Each count is scaled against the highest one; 1 when there are no entries or the top count is zero
+        val maxData: Int = max?.notificationCount?.takeIf { it != 0 } ?: 1
         // The sort is stable, so entries with equal counts keep their input order.
         return mutableListOf<NotificationEndPointDetailModel>().apply {
             for (s in entries) {
