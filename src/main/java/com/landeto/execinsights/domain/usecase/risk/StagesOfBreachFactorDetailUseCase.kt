@@ -77,14 +77,14 @@ class StagesOfBreachFactorDetailUseCase(private val riskRepository: RiskReposito
                 chartData = lineChartData,
                 dateRange =
                 if (lineChartEntries.isNotEmpty()) {
-                    // The dates are formatted as MMMDD from the first and last entries of
+                    // The dates are formatted as MMMDD from the earliest and latest endTime of
                     // lineChartEntries.
                     val startTime = SharedUtils.convertTimeToFormattedDate(
-                        lineChartEntries.first().endTime, TimeFormat.MMMDD
+                        lineChartEntries.sortedBy { it.endTime }.first().endTime, TimeFormat.MMMDD
                     )
 
                     val endTime = SharedUtils.convertTimeToFormattedDate(
-                        lineChartEntries.last().endTime, TimeFormat.MMMDD
+                        lineChartEntries.sortedBy { it.endTime }.last().endTime, TimeFormat.MMMDD
                     )
 
                     Pair(startTime, endTime)
