@@ -36,7 +36,7 @@ class AdvanceThreatDataUseCase(
         return data
             .sortedByDescending { it.count }
             .map { threat ->
-                val metricValue = threat.count.toFloat() / maxClientSrcCount
+                val metricValue = if (maxClientSrcCount > 0L) threat.count.toFloat() / maxClientSrcCount else 0f
                 val metricPercentage = formatDouble(metricValue.toDouble(), 2).toFloat()
                 val (firstPair, secondPair) = SharedUtils.formatNumberToMetric(threat.count.toFloat())
 
