@@ -47,7 +47,7 @@ class SSLInspectionURLDataUseCase(val repository: SecurityRepository) {
         // Counts 50 and 200 give 0.25 and 1.0; the list comes out highest percent first. Entries
         // are non-empty here, so the maximum exists.
         return entries.asSequence()
-            .map { SSLInspectedTrafficDataModel(SharedUtils.formatNumberToMetricString(it.threatsCount.toFloat(), false, false), it.urlCategory, it.threatsCount.toFloat() / maxURLThreat!!) }
+            .map { SSLInspectedTrafficDataModel(SharedUtils.formatNumberToMetricString(it.threatsCount.toFloat(), false, false), it.urlCategory, if (maxURLThreat!!.toFloat() == 0f) 0f else it.threatsCount.toFloat() / maxURLThreat) }
             .toList()
             .sortedBy { it.percent }.reversed()
     }
