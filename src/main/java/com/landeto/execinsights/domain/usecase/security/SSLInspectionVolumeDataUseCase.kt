@@ -57,7 +57,7 @@ class SSLInspectionVolumeDataUseCase(
             emptyList()
         } else {
             // The list is non-empty here, so the max is non-null and the !! below holds. If every
-            // count is zero, each percent is 0 / 0f, which is NaN.
+            // count is zero, each percent is 0.
             val maxVolumeThreat = entries.maxOfOrNull { it.threatsCount }
             // Example: counts 50 and 200 give percents 0.25 and 1.0, and the descending sort puts
             // the 200 entry first.
@@ -72,7 +72,7 @@ class SSLInspectionVolumeDataUseCase(
                         ),
                         text = it.appCategory,
                         // Share relative to the category with the most threats
-                        percent = (it.threatsCount / maxVolumeThreat!!.toFloat())
+                        percent = if (maxVolumeThreat!!.toFloat() == 0f) 0f else (it.threatsCount / maxVolumeThreat.toFloat())
                     )
                 }.toList().sortedBy { it.percent }.reversed()
         }
