@@ -42,7 +42,7 @@ class TopCountryThreatUseCase(val repository: SecurityRepository) {
         return entries.asSequence().map {
             val formattedCount = SharedUtils.formatNumberToMetric(it.totalThreats.toFloat())
             // Share of all threats in percent, rounded to one decimal place
-            val percentage = it.totalThreats.toDouble() / totalVolume * 100
+            val percentage = if (totalVolume.toDouble() == 0.0) 0.0 else it.totalThreats.toDouble() / totalVolume * 100
             TopCountryThreatsModel(
                 countryName = it.countryName,
                 lat = it.lat,
