@@ -183,6 +183,8 @@ class PlatformOpenTelemetry  : OpenTelemetryUtil {
     override fun stopSessionSpan() {
         // Ends the parent before the session so the child closes before its own parent.
         parentSpan?.end()
+        parentSpan = null
         sessionSpan?.end()
+        sessionSpan = null
     }
 }
