@@ -394,8 +394,8 @@ object MockData {
                 ), NetworkLatencyEntries(
                     country = "India",
                     latency = 97.0,
-                    lat = 37.431573,
-                    long = -78.656894
+                    lat = 28.38,
+                    long = 77.12
                 )
             )
         )
