@@ -190,12 +190,11 @@ object SharedUtils {
         val minutes = if (localDateTime.minute < 10) "0${localDateTime.minute}" else localDateTime.minute
         val seconds = if (localDateTime.second < 10) "0${localDateTime.second}" else localDateTime.second
 
-        // Any zone other than UTC is labelled with the device zone's offset at the current moment,
-        // not with the passed zone's offset or the offset at the formatted instant.
+        // Any zone other than UTC is labelled with the passed zone's offset at the formatted instant.
         val zone = if (timeZone == TimeZone.UTC){
             "UTC"
         }else{
-            "GMT" + Clock.System.now().offsetIn(TimeZone.currentSystemDefault())
+            "GMT" + localDateTime.toInstant(timeZone).offsetIn(timeZone)
         }
 
         return "$monthName ${localDateTime.dayOfMonth}, ${localDateTime.year} $hour:$minutes:$seconds $period $zone"
