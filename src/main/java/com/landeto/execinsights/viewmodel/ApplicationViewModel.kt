@@ -16,6 +16,7 @@ import com.landeto.execinsights.model.WhereApplicationsAccessedModel
 import com.landeto.execinsights.module.AnalyticsManager
 import com.landeto.execinsights.module.OpenTelemetryUtil
 import com.landeto.execinsights.prefetch.ApplicationDataFetchService
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -221,9 +222,9 @@ class ApplicationViewModel(
         if (topApplicationCategoryData.value is UIState.Success) {
             // The label list is filled in the same success callback that publishes Success, so
             // this lookup is guarded by that check. The selected index must stay within the label
-            // list's bounds. Before data arrives, or while reloading or after an error, the title
-            // is "".
-            topApplicationCategoryList.value[topApplicationCategorySelectedIndex.value]
+            // list's bounds, else the title is "". Before data arrives, or while reloading or after
+            // an error, the title is "".
+            topApplicationCategoryList.value.getOrElse(topApplicationCategorySelectedIndex.value) { "" }
         } else {
             ""
         }
@@ -371,10 +372,13 @@ class ApplicationViewModel(
             .launchIn(executionScope)
     }
 
+    private var whereApplicationAccessTrafficJob: Job? = null
+
     fun fetchWhereApplicationAccessedTrafficData() {
+        whereApplicationAccessTrafficJob?.cancel()
         _whereApplicationAccessTrafficData.value = UIState.Loading
         // Until a country is chosen, the code is the initial empty string.
-        applicationDataFetchService.fetchWhereApplicationAccessedTrafficData(
+        whereApplicationAccessTrafficJob = applicationDataFetchService.fetchWhereApplicationAccessedTrafficData(
             countryCode = selectedCountryWhereApplicationIsAccess.value.first
         )
             .onEach { response ->
