@@ -446,9 +446,15 @@ class ExperienceViewModel(
                 response,
                 { data, isFromCache ->
                     _appExperienceList.value = data
-                    // A new load publishes the whole list, whatever category
+                    // A new load publishes the list filtered by the category
                     // _appExperienceQualitySwitch holds.
-                    _appExperienceFilterList.value = UIState.Success(_appExperienceList.value, isFromCache)
+                    val filterAppExp = when (_appExperienceQualitySwitch.value) {
+                        QualityCategory.POOR -> _appExperienceList.value.filter { it.score in 0..33 }
+                        QualityCategory.OKAY -> _appExperienceList.value.filter { it.score in 34..66 }
+                        QualityCategory.GOOD -> _appExperienceList.value.filter { it.score in 67..100 }
+                        else -> _appExperienceList.value
+                    }
+                    _appExperienceFilterList.value = UIState.Success(filterAppExp, isFromCache)
                 },
                 { error ->
                     _appExperienceFilterList.value = UIState.Error(error)
