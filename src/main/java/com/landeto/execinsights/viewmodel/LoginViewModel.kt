@@ -196,7 +196,9 @@ class LoginViewModel(
 
                 // Restore the previously selected tenant
                 previousSelectedTenant?.let { previousTenant ->
-                    SecuredPreferences.saveValue("access_token", previousTenant.token)
+                    if (!SecuredPreferences.getBoolean("IS_ZS_LOGIN_KEY", false)) {
+                        SecuredPreferences.saveValue("access_token", previousTenant.token)
+                    }
                     SecuredPreferences.saveValue("cloud", previousTenant.cloud)
 
                     // The tenant is stored as JSON so getSelectedTenant can decode it back.
