@@ -258,7 +258,7 @@ class NetworkViewModel(
 
     /**
      * When the location list is Success, the selection index must be a valid position in it or the
-     * lookup throws. The index is not reset when the list reloads.
+     * lookup throws. An index past the end of a reloaded list is reset to 0.
      */
     fun getTitleOfSelectedTrafficLocation() = when (val result = _trafficByLocationState.value) {
         is UIState.Success -> result.data[_trafficLocationSelectionIndex.value].title
@@ -488,7 +488,10 @@ class NetworkViewModel(
             .onEach { response ->
                 handleResponse(
                     response = response,
-                    onSuccess = TrafficByLocationSuccessHandler(this),
+                    onSuccess = { data, isUpdating ->
+                        if (_trafficLocationSelectionIndex.value !in data.indices) _trafficLocationSelectionIndex.value = 0
+                        TrafficByLocationSuccessHandler(this).invoke(data, isUpdating)
+                    },
                     onError = TrafficByLocationErrorHandler(this)
                 )
             }.launchIn(executionScope)
