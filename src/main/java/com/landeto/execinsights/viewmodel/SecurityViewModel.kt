@@ -22,6 +22,7 @@ import com.landeto.execinsights.module.AnalyticsManager
 import com.landeto.execinsights.module.OpenTelemetryUtil
 import com.landeto.execinsights.prefetch.SecurityDataFetchService
 import com.landeto.execinsights.utils.MockData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -56,6 +57,8 @@ class SecurityViewModel(
      */
     private val selectedFilter = MutableStateFlow(FilterOption.LAST_7_DAYS)
     val currentSelectedFilter = selectedFilter.asStateFlow()
+
+    private val filterJobs = mutableListOf<Job>()
 
     /**
      * Starts as null and is never assigned in this class.
@@ -368,8 +371,15 @@ class SecurityViewModel(
             // Refetches the landing and drill-down batches only. Country threats, cloud app
             // threats, SSL detail lists and threat line data keep their old window until their own
             // fetch runs again.
+            filterJobs.forEach { it.cancel() }
+            filterJobs.clear()
             fetchSecurityPageData()
         }
+    }
+
+    private fun trackFilterJob(job: Job) {
+        filterJobs.removeAll { it.isCompleted }
+        filterJobs += job
     }
 
     fun fetchTopDepartmentThreatsData() {
@@ -383,7 +393,7 @@ class SecurityViewModel(
                     { error -> topDepartmentThreats.value = UIState.Error(error) }
                 )
             }
-            .launchIn(executionScope)
+            .launchIn(executionScope).also(::trackFilterJob)
     }
 
     /**
@@ -415,7 +425,7 @@ class SecurityViewModel(
                     { error -> topUrlCategoryThreats.value = UIState.Error(error) }
                 )
             }
-            .launchIn(executionScope)
+            .launchIn(executionScope).also(::trackFilterJob)
     }
 
     fun fetchMaliciousTransactionData() {
@@ -429,7 +439,7 @@ class SecurityViewModel(
                     { error -> _maliciousTransactionData.value = UIState.Error(error) }
                 )
             }
-            .launchIn(scope = executionScope)
+            .launchIn(scope = executionScope).also(::trackFilterJob)
     }
 
     fun fetchPolicyBlockTransactionData() {
@@ -443,7 +453,7 @@ class SecurityViewModel(
                     { error -> policyBlockedTransactionData.value = UIState.Error(error) }
                 )
             }
-            .launchIn(scope = executionScope)
+            .launchIn(scope = executionScope).also(::trackFilterJob)
     }
 
     fun fetchTopApplicationClassData() {
@@ -457,7 +467,7 @@ class SecurityViewModel(
                     { error -> topApplicationClassData.value = UIState.Error(error) }
                 )
             }
-            .launchIn(scope = executionScope)
+            .launchIn(scope = executionScope).also(::trackFilterJob)
     }
 
     fun fetchPolicyBlockTopUrlCategoryData() {
@@ -471,7 +481,7 @@ class SecurityViewModel(
                     { error -> policyBlockTopUrlCategory.value = UIState.Error(error) }
                 )
             }
-            .launchIn(scope = executionScope)
+            .launchIn(scope = executionScope).also(::trackFilterJob)
     }
 
     fun fetchTopCloudAppsBlockedData() {
@@ -485,7 +495,7 @@ class SecurityViewModel(
                     { error -> topCloudAppsBlocked.value = UIState.Error(error) }
                 )
             }
-            .launchIn(executionScope)
+            .launchIn(executionScope).also(::trackFilterJob)
     }
 
     val titleOfSelectedThreat: Pair<String, String>
@@ -551,7 +561,7 @@ class SecurityViewModel(
                     { error -> advancedThreatCategoryList.value = UIState.Error(error) }
                 )
             }
-            .launchIn(executionScope)
+            .launchIn(executionScope).also(::trackFilterJob)
     }
 
     fun fetchSandboxIncidentsData() {
@@ -565,7 +575,7 @@ class SecurityViewModel(
                     { error -> _sandboxIncident.value = UIState.Error(error) }
                 )
             }
-            .launchIn(executionScope)
+            .launchIn(executionScope).also(::trackFilterJob)
     }
 
     fun fetchSandboxThreatsData() {
@@ -593,7 +603,7 @@ class SecurityViewModel(
                     { error -> _sandBoxThreatData.value = UIState.Error(error) }
                 )
             }
-            .launchIn(executionScope)
+            .launchIn(executionScope).also(::trackFilterJob)
     }
 
     /**
@@ -626,7 +636,7 @@ class SecurityViewModel(
                     { error -> _sslInspectionData.value = UIState.Error(error) }
                 )
             }
-            .launchIn(executionScope)
+            .launchIn(executionScope).also(::trackFilterJob)
     }
 
     // fetch ssl details for volume data
