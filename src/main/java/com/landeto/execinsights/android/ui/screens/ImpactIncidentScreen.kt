@@ -24,7 +24,9 @@ import org.koin.androidx.compose.koinViewModel
 fun ImpactIncidentScreen(navController: NavController, actionBarState: AppBarState) {
     val model = koinViewModel<ExperienceViewModel>()
     val title = (actionBarState.currentScreen as? ScreenAction.AppBarWithNavButtonAndTitle)
-    model.collectAnalyticsForScreenView("${title?.title} Screen")
+    LaunchedEffect(title?.title) {
+        model.collectAnalyticsForScreenView("${title?.title} Screen")
+    }
     // Keyed on the app bar action, so a new action cancels the old collection and starts a fresh
     // one, and button taps are only handled while this screen is composed.
     LaunchedEffect(title) {

@@ -38,7 +38,9 @@ fun MoreScreen(
     navController: NavHostController
 ) {
     val viewModel = koinViewModel<MoreViewModel>()
-    viewModel.collectAnalyticsForScreenView("More Screen")
+    LaunchedEffect(Unit) {
+        viewModel.collectAnalyticsForScreenView("More Screen")
+    }
     // Null when the current app bar is not a profile bar; the effect below then collects nothing.
     val profile = actionBarState.currentScreen as? ActionBarProfile
     // Route app bar button presses to the matching callbacks

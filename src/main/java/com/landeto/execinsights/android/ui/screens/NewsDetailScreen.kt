@@ -55,7 +55,9 @@ import org.koin.androidx.compose.koinViewModel
 internal fun NewsDetailScreen(navController: NavController, actionBarState: AppBarState, newsId: Int) {
     val viewModel: NewsViewModel = koinViewModel()
     val context = LocalContext.current
-    viewModel.collectAnalyticsForScreenView("News Detail Screen")
+    LaunchedEffect(Unit) {
+        viewModel.collectAnalyticsForScreenView("News Detail Screen")
+    }
     val newsList by viewModel.filterNewsState.collectAsState()
 
     // newsId is used as a position in the filtered list, not looked up by id, so it must be within

@@ -25,7 +25,9 @@ fun NewsScreen(
     navController: NavHostController,
 ) {
     val viewModel = koinViewModel<NewsViewModel>()
-    viewModel.collectAnalyticsForScreenView("News Screen")
+    LaunchedEffect(Unit) {
+        viewModel.collectAnalyticsForScreenView("News Screen")
+    }
 
     // Null when the app bar is not an ActionBarProfile, in which case no button clicks are
     // collected.

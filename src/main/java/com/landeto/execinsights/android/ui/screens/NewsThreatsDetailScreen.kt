@@ -37,7 +37,9 @@ fun NewsThreadsDetailScreen(
     newsId: Long
 ) {
     val newsViewModel: NewsViewModel = koinViewModel()
-    newsViewModel.collectAnalyticsForScreenView("News Threats Details Screen")
+    LaunchedEffect(Unit) {
+        newsViewModel.collectAnalyticsForScreenView("News Threats Details Screen")
+    }
 
     val newsThreatsData = rememberUpdatedState(newsViewModel.newsThreatsDetailDataState.collectAsState()).value
     // Nothing is drawn and no detail fetch starts until forYouNewsData is Success, because the

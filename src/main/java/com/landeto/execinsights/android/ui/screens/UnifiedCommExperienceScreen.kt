@@ -31,11 +31,12 @@ fun UnifiedCommExperienceScreen(
     actionBarState: AppBarState
 ) {
     val experienceViewModel: ExperienceViewModel = koinViewModel()
-    // These calls sit in the composable body, so they run again on every recomposition, not only
-    // the first.
-    experienceViewModel.collectAnalyticsForScreenView("Unified Communication Experience Screen")
-    experienceViewModel.setExperienceScreenType(Screen.EXPERIENCE_UNIFIED_COMM_EXPERIENCE)
-    experienceViewModel.changeApplicationExperienceSwitch(QualityCategory.ALL)
+    // These calls run once when the screen enters composition.
+    LaunchedEffect(Unit) {
+        experienceViewModel.collectAnalyticsForScreenView("Unified Communication Experience Screen")
+        experienceViewModel.setExperienceScreenType(Screen.EXPERIENCE_UNIFIED_COMM_EXPERIENCE)
+        experienceViewModel.changeApplicationExperienceSwitch(QualityCategory.ALL)
+    }
 
     val screenAction = (actionBarState.currentScreen as? ScreenAction.AppBarWithNavButtonAndTitle)
     // Restarts when screenAction changes. launchIn(this) ties collection to the effect scope, so

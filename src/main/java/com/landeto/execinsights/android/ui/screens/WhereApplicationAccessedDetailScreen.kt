@@ -66,7 +66,9 @@ fun WhereApplicationAccessedDetailScreen(navController: NavHostController) {
     val userData by rememberUpdatedState(model.whereApplicationAccessUserData.collectAsState())
     val whereAppAccessCountryList = model.whereApplicationAccessCountryList.value
 
-    model.collectAnalyticsForScreenView("Top Private App Segment Screen")
+    LaunchedEffect(Unit) {
+        model.collectAnalyticsForScreenView("Top Private App Segment Screen")
+    }
 
     // Only the selected country is shown on the map, as a highlighted marker
     val markerInfoList = rememberUpdatedState(whereAppAccessCountryList.map { it.markerInfo }).value

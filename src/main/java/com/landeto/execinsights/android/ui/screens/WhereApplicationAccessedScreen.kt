@@ -1,6 +1,7 @@
 package com.landeto.execinsights.android.ui.screens
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.navigation.NavHostController
@@ -27,9 +28,9 @@ fun WhereApplicationAccessedScreen(navController: NavHostController) {
 
     val applicationViewModel: ApplicationViewModel = koinViewModel()
     val applications by applicationViewModel.whereApplicationAccessList.collectAsState()
-    // Runs in the composable body, so it fires on every recomposition, not only when the screen
-    // first appears.
-    applicationViewModel.collectAnalyticsForScreenView("Where Applications Accessed Screen")
+    LaunchedEffect(Unit) {
+        applicationViewModel.collectAnalyticsForScreenView("Where Applications Accessed Screen")
+    }
     // Collected separately and passed to the success UI whatever its value; it never decides which
     // branch is drawn.
     val whereApplicationAccessTrafficData by applicationViewModel.whereApplicationAccessTrafficData.collectAsState()

@@ -1,6 +1,7 @@
 package com.landeto.execinsights.android.ui.screens
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.navigation.NavController
@@ -24,8 +25,9 @@ fun ZDXScoreScreen(navController: NavController) {
 
     val experienceViewModel: ExperienceViewModel = koinViewModel()
     val zdxScoreListState by experienceViewModel.zdxScoreListState.collectAsState()
-    // Called in the composable body, so it runs on every recomposition.
-    experienceViewModel.collectAnalyticsForScreenView("ZDX Score Screen")
+    LaunchedEffect(Unit) {
+        experienceViewModel.collectAnalyticsForScreenView("ZDX Score Screen")
+    }
 
     // States other than Loading, Success and Error render nothing.
     when (zdxScoreListState) {

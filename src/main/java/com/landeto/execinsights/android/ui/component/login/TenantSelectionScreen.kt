@@ -628,8 +628,8 @@ fun SubscriptionInfoUpdatedStateChange(
     orgDetailsDataState: UIState<OrgDetailsResponse?>
 ){
     val updateSubscriptionInfo = remember {mutableStateOf(false)}
-    // Set only by the profile-screen switch to an onboarded tenant. Once true, the handler stays
-    // in composition and its fetches run on each of its recompositions.
+    // Set only by the profile-screen switch to an onboarded tenant. Once true, the handler enters
+    // composition and runs its fetches once.
     if (updateSubscriptionInfo.value) {
         SubscriptionInfoUpdatedHandler()
     }
@@ -696,14 +696,15 @@ fun SubscriptionInfoUpdatedHandler(){
     val newsViewModel: NewsViewModel = koinViewModel()
     val securityViewModel: SecurityViewModel = koinViewModel()
 
-    // Fetches sit directly in the composable body, so they run whenever this is composed or
-    // recomposed.
-    networkViewModel.fetchNetworkPageData()
-    experienceViewModel.fetchExperiencePageData()
-    riskViewModel.fetchRiskPageData()
-    newsViewModel.fetchForYouNewsData()
-    newsViewModel.fetchOtherNewsRecords()
-    securityViewModel.fetchSecurityPageData()
+    // The fetches run once when this enters composition.
+    LaunchedEffect(Unit) {
+        networkViewModel.fetchNetworkPageData()
+        experienceViewModel.fetchExperiencePageData()
+        riskViewModel.fetchRiskPageData()
+        newsViewModel.fetchForYouNewsData()
+        newsViewModel.fetchOtherNewsRecords()
+        securityViewModel.fetchSecurityPageData()
+    }
 }
 
 @Composable

@@ -39,9 +39,9 @@ fun RiskyAssetDetailScreen(
     onBackClick: () -> Unit,
 ) {
     val viewModel = koinViewModel<RiskViewModel>()
-    // This sits in the composable body rather than an effect, so it runs on every recomposition,
-    // not once per visit.
-    viewModel.collectAnalyticsForScreenView(screenName = "Risky Assets Details Screen")
+    LaunchedEffect(Unit) {
+        viewModel.collectAnalyticsForScreenView(screenName = "Risky Assets Details Screen")
+    }
 
     // collectAsState returns a State, and delegating to rememberUpdatedState of it yields that
     // State itself, so the cards below read .value.

@@ -14,8 +14,6 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun TopRiskLocationDetailsScreen(navController: NavController) {
     val riskViewModel = koinViewModel<RiskViewModel>()
-    // This runs in the composable body, so it repeats on every recomposition.
-    riskViewModel.collectAnalyticsForScreenView("Top Risk Location Details Screen")
 
     val topRiskLocationDetails by riskViewModel.topRiskyLocationDataState.collectAsState()
     val topRiskByCity by riskViewModel.topRiskyLocationCityDataState.collectAsState()

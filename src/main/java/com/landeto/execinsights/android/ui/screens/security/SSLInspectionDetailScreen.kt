@@ -44,7 +44,9 @@ fun SSLInspectionDetailScreen(
     onBackClick: () -> Unit,
 ) {
     val sslInspectionViewModel = koinViewModel<SecurityViewModel>()
-    sslInspectionViewModel.collectAnalyticsForScreenView("SSL Inspection Screen")
+    LaunchedEffect(Unit) {
+        sslInspectionViewModel.collectAnalyticsForScreenView("SSL Inspection Screen")
+    }
     val screenTypeTopActionBar = actionBarState.currentScreen as? ScreenAction.AppBarWithNavButtonAndTitle
     // Keyed on the current top bar screen, so a new screen restarts this block, cancels the old
     // button collection and runs the three fetches again. Plain recomposition does not re-run it.

@@ -56,7 +56,9 @@ fun SandboxIncidentsScreen(
 ) {
     val securityViewModel: SecurityViewModel = koinViewModel()
 
-    securityViewModel.collectAnalyticsForScreenView("Sandbox Incident Screen")
+    LaunchedEffect(Unit) {
+        securityViewModel.collectAnalyticsForScreenView("Sandbox Incident Screen")
+    }
 
     // Reading the collected State's value here recomposes the screen each time
     // sandboxIncidentState emits.

@@ -44,7 +44,9 @@ fun YourTransactionScreen(
     // the same switch and data states.
     val model = koinViewModel<SecurityViewModel>()
 
-    model.collectAnalyticsForScreenView("Your Transactions Screen")
+    LaunchedEffect(Unit) {
+        model.collectAnalyticsForScreenView("Your Transactions Screen")
+    }
 
     val updateSwitchState =
         model.yourTransactionSwitchState.collectAsState()
