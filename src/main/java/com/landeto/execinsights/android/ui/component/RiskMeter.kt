@@ -95,10 +95,10 @@ fun RiskMeter(
         val drawableGray = requireNotNull(ContextCompat.getDrawable(context, R.drawable.knob_gray))
         val drawableWhite = requireNotNull(ContextCompat.getDrawable(context, R.drawable.knob_white))
         // SRC_IN keeps the knob shape's alpha but replaces its colour with one picked from the
-        // integer part of the score; only the red drawable is tinted.
+        // rounded score shown in the middle; only the red drawable is tinted.
         val colorFilterLight =
             BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
-                calculateThumbColor(progress.score.toInt()).toArgb(),
+                calculateThumbColor(progress.score.roundToInt()).toArgb(),
                 BlendModeCompat.SRC_IN
             )
         drawableRed.colorFilter = colorFilterLight

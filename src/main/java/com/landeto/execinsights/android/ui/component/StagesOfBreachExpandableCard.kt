@@ -228,9 +228,7 @@ private fun PeerScoreAndSliderView(data: RiskScoreData) {
             },
         contentAlignment = Alignment.TopStart
     ) {
-        // The band uses the truncated score, while the card shows the rounded one. A score of 25.6
-        // is displayed as 26 but coloured as the 1–25 band.
-        StageOfBreachSlider(modifier = Modifier.align(Alignment.BottomEnd).padding(bottom = AppDimens.defaultDimens.small), progressValue = data.score.toFloat(), colors = getBarColors(data.score.toInt()))
+        StageOfBreachSlider(modifier = Modifier.align(Alignment.BottomEnd).padding(bottom = AppDimens.defaultDimens.small), progressValue = data.score.toFloat(), colors = getBarColors(data.score.roundToInt()))
         // Drawn after the slider, so the peer marker sits on top of it inside the Box.
         PeerScoreView(parentViewWidth, peerScore = data.peerScore)
     }

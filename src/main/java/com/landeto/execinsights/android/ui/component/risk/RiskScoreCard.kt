@@ -163,7 +163,7 @@ private fun RiskScoreLegend(
     )
     // Indexed in parallel with legends, so both lists must keep the same order and length.
     val colors = listOf(
-        calculateThumbColor(data.score.toInt()),
+        calculateThumbColor(data.score.roundToInt()),
         CustomColor.subTitleGray,
     )
     Row(
