@@ -41,8 +41,8 @@ class TopPrivateAppSegmentDataUseCase(private val appRepository: ApplicationRepo
         return if (isTraffic) {
             // Progress is each value divided by the largest, so the top entry gets 1.0. For
             // example, 500 bytes against a 2000-byte max gives 0.25. The fallback of 1 is used
-            // only when the data is empty.
-            val maxValue = data.maxByOrNull { it.bytes }?.bytes ?: 1L // Find the max bytes
+            // when the data is empty or its largest value is 0.
+            val maxValue = data.maxByOrNull { it.bytes }?.bytes?.takeIf { it != 0L } ?: 1L // Find the max bytes
             // Sorted largest first, so the list comes out in ranking order.
             data.sortedByDescending { it.bytes }.map { entry ->
                 val convertedValue = SharedUtils.convertBytesToUnit(entry.bytes)
@@ -53,7 +53,7 @@ class TopPrivateAppSegmentDataUseCase(private val appRepository: ApplicationRepo
                 )
             }
         } else {
-            val maxValue = data.maxByOrNull { it.userCount }?.userCount ?: 1 // Find the max user count
+            val maxValue = data.maxByOrNull { it.userCount }?.userCount?.takeIf { it != 0 } ?: 1 // Find the max user count
             data.sortedByDescending { it.userCount }.map { entry ->
                 TopPrivateAppSegmentDetailModel(
                     segmentId = entry.segmentId,

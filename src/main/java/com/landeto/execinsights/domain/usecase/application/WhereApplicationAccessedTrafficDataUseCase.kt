@@ -47,7 +47,7 @@ internal class WhereApplicationAccessedTrafficDataUseCase(private val appReposit
             val totalCategoryBytes : Float = it.value.sumOf { it.bytes }.toFloat()
             // Share of the total as a fraction. For example, 300 of 1000 bytes gives 0.3, which is
             // stored as 30 after the multiplication by 100 below.
-            val percentage : Double = formatDouble((totalCategoryBytes/ totalBytes).toDouble(), 3)
+            val percentage : Double = if (totalBytes == 0f) 0.0 else formatDouble((totalCategoryBytes/ totalBytes).toDouble(), 3)
             val applications = mutableListOf<ApplicationDetailModel>()
             // The filter runs only to add one ApplicationDetailModel per entry, in input order.
             // The list it returns is not used.

@@ -40,8 +40,8 @@ class WhereApplicationAccessedUserDataUseCase(private val appRepository: Applica
         categoryMap.entries.forEach { entry ->
             val applicationAccessed = entry.value.sumOf { it.userCount }
             // Example: 30 users in a category out of 120 overall gives 0.25. If every count is
-            // zero, the float division gives NaN.
-            val percentage = formatDouble((applicationAccessed.toFloat() / totalCount.toFloat()).toDouble(), 2)
+            // zero, it gives 0.
+            val percentage = if (totalCount == 0L) 0.0 else formatDouble((applicationAccessed.toFloat() / totalCount.toFloat()).toDouble(), 2)
             val applicationList = mutableListOf<ApplicationDetailModel>()
             // The predicate fills applicationList, one model per entry in input order.
             val dataList = entry.value.filter { data ->

@@ -32,9 +32,9 @@ class TrafficByLocationUseCase(private val repository: NetworkRepository) {
     }
 
     private fun List<NetworkTrafficByLocationEntryData>.mapTo(): List<TrafficByLocationModel> {
-        // Largest byte count, used as the 100% reference; an empty list or a null maximum falls
-        // back to 1.
-        val baseBytes = maxByOrNull { it.bytes ?: 1L }?.bytes ?: 1L
+        // Largest byte count, used as the 100% reference; an empty list or a null or zero maximum
+        // falls back to 1.
+        val baseBytes = maxByOrNull { it.bytes ?: 1L }?.bytes?.takeIf { it != 0L } ?: 1L
         return asSequence()
             .sortedByDescending { it.bytes }
             .filter { it.bytes != null && it.locationId != null }

@@ -38,8 +38,8 @@ class AuthenticatedAssetsUseCase(private val riskRepository: RiskRepository) {
 
   internal fun mapTo(data: List<AuthenticatedAssetsEntry>): List<AuthenticatedAssetsModel> {
 
-    // The maximum falls back to 1 only when the list is empty.
-    val maxNumber = data.maxByOrNull { it.count }?.count ?: 1L
+    // The maximum falls back to 1 when the list is empty or its largest count is 0.
+    val maxNumber = data.maxByOrNull { it.count }?.count?.takeIf { it != 0L } ?: 1L
 
     return data.sortedByDescending { it.count }.map {
       val count = it.count

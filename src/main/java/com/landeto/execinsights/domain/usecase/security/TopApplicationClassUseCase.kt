@@ -37,7 +37,7 @@ class TopApplicationClassUseCase(
             val metricFormattedValue = SharedUtils.formatNumberToMetric(response.threatsCount.toFloat())
             // Share of this class relative to the class with the most threats
             val ratioCalculated = formatDouble(
-                response.threatsCount.toFloat().div(maxValue?.threatsCount ?: 0L).toDouble(),
+                response.threatsCount.toFloat().div(maxValue?.threatsCount?.takeIf { it != 0L } ?: 1L).toDouble(),
                 2
             ).toFloat()
             TopCategoryModel(

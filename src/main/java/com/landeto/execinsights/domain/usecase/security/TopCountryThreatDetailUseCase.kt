@@ -27,13 +27,13 @@ class TopCountryThreatDetailUseCase(private val repository: SecurityRepository) 
      * give "33.3%" and "66.7%". A whole share still shows ".0", as in "50.0%".
      */
     fun mapTo(entries: List<TopCountryThreatDetailsResponse>): List<TopCountryThreatsDetailModel> {
-        // If every count is zero, the division is 0.0/0.0 and the text becomes "NaN%".
+        // If every count is zero, every share is "0.0%".
         val totalCount = entries.sumOf { it.threatsCategoryCount }
         return entries.asSequence()
             .map {
                 // round() sends exact halves to the even neighbour, so 12.25 gives "12.2%".
                 val percentage =
-                    ((it.threatsCategoryCount.toDouble() / totalCount) * 100).run {
+                    (if (totalCount == 0L) 0.0 else (it.threatsCategoryCount.toDouble() / totalCount) * 100).run {
                         (round(this * 10) / 10).toString() + "%"
                     }
 

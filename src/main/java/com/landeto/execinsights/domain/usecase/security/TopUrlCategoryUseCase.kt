@@ -84,7 +84,7 @@ class TopUrlCategoryUseCase(val repository: SecurityRepository) {
                     formatDouble(
                         (
                             it.threatsCount /
-                                base.threatsCount.toFloat()
+                                base.threatsCount.coerceAtLeast(1).toFloat()
                             ).toDouble(),
                         2
                     ).toFloat()
