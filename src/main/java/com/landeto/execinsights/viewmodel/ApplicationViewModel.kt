@@ -233,7 +233,7 @@ class ApplicationViewModel(
         if (topPrivateAppSegmentData.value is UIState.Success) {
             // The segment list is filled in the same success callback that publishes Success. The
             // selected segment index must stay within its bounds; otherwise the title is "".
-            topPrivateAppSegmentList.value[topPrivateAppSegmentSelectedIndex.value]
+            topPrivateAppSegmentList.value.getOrElse(topPrivateAppSegmentSelectedIndex.value) { "" }
         } else {
             ""
         }
@@ -395,9 +395,12 @@ class ApplicationViewModel(
             .launchIn(executionScope)
     }
 
+    private var whereApplicationAccessUserJob: Job? = null
+
     fun fetchWhereApplicationAccessedUserData() {
+        whereApplicationAccessUserJob?.cancel()
         _whereApplicationAccessUserData.value = UIState.Loading
-        applicationDataFetchService.fetchWhereApplicationAccessedUserData(
+        whereApplicationAccessUserJob = applicationDataFetchService.fetchWhereApplicationAccessedUserData(
             countryCode = selectedCountryWhereApplicationIsAccess.value.first
         )
             .onEach { response ->

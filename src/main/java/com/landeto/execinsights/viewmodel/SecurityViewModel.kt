@@ -501,11 +501,10 @@ class SecurityViewModel(
     val titleOfSelectedThreat: Pair<String, String>
         get() {
             // Reads the pair list by the current index only after the category list has reached
-            // Success; before that, and on Loading or Error, it yields a pair of empty strings.
-            // The index must lie within the pair list, or the lookup throws
-            // IndexOutOfBoundsException.
+            // Success; before that, on Loading or Error, and for an index outside the pair list,
+            // it yields a pair of empty strings.
             return if (advancedThreatCategoryList.value is UIState.Success) {
-                topThreatCategoryData.value[_threatSelectionIndex.value]
+                topThreatCategoryData.value.getOrElse(_threatSelectionIndex.value) { Pair("", "") }
             } else {
                 Pair("", "")
             }
