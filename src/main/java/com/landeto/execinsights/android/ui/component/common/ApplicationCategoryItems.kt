@@ -121,7 +121,7 @@ fun ApplicationCategoryItems(
                 if (shouldShowDrillDown) {
                     Image(
                         painter = painterResource(R.drawable.arrow_forward24),
-                        contentDescription = stringResource(R.string.warning_icon),
+                        contentDescription = null,
                         modifier = Modifier
                             .addTestTag(stringResource(R.string.tag_top_app_category_label_arrow_index, index))
                             .size(AppDimens.defaultDimens.large2)

@@ -143,7 +143,7 @@ fun ProgressBarCardWithTitle(
                 Spacer(modifier = Modifier.width(AppDimens.defaultDimens.small))
                 Image(
                     painter = painterResource(R.drawable.arrow_forward24),
-                    contentDescription = stringResource(R.string.warning_icon),
+                    contentDescription = null,
                     modifier = Modifier
                         .addTestTag(
                             stringResource(

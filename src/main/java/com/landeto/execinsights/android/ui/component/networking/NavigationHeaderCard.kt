@@ -74,7 +74,7 @@ fun NavigationHeaderCard(
             Spacer(Modifier.width(AppDimens.defaultDimens.large2))
             Image(
                 painter = painterResource(id = R.drawable.arrow_forward24),
-                contentDescription = stringResource(id = R.string.warning_icon),
+                contentDescription = null,
                 modifier = Modifier.size(AppDimens.defaultDimens.large2)
             )
         }

@@ -118,7 +118,7 @@ fun FactorDetailCard(
             if (shouldShowArrow) {
                 Image(
                     painter = painterResource(R.drawable.arrow_forward24),
-                    contentDescription = stringResource(R.string.warning_icon),
+                    contentDescription = null,
                     modifier = Modifier
                         .size(defaultDimens.large2)
                         .addTestTag(stringResource(R.string.tag_icon, tagIdentifier))
