@@ -35,7 +35,7 @@ fun DrillDownShimmer() {
         horizontalAlignment = Alignment.Start
     ) {
 
-        Spacer(modifier = Modifier.width(AppDimens.defaultDimens.normal))
+        Spacer(modifier = Modifier.height(AppDimens.defaultDimens.normal))
         val modifierForShimmer =
             Modifier
                 .fillMaxWidth()

@@ -32,7 +32,7 @@ fun EndpointDDShimmer() {
         horizontalAlignment = Alignment.Start
     ) {
 
-        Spacer(modifier = Modifier.width(AppDimens.defaultDimens.normal))
+        Spacer(modifier = Modifier.height(AppDimens.defaultDimens.normal))
 
         // fillMaxWidth(0.5f) makes the header bar half of the padded width.
         ShimmerEffect(

@@ -19,7 +19,7 @@ import com.landeto.execinsights.android.theme.dimen.AppDimens
 
 /**
  * Loading placeholder with a single full-width light-gray bar of verticalDistance height, anchored
- * top-start inside extraLarge padding.
+ * top-start inside extraLarge padding, below a normal gap.
  */
 @Composable
 fun TopCountryThreatShimmerEffect() {
@@ -30,7 +30,7 @@ fun TopCountryThreatShimmerEffect() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        Spacer(modifier = Modifier.width(AppDimens.defaultDimens.normal))
+        Spacer(modifier = Modifier.height(AppDimens.defaultDimens.normal))
         // Background comes after height, so the rounded gray fill covers exactly the bar's height.
         // The corner radius reuses the normal dimension.
         ShimmerEffect(
