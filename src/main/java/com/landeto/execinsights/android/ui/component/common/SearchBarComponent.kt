@@ -85,7 +85,7 @@ fun SearchBarComponent(
                 onActiveChange = {
                     onSearchFocused(it)
                 },
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .height(AppDimens.defaultDimens.huge4)
                     .addTestTag(stringResource(R.string.tag_search_bar_text)),
