@@ -173,8 +173,8 @@ fun ZDXScoreScreenMapListUI(
                         },
                         info = selectedMarker,
                         onMarkerClick = {
-                            // A different marker already selected stays selected; otherwise the tapped one is used
-                            selectedMarker = (if (selectedMarker == it) null else selectedMarker) ?: it
+                            // The tapped marker becomes the selection
+                            selectedMarker = it
                             showDetailSheet = true
                         },
                         mapStyle = MapStyle(

@@ -194,16 +194,8 @@ fun ApplicationDetailsUI(
                     },
                     info = selectedMarker.value,
                     onMarkerClick = {
-                        // An existing different selection is kept; otherwise the clicked marker is selected
-                        selectedMarker.value =
-                            (if (selectedMarker.value == it) {
-                                // Clicking the marker that is already selected yields null here,
-                                // and the elvis turns that back into the clicked marker, so it
-                                // stays selected rather than being cleared.
-                                null
-                            } else {
-                                selectedMarker.value
-                            }) ?: it
+                        // The tapped marker becomes the selection
+                        selectedMarker.value = it
                         showDetailSheet.value = true
                         viewModel.updateSelectedCountryWhereApplicationIsAccess(
                             it.code,
