@@ -91,10 +91,12 @@ private fun MaliciousTransactionDataView(
     val prefetch: PrefetchManager = koinInject()
     val observabilityViewModel: SecurityViewModel = koinViewModel<SecurityViewModel>()
 
-    // Keyed on Unit, so the span and prefetch run once each time this view enters composition; a
-    // later filterOption change while it stays on screen does not run them again.
+    // The span is keyed on Unit, so it starts once when this view enters composition. The prefetch
+    // is keyed on filterOption, so it runs again when the filter changes.
     LaunchedEffect(Unit) {
         observabilityViewModel.startChildSpan("Tile-Malicious Transaction")
+    }
+    LaunchedEffect(filterOption) {
         // Prefetches the transaction details for the current filter so they are likely loaded
         // before the user taps through.
         prefetch.prefetchYourTransactionDetailsData(filterOption)
