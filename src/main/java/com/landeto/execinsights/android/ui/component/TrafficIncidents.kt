@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
+import com.landeto.execinsights.android.ui.Constant
 import com.landeto.execinsights.android.ui.component.common.DonutChart
 import com.landeto.execinsights.android.ui.component.common.DonutChartLegend
 import com.landeto.execinsights.model.DonutItem
@@ -45,8 +46,8 @@ fun TrafficIncidentsChart(
             colors = chartList.value,
             showLegend = false,
             valueLabel = stringResource(R.string.total_ticket),
-            radius = 45f,
-            donutWidth = 80f,
+            radius = Constant.DONUT_RADIUS,
+            donutWidth = Constant.DONUT_WIDTH,
             tagIdentifier = stringResource(R.string.tag_your_traffic_incident)
         )
 

@@ -24,6 +24,7 @@ import androidx.compose.ui.res.stringResource
 import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
+import com.landeto.execinsights.android.ui.Constant
 import com.landeto.execinsights.android.ui.component.Switch
 import com.landeto.execinsights.android.ui.component.SwitchButton
 import com.landeto.execinsights.android.ui.component.common.ApplicationCategoryItems
@@ -118,8 +119,8 @@ fun TopApplicationCategoryUI(
                     colors = chartColors.value,
                     showLegend = false,
                     valueLabel = stringResource(id = R.string.total_traffic),
-                    radius = 45f,
-                    donutWidth = 80f,
+                    radius = Constant.DONUT_RADIUS,
+                    donutWidth = Constant.DONUT_WIDTH,
                     isBytes = true,
                     tagIdentifier = stringResource(id = R.string.tag_top_app_category)
                 )

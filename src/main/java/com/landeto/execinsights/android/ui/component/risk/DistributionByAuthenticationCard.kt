@@ -97,8 +97,8 @@ private fun DistributionByAuthenticationCard(
                 AppDimens.defaultDimens.trafficIncidentCardHeight,
                 donutChartData = graphData,
                 colors = colorsState.value,
-                radius = 45f,
-                donutWidth = 80f,
+                radius = Constant.DONUT_RADIUS,
+                donutWidth = Constant.DONUT_WIDTH,
                 valueLabel = stringResource(R.string.total_assets),
                 showLegend = false
             )

@@ -21,6 +21,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import com.landeto.execinsights.android.ui.Constant
 import org.koin.androidx.compose.koinViewModel
 
 import com.landeto.execinsights.android.R
@@ -144,8 +145,8 @@ fun RiskFrameworkCardUI(
                         colors = colors.value,
                         showLegend = false,
                         valueLabel = stringResource(R.string.total_techniques),
-                        radius = 45f,
-                        donutWidth = 80f,
+                        radius = Constant.DONUT_RADIUS,
+                        donutWidth = Constant.DONUT_WIDTH,
                         isBytes = false,
                         tagIdentifier = tag
                     )

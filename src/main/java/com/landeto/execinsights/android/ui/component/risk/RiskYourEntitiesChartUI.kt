@@ -31,6 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
+import com.landeto.execinsights.android.ui.Constant
 import com.landeto.execinsights.android.ui.component.common.DonutChart
 import com.landeto.execinsights.android.ui.component.common.DonutChartLegend
 import com.landeto.execinsights.android.utils.addTestTag
@@ -114,8 +115,8 @@ fun RiskYourEntitiesChartUI(
                     colors = listColors.value,
                     showLegend = false,
                     valueLabel = stringResource(R.string.total_factors),
-                    radius = 45f,
-                    donutWidth = 80f,
+                    radius = Constant.DONUT_RADIUS,
+                    donutWidth = Constant.DONUT_WIDTH,
                     tagIdentifier = testTag,
                 )
             }

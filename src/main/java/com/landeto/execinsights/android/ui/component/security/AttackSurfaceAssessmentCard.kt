@@ -28,6 +28,7 @@ import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
 import com.landeto.execinsights.android.theme.dimen.TextSize
+import com.landeto.execinsights.android.ui.Constant
 import com.landeto.execinsights.android.ui.component.common.DonutChart
 import com.landeto.execinsights.android.ui.component.common.DonutChartLegend
 import com.landeto.execinsights.android.utils.header1
@@ -115,8 +116,8 @@ fun AttackSurfaceAssessmentCard(){
                     colors = chartColors.value,
                     showLegend = false,
                     valueLabel = stringResource(id = R.string.total_ticket),
-                    radius = 45f,
-                    donutWidth = 80f
+                    radius = Constant.DONUT_RADIUS,
+                    donutWidth = Constant.DONUT_WIDTH
                 )
                 // Takes the Column's remaining height, so the legend sits below it rather than
                 // directly under the chart.

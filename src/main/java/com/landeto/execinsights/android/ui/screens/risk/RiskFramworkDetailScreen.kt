@@ -31,6 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
+import com.landeto.execinsights.android.ui.Constant
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
 import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.CustomColor
@@ -206,8 +207,8 @@ fun RiskFrameworkDetailsUI(
                         colors = donutColors,
                         showLegend = false,
                         valueLabel = stringResource(R.string.total_techniques),
-                        radius = 45f,
-                        donutWidth = 80f,
+                        radius = Constant.DONUT_RADIUS,
+                        donutWidth = Constant.DONUT_WIDTH,
                         tagIdentifier = donutTag
                     )
                 }
