@@ -37,6 +37,7 @@ import androidx.navigation.NavController
 import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.CustomColor
 import com.landeto.execinsights.android.theme.dimen.AppDimens
+import com.landeto.execinsights.android.ui.Constant
 import com.landeto.execinsights.android.ui.component.common.BottomSheet
 import com.landeto.execinsights.android.ui.component.common.maps.MapStyle
 import com.landeto.execinsights.android.ui.component.common.maps.MapViewWithMarker
@@ -249,7 +250,7 @@ fun TopRiskyLocationScreenUI(
         ) {
             selectedMarker.value.let { markerInfo ->
                 val list =
-                    if (zoomLevel.floatValue >= 4f) topRiskyLocationCityList else topRiskLocationList
+                    if (zoomLevel.floatValue >= Constant.MAP_ZOOM_LEVEL_THRESH_FOR_CITY) topRiskyLocationCityList else topRiskLocationList
 
                 // Coordinates must match exactly. If no entry matches, or no marker is selected,
                 // detail is null and the sheet opens with no content.

@@ -48,6 +48,7 @@ import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerState
 import com.landeto.execinsights.android.R
 import com.landeto.execinsights.android.theme.dimen.AppDimens
+import com.landeto.execinsights.android.ui.Constant
 import com.landeto.execinsights.android.ui.component.common.LegendItem
 import com.landeto.execinsights.android.utils.addTestTag
 import com.landeto.execinsights.android.utils.label
@@ -131,7 +132,7 @@ fun MapViewWithMarker(
             // Below 4 the filtered list is left as it is, because MapMarkerUI then draws
             // markerListDetails.markers instead. This threshold must stay equal to the one in
             // MapMarkerUI.
-            if (zoom >= 4f) {
+            if (zoom >= Constant.MAP_ZOOM_LEVEL_THRESH_FOR_CITY) {
                 filterMarkerCity.clear()
                 // The projection is null until the map has laid out, so an emission before that
                 // leaves the filtered list empty.
