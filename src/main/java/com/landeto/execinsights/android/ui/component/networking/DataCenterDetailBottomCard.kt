@@ -150,7 +150,7 @@ private fun DataCenterBottomSheetView(
                 horizontalAlignment = Alignment.Start
             ) {
                 for ((index, detailsData) in listDataCenterDetailType.withIndex()) {
-                    val dataCenterType = stringResource(R.string.internet_data_centers)
+                    val dataCenterType = stringResource(if (detailsData.type.equals("Private", ignoreCase = true)) R.string.private_data_centers else R.string.internet_data_centers)
                     // Totals are accumulated as Long before conversion. For example, entries of
                     // 1,500 and 2,500 bytes give 4,000, which is then passed to
                     // getTrafficConvertedValue. An empty dataCenterTypeList yields 0 bytes and 0

@@ -78,7 +78,7 @@ fun ZeroTrustLocationListItem(
                     // The total is the sum of all category counts. For example, counts 2 and 3
                     // give "5 …", and an empty category list shows 0.
                     Text(
-                        text = "${dataZeroTrustLocationModel.typeCategory.sumOf { it.count }} ${stringResource(R.string.internet_data_centers)}",
+                        text = "${dataZeroTrustLocationModel.typeCategory.sumOf { it.count }} ${stringResource(R.string.data_centers)}",
                         modifier = Modifier.padding(top = AppDimens.defaultDimens.extraSmall)
                             .addTestTag(stringResource(R.string.tag_zero_trust_list_view_count_text, tagIdentifier)),
                         style = textNormalThinStyle
