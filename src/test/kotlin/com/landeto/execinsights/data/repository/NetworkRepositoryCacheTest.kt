@@ -9,6 +9,7 @@ import com.landeto.execinsights.data.request.Filter
 import com.landeto.execinsights.data.request.RequestObjectProvider
 import com.landeto.execinsights.data.source.database.AppCacheDataBase
 import com.landeto.execinsights.di.TestDataLayer
+import com.landeto.execinsights.error.DataError
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -46,5 +47,22 @@ class NetworkRepositoryCacheTest {
         server.stop()
         val fromCache = repository.fetchDeviceDiscoverData(request).toList().single() as Response.Success
         assertEquals(fromServer.entries, fromCache.data.single().entries)
+    }
+
+    @Test
+    fun anAnswerThatIsNotTheWidgetListIsAnErrorAndIsNotCached() = runBlocking {
+        // The server refuses an expired token with a 401 and "{}".
+        val exp = System.currentTimeMillis() / 1000 - 60
+        TestDataLayer.start("access_token" to server.token("ceo@acme.example", "10001", exp), "org_id" to "10001")
+        AppCacheDataBase.clearCache()
+        val repository = GlobalContext.get().get<NetworkRepository>()
+        val request = listOf(
+            RequestObjectProvider.createRequestObject(
+                PageIds.NETWORKING, ViewIds.DEVICE_AGG, WidgetIds.NETWORKING_DEVICES_DISCOVERED,
+                listOf(Fields.DEVICE_COUNT, Fields.DEVICE_TYPE_ID), filter = Filter(duration = "LAST_7_DAYS")
+            )
+        )
+        assertEquals(listOf(Response.Error(DataError.Network.SERIALIZATION_ERROR)), repository.fetchDeviceDiscoverData(request).toList())
+        assertEquals(listOf(Response.Error(DataError.Network.SERIALIZATION_ERROR)), repository.fetchDeviceDiscoverData(request).toList())
     }
 }

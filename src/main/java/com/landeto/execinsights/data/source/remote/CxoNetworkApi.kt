@@ -91,8 +91,10 @@ class CxoNetworkApi(private val client: HttpClient) : ApiService, KoinComponent 
       return result.map { it.copy(apiResponseTime = elapsedTime.inWholeMilliseconds) }
     } catch (ex: Exception) {
        createLogger().error("SERIALIZATION_ERROR", ex)
+       // Rethrown, so the caller reports the failure instead of an empty success.
+       throw ex
     }
-    // Fallback returned when the response body cannot be read or parsed
+    // Not reached: a body that cannot be read or parsed is rethrown above.
     val jsonEmptyResp = """[{
                 |        "pageId": "",
                 |        "widgetId": "",
@@ -101,8 +103,6 @@ class CxoNetworkApi(private val client: HttpClient) : ApiService, KoinComponent 
                 |        "status": "SUCCESS"
                 |    }
                 |]""".trimMargin()
-    // The fallback is one entry with no data, status SUCCESS and a fixed apiResponseTime of 10, so
-    // callers receive it as a success.
     return json.decodeFromString(ListSerializer(BaseResponse.serializer(modelClass.serializer())), jsonEmptyResp)
   }
 
