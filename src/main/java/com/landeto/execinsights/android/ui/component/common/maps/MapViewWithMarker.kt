@@ -23,7 +23,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshotFlow
@@ -121,14 +123,16 @@ fun MapViewWithMarker(
                 )
             }
         }
-    LaunchedEffect(Unit) {
+    val currentOnZoom by rememberUpdatedState(onZoom)
+    // Restarted when the markers change, so city markers that arrive later are filtered at once.
+    LaunchedEffect(markerListDetails) {
         // The pair includes the target, so panning at a fixed zoom also re-emits and re-filters
         // the visible city markers, not just zooming.
         snapshotFlow {
             Pair(cameraPositionStateNew.position.zoom, cameraPositionStateNew.position.target)
         }.collect { (zoom, _) ->
             zoomLevel.floatValue = zoom
-            onZoom(zoom)
+            currentOnZoom(zoom)
             // Below 4 the filtered list is left as it is, because MapMarkerUI then draws
             // markerListDetails.markers instead. This threshold must stay equal to the one in
             // MapMarkerUI.
