@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 
 class SSLInspectionURLDataUseCase(val repository: SecurityRepository) {
     operator fun invoke(request: List<RequestObject>): Flow<Response<List<SSLInspectedTrafficDataModel>>> = flow {
-        repository.fetchSSLInspectionLocationData(request).collect { response ->
+        repository.fetchSSLInspectionURLData(request).collect { response ->
             when (response) {
                 is Response.Success -> {
                     // Only the first response item is mapped; an empty data list yields null and
