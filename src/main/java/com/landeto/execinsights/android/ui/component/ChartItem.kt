@@ -7,6 +7,6 @@ import androidx.compose.ui.graphics.Color
  */
 data class ChartItem(
     val label: String,
-    val value: Int,
+    val value: Long,
     val color: Color
 )

@@ -53,7 +53,7 @@ class TopApplicationCategoryDataUseCase(private val appRepository: ApplicationRe
                 from.getOrNull(index)?.let {
                     DonutItem(
                         it.categoryId,
-                        it.bytes.toInt()
+                        it.bytes
                     )
                 } ?: DonutItem("", 0)
             }.sortedByDescending { it.value }
