@@ -28,19 +28,24 @@ class NetworkRepositoryCacheTest {
     @After
     fun tearDown() { stopKoin(); runCatching { server.stop() } }
 
-    @Test
-    fun answersDecodedFromTheServerThenFromTheCache() = runBlocking {
-        val exp = System.currentTimeMillis() / 1000 + 3600
+    private val request = listOf(
+        RequestObjectProvider.createRequestObject(
+            PageIds.NETWORKING, ViewIds.DEVICE_AGG, WidgetIds.NETWORKING_DEVICES_DISCOVERED,
+            listOf(Fields.DEVICE_COUNT, Fields.DEVICE_TYPE_ID), filter = Filter(duration = "LAST_7_DAYS"),
+            orderBy = mapOf(Fields.DEVICE_COUNT.value to "ASC")
+        )
+    )
+
+    /** The app's repository, signed in to Acme with a token that expires at [exp] (seconds), its cache empty. */
+    private fun repositoryWithTokenExpiringAt(exp: Long): NetworkRepository {
         TestDataLayer.start("access_token" to server.token("ceo@acme.example", "10001", exp), "org_id" to "10001")
         AppCacheDataBase.clearCache()
-        val repository = GlobalContext.get().get<NetworkRepository>()
-        val request = listOf(
-            RequestObjectProvider.createRequestObject(
-                PageIds.NETWORKING, ViewIds.DEVICE_AGG, WidgetIds.NETWORKING_DEVICES_DISCOVERED,
-                listOf(Fields.DEVICE_COUNT, Fields.DEVICE_TYPE_ID), filter = Filter(duration = "LAST_7_DAYS"),
-                orderBy = mapOf(Fields.DEVICE_COUNT.value to "ASC")
-            )
-        )
+        return GlobalContext.get().get<NetworkRepository>()
+    }
+
+    @Test
+    fun answersDecodedFromTheServerThenFromTheCache() = runBlocking {
+        val repository = repositoryWithTokenExpiringAt(System.currentTimeMillis() / 1000 + 3600)
         val fromServer = (repository.fetchDeviceDiscoverData(request).toList().single() as Response.Success).data.single()
         assertEquals("networking & connectivity" to 61L, fromServer.entries.first().let { it.deviceType to it.count })
 
@@ -52,16 +57,7 @@ class NetworkRepositoryCacheTest {
     @Test
     fun anAnswerThatIsNotTheWidgetListIsAnErrorAndIsNotCached() = runBlocking {
         // The server refuses an expired token with a 401 and "{}".
-        val exp = System.currentTimeMillis() / 1000 - 60
-        TestDataLayer.start("access_token" to server.token("ceo@acme.example", "10001", exp), "org_id" to "10001")
-        AppCacheDataBase.clearCache()
-        val repository = GlobalContext.get().get<NetworkRepository>()
-        val request = listOf(
-            RequestObjectProvider.createRequestObject(
-                PageIds.NETWORKING, ViewIds.DEVICE_AGG, WidgetIds.NETWORKING_DEVICES_DISCOVERED,
-                listOf(Fields.DEVICE_COUNT, Fields.DEVICE_TYPE_ID), filter = Filter(duration = "LAST_7_DAYS")
-            )
-        )
+        val repository = repositoryWithTokenExpiringAt(System.currentTimeMillis() / 1000 - 60)
         assertEquals(listOf(Response.Error(DataError.Network.SERIALIZATION_ERROR)), repository.fetchDeviceDiscoverData(request).toList())
         assertEquals(listOf(Response.Error(DataError.Network.SERIALIZATION_ERROR)), repository.fetchDeviceDiscoverData(request).toList())
     }
